@@ -1,0 +1,24 @@
+package com.landania.sta.fragments.root;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ViewModelFactorySupplier extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public ViewModelFactorySupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Uses the activity's default factory, matching the activity-level store rather than one
+        // of the fragment.
+        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        return factory;
+    }
+}

@@ -1,0 +1,188 @@
+package com.landania.sta.tariff_manager;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.o_2;
+import androidx.appcompat.app.e_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import clicks.ActionClickListener;
+
+import com.bumptech.glide.manager.g_2;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.landania.andromeda.AndromedaManager;
+import com.landania.sta.MainActivity;
+
+import compat.ResourceCompat;
+
+import databinding.TariffManBinding;
+
+import dialogs.DialogBuilder;
+
+import functions.Factory;
+
+import globals.AppGlobals;
+
+import internal.LambdaBase;
+
+import java.util.ArrayList;
+
+import lazy.Lazy;
+import lazy.LazyValue;
+
+import menus.MenuItemClickListener;
+
+import playservices.PlayServicesAvailability;
+
+import tariffs.TariffFeature;
+import tariffs.TariffFragment;
+
+/**
+ * Shows two tariff pages, basic and premium, in a ViewPager2, and lists each tariff's features.
+ */
+public final class TariffManagerActivity extends e_2 {
+  public final LazyValue bindingLazy;
+  public final Lazy<AndromedaManager> andromedaLazy;
+  public final AppGlobals windowHelper;
+
+  public static final int initialTab = 0;
+  public final ArrayList<TariffFeature> purchaseItems;
+  public final ArrayList<TariffFeature> premiumItems;
+
+  public TariffManagerActivity() {
+    // The binding is inflated on the first getValue, which happens in onCreate.
+    bindingLazy = g_2.m(3, new ViewBindingFactory());
+    andromedaLazy = new Lazy<>(AndromedaFactory.INSTANCE);
+    windowHelper = AppGlobals.Companion.getInstance();
+    purchaseItems = new ArrayList();
+    premiumItems = new ArrayList();
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    // Kept ahead of super.onCreate and setContentView, so any theme or window setting it applies
+    // affects the inflated views.
+    windowHelper.apply(this);
+    super.onCreate(savedInstanceState);
+    TariffManBinding binding = (TariffManBinding) bindingLazy.getValue();
+    setContentView(binding.root);
+    MaterialToolbar tbToolbar = binding.toolbar;
+    tbToolbar.setTitle(com.pridalio.sta.R.string.tariffMan_title);
+    tbToolbar.setNavigationIcon(
+            ResourceCompat.DrawableLoader.getDrawable(
+                    tbToolbar.getResources(), windowHelper.navigationIconRes,
+                    getTheme()
+            )
+    );
+    tbToolbar.setNavigationOnClickListener(new ActionClickListener(3, this));
+    tbToolbar.l(com.pridalio.sta.R.menu.tariff_manager);
+    // Donate is shown only when isPro is set; consumePro is always hidden.
+    tbToolbar.getMenu().findItem(com.pridalio.sta.R.id.donate).setVisible(MainActivity.isPro);
+    tbToolbar.getMenu().findItem(com.pridalio.sta.R.id.consumePro).setVisible(false);
+    tbToolbar.setOnMenuItemClickListener(new MenuItemClickListener(2, this));
+    // Each title yields one basic entry, with available left at its default, and one premium entry
+    // with available set. Both lists therefore hold 10 items in the same order.
+    for (int resId: new int[]{com.pridalio.sta.R.string.LRA_prize1, com.pridalio.sta.R.string.RM_BPEA_FLA, com.pridalio.sta.R.string.applyAtBoot, com.pridalio.sta.R.string.tariffMan_funct_4, com.pridalio.sta.R.string.tariffMan_funct_5, com.pridalio.sta.R.string.tariffMan_funct_6, com.pridalio.sta.R.string.tariffMan_funct_7, com.pridalio.sta.R.string.tariffMan_funct_8, com.pridalio.sta.R.string.tariffMan_funct_9, com.pridalio.sta.R.string.LRA_prize3}) {
+      TariffFeature basicFeature = new TariffFeature();
+      basicFeature.titleRes = resId;
+      purchaseItems.add(basicFeature);
+      TariffFeature premiumFeature = new TariffFeature();
+      premiumFeature.titleRes = resId;
+      premiumFeature.available = true;
+      premiumItems.add(premiumFeature);
+    }
+    ViewPager2 vpPager = binding.viewPager;
+    View view = vpPager.getChildAt(0);
+    // Only acts if child 0 is a RecyclerView; mode 2 is View.OVER_SCROLL_NEVER.
+    if (view instanceof RecyclerView)
+      view.setOverScrollMode(2);
+    ViewPager2 pager = vpPager;
+    // With only two pages, a limit of 2 keeps both pages alive.
+    pager.setOffscreenPageLimit(2);
+    pager.setPageTransformer(new androidx.viewpager2.widget.b_2());
+    // Adds the same top and bottom padding to every page.
+    PaddingDecoration decoration = new PaddingDecoration(vpPager);
+    vpPager.t.g(decoration);
+    vpPager.setAdapter(
+            new FragmentStateAdapter(this) {
+              @Override
+              public final int c() {
+                // Exactly two pages: position 0 is basic, position 1 is premium.
+                return 2;
+              }
+
+              @Override
+              public final androidx.fragment.app.o_2 s(int position) {
+                androidx.fragment.app.o_2 fragment = new TariffFragment();
+                Bundle args = new Bundle();
+                args.putInt("pos", position);
+                boolean isPremiumTariff = position == 1;
+                // Basic always reports purchased. Premium reports purchased only if isPro is set
+                // or the manager reports a purchase.
+                boolean isPremiumTariffPurchased = true;
+                if (isPremiumTariff) {
+                  args.putInt("bg", com.pridalio.sta.R.drawable.tariff_premium);
+                  args.putInt("name", com.pridalio.sta.R.string.tariffMan_tariff_premium);
+                  args.putString("purch_id", "get_the_pro_version");
+                  if (!MainActivity.isPro && !MainActivity.ServiceLocator.getManager().isPurchased())
+                    isPremiumTariffPurchased = false;
+                } else {
+                  args.putInt("bg", com.pridalio.sta.R.drawable.tariff_basic);
+                  args.putInt("name", com.pridalio.sta.R.string.tariffMan_tariff_basic);
+                  // The basic tariff carries no purchase id.
+                  args.putString("purch_id", null);
+                }
+                args.putBoolean("purch_state", isPremiumTariffPurchased);
+                fragment.W(args);
+                return fragment;
+              }
+            }
+    );
+    // warn that in-app billing is not supported on this device
+    int versionCode = PlayServicesAvailability.VERSION_CODE;
+    // Only a result of 0 counts as available. The dialog appears if this check fails or validGP
+    // returns false.
+    boolean IsGooglePlayServicesInstalled = PlayServicesAvailability.checkAvailability(this, versionCode) == 0;
+    if (!IsGooglePlayServicesInstalled ||
+            !((AndromedaManager) andromedaLazy.getValue()).validGP(this)
+    ) {
+      DialogBuilder builder = new DialogBuilder(this);
+      builder.title(com.pridalio.sta.R.string.ad_t_IABnotSupported);
+      builder.message(com.pridalio.sta.R.string.ad_msg_IABnotSupported);
+      builder.positiveButton(android.R.string.ok, null);
+      builder.show();
+    }
+  }
+
+  /**
+   * Inflates tariff_man without a parent. It checks toolbar before viewPager and throws
+   * NullPointerException naming the first missing view.
+   */
+  private final class ViewBindingFactory extends LambdaBase implements Factory {
+    ViewBindingFactory() {
+      super(0);
+    }
+
+    @Override
+    public final Object create() {
+      View view = TariffManagerActivity.this.getLayoutInflater()
+              .inflate(com.pridalio.sta.R.layout.tariff_man, null, false);
+      // Holds the id currently being checked, so the message names the first view not found.
+      int missingId = com.pridalio.sta.R.id.toolbar;
+      MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, com.pridalio.sta.R.id.toolbar);
+      if (toolbar != null) {
+        missingId = com.pridalio.sta.R.id.viewPager;
+        ViewPager2 pager = (ViewPager2) o_2.q(view, com.pridalio.sta.R.id.viewPager);
+        if (pager != null) {
+          return new TariffManBinding((CoordinatorLayout) view, toolbar, pager);
+        }
+      }
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package com.pridalio.sta;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import b0.f_2;
+
+import ba.h_2;
+
+import billing.BillingManager;
+
+import clicks.BackClickListener;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import common.AppGlobals;
+
+import databinding.DonateBinding;
+
+import purchase.PurchaseUpdateListener;
+
+/**
+ * Hosts the donation screen and makes sure the shared billing client exists before connecting.
+ */
+public final class DonateActivity extends AppCompatActivity {
+    public static final int defaultIndex = 0;
+    public final r9.e_2 binding$delegate;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // The theme is applied before super.onCreate so views inflated afterwards pick it up.
+        AppGlobals.Companion.getInstance().applyTheme(this);
+        super.onCreate(bundle);
+        r9.e_2 binding = binding$delegate;
+        setContentView(((DonateBinding) binding.getValue()).rootView);
+        MaterialToolbar toolbar = ((DonateBinding) binding.getValue()).toolbar;
+        toolbar.setTitle(R.string.donate);
+        Resources resources = toolbar.getResources();
+        int iconRes = AppGlobals.Companion.getInstance().navigationIconRes;
+        Resources.Theme theme = getTheme();
+        toolbar.setNavigationIcon(f_2.a_2.a(resources, iconRes, theme));
+        toolbar.setNavigationOnClickListener(new BackClickListener(3, this));
+        // The billing client is held statically and reused by later instances. It is created only
+        // when absent.
+        if (BillingManager.billingClient == null) {
+            PurchaseUpdateListener listener = new PurchaseUpdateListener();
+            BillingManager.billingClient = new w1.a_2(true, this, listener);
+        }
+        // A connection is started on every onCreate, whether or not the client was just created.
+        BillingManager.startConnection(ResultHandler.INSTANCE);
+    }
+
+    public DonateActivity() {
+        // Inflates the layout and binds its views on first access
+        final class BindingFactory extends h_2 implements aa.a_2 {
+            @Override
+            public final Object c() {
+                View view = DonateActivity.this.getLayoutInflater()
+                        .inflate(R.layout.donate, null, false);
+                int id = R.id.fragment2;
+                // Required views are checked in order. id always holds the one being checked, so
+                // the exception names the first one missing.
+                if ((FragmentContainerView) o_2.q(view, R.id.fragment2) != null) {
+                    id = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, R.id.toolbar);
+                    if (toolbar != null) {
+                        return new DonateBinding((CoordinatorLayout) view, toolbar);
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+
+            public BindingFactory() {
+                super(0);
+            }
+        }
+        binding$delegate = a3.e_2.p(new BindingFactory());
+    }
+}

@@ -1,0 +1,34 @@
+package com.pridalio.sta;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+
+class EraseDalvikClickListener implements View.OnClickListener {
+
+    final OptionsAdapter fragment;
+
+    EraseDalvikClickListener(OptionsAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View buttonView) {
+        // programmatically adds check box to dialog
+        CheckBox keepCache = new CheckBox(fragment.outer.getActivity());
+        keepCache.setText(R.string.RM_ch_rae);
+        // Checked by default, so confirming without touching it also wipes app caches.
+        keepCache.setChecked(true);
+        // style checkboxes
+        fragment.outer.theme.styleCheckBoxes(new CheckBox[]{keepCache});
+        // builds dialog
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.outer.getActivity());
+        builder.setView(keepCache);
+        builder.setTitle(R.string.ad_t_attention);
+        builder.setMessage(R.string.ad_msg_erase_dalvik);
+        builder.setNegativeButton(R.string.no, null);
+        builder.setPositiveButton(R.string.yes, new EraseDalvikConfirmListener(this, keepCache));
+        builder.show();
+    }
+}

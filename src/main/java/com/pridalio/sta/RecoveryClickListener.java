@@ -1,0 +1,37 @@
+package com.pridalio.sta;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Recovery reboot button. skipConfirm decides whether a yes/no prompt comes first.
+ */
+class RecoveryClickListener implements View.OnClickListener {
+
+    final PowerMenuClickListener panel;
+
+    final boolean skipConfirm;
+
+    RecoveryClickListener(PowerMenuClickListener powerMenuClickListener, boolean skipConfirm) {
+        this.panel = powerMenuClickListener;
+        this.skipConfirm = skipConfirm;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a prompt, the device restarts into recovery as soon as the button is tapped.
+        if (this.skipConfirm) {
+            this.panel.runPowerCommand("#00796B", R.string.RM_powerManager_rebootingInRecavery, "reboot recovery");
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.adapter.fragment.getActivity());
+        builder.setTitle(R.string.ad_t_attention);
+        builder.setMessage(R.string.ad_msg_rir);
+        builder.setNegativeButton(R.string.no, null);
+        // The command runs only from "yes". "No" just closes the dialog.
+        builder.setPositiveButton(R.string.yes, new RecoveryConfirmListener(this));
+        builder.show();
+
+    }
+}

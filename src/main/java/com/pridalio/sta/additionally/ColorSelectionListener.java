@@ -1,0 +1,32 @@
+package com.pridalio.sta.additionally;
+
+import android.graphics.Color;
+
+import colorpicker.ColorPicker;
+
+import com.google.android.material.card.MaterialCardView;
+
+import ia.h_2;
+
+public final class ColorSelectionListener implements ColorPicker.OnColorSelectedListener {
+    public final NotesUniversalActivity activity;
+
+    /**
+     * A null selection is ignored and the previous accent is kept.
+     */
+    @Override
+    public final void onColorSelected(String color) {
+        if (color != null) {
+            // Stored on the activity first, because the repaint below reads it back from there.
+            this.activity.accentColor = color;
+            ((MaterialCardView)this.activity.getBinding().testNoteItem.root)
+                    .setCardBackgroundColor(Color.parseColor
+                    (h_2.c0(this.activity.accentColor, "#FF", "#50")));
+        }
+
+    }
+
+    public ColorSelectionListener(NotesUniversalActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,30 @@
+package com.pridalio.sta.root;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+class BootAnimationToggleListener implements View.OnClickListener
+	{
+		final BootAnimationsManagerPlayActivity activity;
+		final ImageButton button;
+
+		BootAnimationToggleListener(BootAnimationsManagerPlayActivity activity, ImageButton button)
+		{
+			this.activity = activity;
+			this.button = button;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			// The first click disables the button, collects frames and schedules its return. A
+			// click while already restarting only clears the flag.
+			if (!activity.restarting)
+			{
+				button.setEnabled(false);
+				activity.restarting = true;
+				activity.collectFrameFiles();
+				activity.showButtonLater(button, true);
+			} else activity.restarting = false;
+		}
+	}

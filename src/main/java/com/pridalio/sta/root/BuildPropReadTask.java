@@ -1,0 +1,23 @@
+package com.pridalio.sta.root;
+
+import com.pridalio.sta.MainActivity;
+
+/**
+ * The working dialog is closed only after readBuildProp() returns.
+ */
+class BuildPropReadTask implements Runnable
+	{
+		final PreservationDialogListener owner;
+
+		BuildPropReadTask(PreservationDialogListener listener)
+		{
+			owner = listener;
+		}
+
+		@Override
+		public void run()
+		{
+			MainActivity.worker.readBuildProp();
+			owner.activity.dialogs.workingDialog.dismiss();
+		}
+	}

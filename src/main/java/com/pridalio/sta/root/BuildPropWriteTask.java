@@ -1,0 +1,23 @@
+package com.pridalio.sta.root;
+
+import com.pridalio.sta.MainActivity;
+
+	/**
+	 * The working dialog is closed only after writeBuildProp() returns.
+	 */
+	class BuildPropWriteTask implements Runnable
+	{
+		final BuildPropSaveListener owner;
+
+		BuildPropWriteTask(BuildPropSaveListener listener)
+		{
+			owner = listener;
+		}
+
+		@Override
+		public void run()
+		{
+			MainActivity.worker.writeBuildProp();
+			owner.activity.dialogs.workingDialog.dismiss();
+		}
+	}

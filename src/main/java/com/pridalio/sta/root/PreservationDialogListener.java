@@ -1,0 +1,27 @@
+package com.pridalio.sta.root;
+
+import android.content.DialogInterface;
+
+import com.pridalio.sta.R;
+
+class PreservationDialogListener implements DialogInterface.OnClickListener
+{
+
+	final BuildPropEditorActivity activity;
+	
+	PreservationDialogListener(BuildPropEditorActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * The button index is not checked, so any button this is attached to starts BuildPropReadTask
+	 * under a working dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface p1, int p2)
+	{
+		activity.dialogs.showWorkingDialog(activity, activity.getString(R.string.preservation), new BuildPropReadTask(this));
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.pridalio.sta.root;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridalio.sta.MainActivity;
+
+/**
+ * Both fields are saved as typed, empty text included.
+ */
+class PropertySaveListener implements DialogInterface.OnClickListener
+{
+
+	final AddPropertyClickListener parent;
+	final EditText nameField;
+	final EditText valueField;
+	
+	PropertySaveListener(final AddPropertyClickListener parent, final EditText field1, final EditText field2)
+	{
+		this.parent = parent;
+		this.nameField = field1;
+		this.valueField = field2;
+	}
+
+	@Override
+	public void onClick(DialogInterface p1, int p2)
+	{
+		// The property is stored first, so the count read below includes it.
+		MainActivity.worker.setProperty(this.nameField.getText().toString(), this.valueField.getText().toString());
+		RecyclerView.Adapter adapter = this.parent.activity.propList.getAdapter();
+		// Receives the property count read after setProperty.
+		adapter
+			.Ỉ5џ0ỗỪ2ƔṠƔ((MainActivity.worker.getProperties().size()));
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.pridalio.sta.root;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.pridalio.sta.MainActivity;
+
+class SetPropertyClickListener implements DialogInterface.OnClickListener {
+    final PropEditClickListener _this;
+    final EditText valueEdit;
+    final EditText keyEdit;
+    final AppCompatTextView keyTextView;                 // View, на которой отображается название свойства
+    final AppCompatTextView valueTextView;               // View, на которой отображается значение свойства
+
+    SetPropertyClickListener(PropEditClickListener pl, AppCompatTextView k, EditText ke, AppCompatTextView v, EditText ve) {
+        _this = pl;
+        keyTextView = k;
+        keyEdit = ke;
+        valueTextView = v;
+        valueEdit = ve;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        keyTextView.setText(keyEdit.getText());
+        valueTextView.setText(valueEdit.getText());
+        MainActivity.worker.setProperty(keyEdit.getText().toString(), valueEdit.getText().toString());
+    }
+}

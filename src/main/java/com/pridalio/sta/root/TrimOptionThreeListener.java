@@ -1,0 +1,16 @@
+package com.pridalio.sta.root;
+
+import android.widget.CompoundButton;
+
+class TrimOptionThreeListener implements CompoundButton.OnCheckedChangeListener {
+
+    final StartFSTrimActivity activity;
+
+    TrimOptionThreeListener(StartFSTrimActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        activity.trimSdext2 = arg1;
+    }
+}

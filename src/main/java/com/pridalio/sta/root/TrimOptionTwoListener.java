@@ -1,0 +1,19 @@
+package com.pridalio.sta.root;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps activity.trimCache equal to the checkbox's checked state.
+ */
+class TrimOptionTwoListener implements CompoundButton.OnCheckedChangeListener {
+
+    final StartFSTrimActivity activity;
+
+    TrimOptionTwoListener(StartFSTrimActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        activity.trimCache = arg1;
+    }
+}

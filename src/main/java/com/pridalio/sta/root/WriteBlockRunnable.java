@@ -1,0 +1,19 @@
+package com.pridalio.sta.root;
+
+/**
+ * Copies the file at the typed path onto the named block device under
+ * /dev/block/platform/sdio_emmc, off the UI thread, then closes the working dialog.
+ */
+class WriteBlockRunnable implements Runnable {
+    final PathConfirmListener parent;
+
+    WriteBlockRunnable(PathConfirmListener pathConfirmListener) {
+        this.parent = pathConfirmListener;
+    }
+
+    @Override
+    public void run() {
+        this.parent.owner.this$0.shell.copyFile(this.parent.input.getText().toString(), new StringBuilder("/dev/block/platform/sdio_emmc/").append(this.parent.owner.this$0.blockName).toString());
+        this.parent.owner.this$0.progressRunner.workingDialog.dismiss();
+    }
+}

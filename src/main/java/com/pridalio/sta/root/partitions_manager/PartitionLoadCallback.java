@@ -1,0 +1,58 @@
+package com.pridalio.sta.root.partitions_manager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pridalio.sta.R;
+
+import lang.Checks;
+
+import ui.CopyDialog;
+
+/**
+ * Loads the device at index into activity.devices once the dialog finishes, or interrupts the
+ * worker on cancel.
+ */
+public final class PartitionLoadCallback implements CopyDialog.CopyDialogCallback {
+    public final PartedActivity activity;
+    public final int index;
+    public final boolean finishOnCancel;
+    public final CopyDialog dialog;
+
+    public PartitionLoadCallback(PartedActivity partedActivity, int i, boolean z, CopyDialog copyDialog) {
+        this.activity = partedActivity;
+        this.index = i;
+        this.finishOnCancel = z;
+        this.dialog = copyDialog;
+    }
+
+    @Override
+    public void onShow(AppCompatActivity hostActivity) {
+        dialog.setMessage(R.string.RM_PA_buildingPartitions);
+    }
+
+    @Override
+    public void onCancel(Thread thread) {
+        Checks.checkNotNullParameter(thread, "thread");
+        thread.interrupt();
+        // A false flag finishes the activity, so cancelling the first pick leaves the screen.
+        if (!finishOnCancel) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onSuccess(Thread thread) {
+        Checks.checkNotNullParameter(thread, "thread");
+        // Must be set before loadPartitions, which builds the parted command from devicePath.
+        // index must lie within devices.
+        activity.devicePath = activity.devices[index];
+        activity.loadPartitions();
+        // An exception from this dialog call is ignored, so it cannot undo a completed load.
+        try {
+            dialog.Z();
+            return;
+        } catch (Exception ignored) {
+            return;
+        }
+    }
+}

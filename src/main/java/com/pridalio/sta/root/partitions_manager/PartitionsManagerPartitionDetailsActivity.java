@@ -1,0 +1,342 @@
+package com.pridalio.sta.root.partitions_manager;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.pridalio.sta.R;
+
+import aa.Factory;
+
+import b0.ResourceCompat;
+
+import e9.ClickListener;
+
+import ia.StringExtensions;
+import ia.StringQueries;
+import ia.StringTrims;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.StringReader;
+
+import l9.AppGlobals;
+import l9.SizeFormatter;
+
+import m9.ErrorFallbackView;
+
+import r9.LazyValue;
+
+import s8.ShellUtils;
+
+import x8.ActivityBinding;
+
+import z5.SearchClickListener;
+import z8.DialogClickListener;
+
+/**
+ * Shows the attributes of one block partition by reading the files under the directory passed as
+ * "pathToCurrentPartDir", and wires the flash and backup buttons to the partition named by
+ * "currentPartName".
+ */
+public final class PartitionsManagerPartitionDetailsActivity extends AppCompatActivity {
+    public static final int STABLE = 0;
+    /**
+     * Byte size from the "size" file, read as 512-byte sectors, so 2048 gives (2048 / 2) * 1024 =
+     * 1048576. An odd count drops half a KiB: 2049 gives the same value.
+     */
+    public int partSizeBytes;
+    public String devBlocksDir;
+    /**
+     * Inflated on first getBinding() call. Every listed view is required and the first one absent
+     * aborts creation.
+     */
+    public final LazyValue bindingLazy = new LazyValue(new Factory() {
+        @Override
+        public final Object create() {
+            View view = PartitionsManagerPartitionDetailsActivity.this.getLayoutInflater()
+                    .inflate(R.layout.partitions_manager_partdetails, null, false);
+            int id;
+            // Each failed lookup breaks out with id still set to that view, so the exception below
+            // names exactly the missing one.
+            missingId: {
+                id = R.id.createBackupButton;
+                MaterialButton createBackupButton = (MaterialButton) o_2.q(view, id);
+                if (createBackupButton == null) {
+                    break missingId;
+                }
+                id = R.id.devName;
+                TextView devName = (TextView) o_2.q(view, id);
+                if (devName == null) {
+                    break missingId;
+                }
+                id = R.id.devType;
+                TextView devType = (TextView) o_2.q(view, id);
+                if (devType == null) {
+                    break missingId;
+                }
+                id = R.id.flashButton;
+                MaterialButton flashButton = (MaterialButton) o_2.q(view, id);
+                if (flashButton == null) {
+                    break missingId;
+                }
+                id = R.id.forceReadOnly;
+                TextView forceReadOnly = (TextView) o_2.q(view, id);
+                if (forceReadOnly == null) {
+                    break missingId;
+                }
+                id = R.id.major;
+                TextView major = (TextView) o_2.q(view, id);
+                if (major == null) {
+                    break missingId;
+                }
+                id = R.id.minor;
+                TextView minor = (TextView) o_2.q(view, id);
+                if (minor == null) {
+                    break missingId;
+                }
+                id = R.id.numOfParts;
+                TextView numOfParts = (TextView) o_2.q(view, id);
+                if (numOfParts == null) {
+                    break missingId;
+                }
+                id = R.id.partName;
+                TextView partName = (TextView) o_2.q(view, id);
+                if (partName == null) {
+                    break missingId;
+                }
+                id = R.id.partNum;
+                TextView partNum = (TextView) o_2.q(view, id);
+                if (partNum == null) {
+                    break missingId;
+                }
+                id = R.id.readOnly;
+                TextView readOnly = (TextView) o_2.q(view, id);
+                if (readOnly == null) {
+                    break missingId;
+                }
+                id = R.id.readOnlyUntilNextPowerOn;
+                TextView readOnlyUntilNextPowerOn = (TextView) o_2.q(view, id);
+                if (readOnlyUntilNextPowerOn == null) {
+                    break missingId;
+                }
+                id = R.id.removable;
+                TextView removable = (TextView) o_2.q(view, id);
+                if (removable == null) {
+                    break missingId;
+                }
+                id = R.id.size;
+                TextView size = (TextView) o_2.q(view, id);
+                if (size == null) {
+                    break missingId;
+                }
+                id = R.id.toolbar;
+                MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, id);
+                if (toolbar == null) {
+                    break missingId;
+                }
+                // The layout root must be a CoordinatorLayout or this cast throws.
+                return new ActivityBinding((CoordinatorLayout) view, createBackupButton, devName, devType, flashButton,
+                        forceReadOnly, major, minor, numOfParts, partName, partNum, readOnly,
+                        readOnlyUntilNextPowerOn, removable, size, toolbar);
+            }
+            // A view required by the binding is absent from the layout
+            String resourceName = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    });
+    public final ErrorFallbackView sharedHelper = new ErrorFallbackView();
+    public final SizeFormatter sizeFormatter = new SizeFormatter();
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public final void onCreate(Bundle savedInstanceState) {
+        LazyValue appGlobalsLazy = AppGlobals.instanceLazy;
+        // Runs before super.onCreate so whatever it applies is in place before the activity is set
+        // up.
+        AppGlobals.Companion.getInstance().applyTo(this);
+        super.onCreate(savedInstanceState);
+        String pathToCurrentPartDir = getIntent().getStringExtra("pathToCurrentPartDir");
+        this.devBlocksDir = getIntent().getStringExtra("pathToDevBlocksDirectory");
+        // First getBinding() call, which inflates the layout.
+        setContentView(getBinding().root);
+        final String currentPartName = getIntent().getStringExtra("currentPartName");
+        MaterialToolbar materialToolbar = getBinding().toolbar;
+        materialToolbar.setTitle(getIntent().getStringExtra("currentPartName"));
+        Resources resources = materialToolbar.getResources();
+        int i = AppGlobals.Companion.getInstance().navigationIconRes;
+        Resources.Theme theme = getTheme();
+        ThreadLocal<TypedValue> threadLocal = ResourceCompat.typedValueCache;
+        materialToolbar.setNavigationIcon(ResourceCompat.DrawableLoader.getDrawable(resources, i, theme));
+        materialToolbar.setNavigationOnClickListener(new SearchClickListener(7, this));
+        LazyValue lazy = ShellUtils.shellLazy;
+        String sizeValue = ShellUtils.readFile(pathToCurrentPartDir + "/size");
+        if (sizeValue != null) {
+            // The same sector count shown in whole MB in the next statement: 2048 sectors shows
+            // "1Mb (2048)".
+            partSizeBytes = (Integer.parseInt(sizeValue) / 2) * 1024;
+            TextView textView = getBinding().size;
+            textView.append(this.sizeFormatter.prefix + (Integer.parseInt(sizeValue) / 1024 / 2) + "Mb (" + sizeValue + ")");
+        }
+        String str = ShellUtils.readFile(pathToCurrentPartDir + "/removable");
+        // An empty read is replaced by the "unknown" string. formatYesNo then shows it as "no",
+        // because only "1" counts as yes.
+        if (str.length() == 0) {
+            String string = getString(R.string.unknown);
+            str = string;
+        }
+        String removable = formatYesNo(str);
+        TextView textView2 = getBinding().removable;
+        TextView textView3 = getBinding().removable;
+        CharSequence text = textView3.getText();
+        // Each label is built from the view's current text plus ": value", so every field must be
+        // set only once per onCreate or the value repeats.
+        textView2.setText(((Object) text) + ": " + removable);
+        String str2 = ShellUtils.readFile(pathToCurrentPartDir + "/ro");
+        if (str2.length() == 0) {
+            String string2 = getString(R.string.unknown);
+            str2 = string2;
+        }
+        String readOnly = formatYesNo(str2);
+        TextView textView4 = getBinding().readOnly;
+        TextView textView5 = getBinding().readOnly;
+        textView4.setText(((Object) textView5.getText()) + ": " + readOnly);
+        String str3 = ShellUtils.readFile(pathToCurrentPartDir + "/force_ro");
+        if (str3.length() == 0) {
+            String string3 = getString(R.string.unknown);
+            str3 = string3;
+        }
+        String forceReadOnly = formatYesNo(str3);
+        TextView textView6 = getBinding().forceReadOnly;
+        TextView textView7 = getBinding().forceReadOnly;
+        textView6.setText(((Object) textView7.getText()) + ": " + forceReadOnly);
+        // Read through the shell with the path quoted. Output that is empty or contains the
+        // missing-file message is shown as unknown.
+        String roLock = ShellUtils.exec("cat " + quoteForShell(pathToCurrentPartDir + "/ro_lock_until_next_power_on"), null);
+        if (roLock.length() == 0 || StringQueries.contains(roLock, "No such file or directory", false)) {
+            roLock = getString(R.string.unknown);
+        }
+        TextView textView8 = getBinding().readOnlyUntilNextPowerOn;
+        TextView textView9 = getBinding().readOnlyUntilNextPowerOn;
+        textView8.setText(((Object) textView9.getText()) + ": " + roLock);
+        String ueventRaw = ShellUtils.exec("cat " + quoteForShell(pathToCurrentPartDir + "/uevent"), null);
+        // Puts every key on its own line. "PARTN" also matches inside "PARTNAME", so that key gets
+        // two newlines and the last replace folds them back: "x PARTNAME=y" becomes "x
+        // \nPARTNAME=y". Any blank lines left over match no key and are skipped.
+        String uevent = StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(ueventRaw, "MINOR", "\nMINOR"), "DEVNAME", "\nDEVNAME"), "DEVTYPE", "\nDEVTYPE"), "PARTN", "\nPARTN"), "NPARTS", "\nNPARTS"), "PARTNAME", "\nPARTNAME"), "\n\n", "\n");
+        // Guarantees a PARTNAME line so the partName label always gets a value. trimIndent removes
+        // the padding added here.
+        boolean compermise = !StringQueries.contains(uevent, "PARTNAME", false);
+        if (compermise) {
+            String str4 = "\n                " + uevent.trim() + "\n                PARTNAME=" + getString(R.string.unknown) + "\n                ";
+            uevent = StringTrims.trimIndent(str4);
+        }
+        String source = uevent;
+        // Set when NPARTS and PARTN lines are seen. The matching labels get "unknown" after the
+        // loop. Major, minor, device name and type have no such fallback.
+        boolean pack = false;
+        boolean rainbow = false;
+        try {
+            BufferedReader reader = new BufferedReader(new StringReader(source));
+            String line = reader.readLine();
+            while (line != null) {
+                String sporadic = line;
+                // The "=" in every prefix keeps PARTNAME lines from matching the "PARTN=" check.
+                if (StringExtensions.startsWith(line, "MAJOR=")) {
+                    TextView textView10 = getBinding().major;
+                    TextView textView11 = getBinding().major;
+                    textView10.setText(((Object) textView11.getText()) + ": " + StringExtensions.replace(sporadic, "MAJOR=", ""));
+                } else if (StringExtensions.startsWith(line, "MINOR=")) {
+                    TextView textView12 = getBinding().minor;
+                    TextView textView13 = getBinding().minor;
+                    textView12.setText(((Object) textView13.getText()) + ": " + StringExtensions.replace(sporadic, "MINOR=", ""));
+                } else if (StringExtensions.startsWith(line, "DEVNAME=")) {
+                    TextView textView14 = getBinding().devName;
+                    TextView textView15 = getBinding().devName;
+                    textView14.setText(((Object) textView15.getText()) + ": " + StringExtensions.replace(sporadic, "DEVNAME=", ""));
+                } else {
+                    if (StringExtensions.startsWith(line, "PARTN=")) {
+                        TextView textView16 = getBinding().partNum;
+                        TextView textView17 = getBinding().partNum;
+                        textView16.setText(((Object) textView17.getText()) + ": " + StringExtensions.replace(sporadic, "PARTN=", ""));
+                        rainbow = true;
+                    } else if (StringExtensions.startsWith(line, "PARTNAME=")) {
+                        String partName = StringExtensions.replace(sporadic, "PARTNAME=", "");
+                        TextView textView18 = getBinding().partName;
+                        TextView textView19 = getBinding().partName;
+                        textView18.setText(((Object) textView19.getText()) + ": " + partName);
+                    } else if (StringExtensions.startsWith(line, "NPARTS=")) {
+                        TextView textView20 = getBinding().numOfParts;
+                        TextView textView21 = getBinding().numOfParts;
+                        textView20.setText(((Object) textView21.getText()) + ": " + StringExtensions.replace(sporadic, "NPARTS=", ""));
+                        pack = true;
+                    } else if (StringExtensions.startsWith(line, "DEVTYPE=")) {
+                        String devType = StringExtensions.replace(sporadic, "DEVTYPE=", "");
+                        // Only "partition" and "disk" are translated. Any other type is shown as
+                        // read.
+                        if ("partition".equals(devType)) {
+                            devType = getString(R.string.partition);
+                        } else if ("disk".equals(devType)) {
+                            devType = getString(R.string.disk);
+                        }
+                        TextView textView22 = getBinding().devType;
+                        TextView textView23 = getBinding().devType;
+                        textView22.setText(((Object) textView23.getText()) + ": " + devType);
+                    }
+                }
+                line = reader.readLine();
+            }
+            reader.close();
+        } catch (IOException e) {
+            // Fields that were not read fall back to "unknown" below
+        }
+        if (!rainbow) {
+            TextView textView24 = getBinding().partNum;
+            TextView textView25 = getBinding().partNum;
+            CharSequence text2 = textView25.getText();
+            String string4 = getString(R.string.unknown);
+            textView24.setText(((Object) text2) + ": " + string4);
+        }
+        if (!pack) {
+            TextView textView26 = getBinding().numOfParts;
+            TextView textView27 = getBinding().numOfParts;
+            CharSequence text3 = textView27.getText();
+            String string5 = getString(R.string.unknown);
+            textView26.setText(((Object) text3) + ": " + string5);
+        }
+        String partName2 = currentPartName;
+        // Both actions act on the partition named by the intent extra, not on the PARTNAME from
+        // uevent.
+        getBinding().flashButton.setOnClickListener(new ClickListener(this, 0, partName2));
+        getBinding().createBackupButton.setOnClickListener(new DialogClickListener(this, 1, partName2));
+    }
+
+    public final ActivityBinding getBinding() {
+        return (ActivityBinding) this.bindingLazy.getValue();
+    }
+
+    /**
+     * Only the exact string "1" is yes. Anything else, including empty text or text with
+     * surrounding whitespace, is no.
+     */
+    public final String formatYesNo(String raw) {
+        return "1".equals(raw) ? getString(R.string.yes) : getString(R.string.no);
+    }
+
+    /**
+     * Wraps the value in single quotes and turns each embedded quote into '\'' (close, escaped
+     * quote, reopen): a'b becomes 'a'\''b'.
+     */
+    private static String quoteForShell(String value) {
+        return "'" + value.replace("'", "'\\''") + "'";
+    }
+}

@@ -1,0 +1,48 @@
+package com.pridalio.sta.system;
+
+import android.view.View;
+
+/**
+ * Rebuilds the numeric mode text from the twelve permission boxes on each click.
+ */
+class ChmodCheckListener implements View.OnClickListener {
+
+    final PermissionsClickListener owner;
+
+    ChmodCheckListener(final PermissionsClickListener owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Each digit sums read 4, write 2 and execute 1, giving 0 to 7. For example, read and
+        // write give 6.
+        int user = 0;
+        user += this.owner.holder.tab.fragment.userRead.isChecked() ? 4 : 0;
+        user += this.owner.holder.tab.fragment.userWrite.isChecked() ? 2 : 0;
+        user += this.owner.holder.tab.fragment.userExecute.isChecked() ? 1 : 0;
+
+        int group = 0;
+        group += this.owner.holder.tab.fragment.groupRead.isChecked() ? 4 : 0;
+        group += this.owner.holder.tab.fragment.groupWrite.isChecked() ? 2 : 0;
+        group += this.owner.holder.tab.fragment.groupExecute.isChecked() ? 1 : 0;
+
+        int other = 0;
+        other += this.owner.holder.tab.fragment.otherRead.isChecked() ? 4 : 0;
+        other += this.owner.holder.tab.fragment.otherWrite.isChecked() ? 2 : 0;
+        other += this.owner.holder.tab.fragment.otherExecute.isChecked() ? 1 : 0;
+
+        // The special bits use the same weights: setuid 4, setgid 2, sticky 1.
+        int special = 0;
+        special += this.owner.holder.tab.fragment.setUid.isChecked() ? 4 : 0;
+        special += this.owner.holder.tab.fragment.setGid.isChecked() ? 2 : 0;
+        special += this.owner.holder.tab.fragment.stickyBit.isChecked() ? 1 : 0;
+
+        // Digits are joined as text so that leading zeros are kept
+        this.owner.holder.tab.fragment.modeInput.setText(String.valueOf(user)
+                .concat(String.valueOf(group))
+                .concat(String.valueOf(other))
+                .concat(String.valueOf(special)));
+    }
+}

@@ -1,0 +1,22 @@
+package com.pridalio.sta.system;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm answer: overwrite on, and choice 1 is recorded only while uiReady is set.
+ */
+class ConfirmChoiceListener implements DialogInterface.OnClickListener {
+    final CopyProgressDialog dialog;
+
+    ConfirmChoiceListener(CopyProgressDialog parent) {
+        this.dialog = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog2, int which) {
+        this.dialog.overwrite = true;
+        if (this.dialog.uiReady) {
+            this.dialog.choice = 1;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.pridalio.sta.system;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridalio.sta.R;
+
+/**
+ * Fixed-length list. Each row shows the text from DeviceInfoFragment2.getSystemFileDescription for
+ * its position.
+ */
+class DeviceInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  final DeviceInfoFragment2 fragment;
+
+  DeviceInfoAdapter2(DeviceInfoFragment2 fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public int getItemCount() {
+    // Rows cover positions 0 to 17. Cases 18 and 19 of getSystemFileDescription are reached only
+    // if this count grows.
+    return 18;
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View v =
+        LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.item_rv_default, parent, false);
+    return new StatsViewHolder(this, v);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    // The cast requires the root view of item_rv_default to be a TextView.
+    TextView holderTextView = (TextView) holder.itemView;
+
+    fragment.theme.applyTextViewColors(holderTextView);
+
+    String text = fragment.getSystemFileDescription(position);
+
+    holderTextView.setText(text);
+  }
+}

@@ -1,0 +1,42 @@
+package com.pridalio.sta.system;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Three pages: 0 is DeviceInfoFragment, 1 is DeviceInfoFragment2 and 2 is BatteryFragment.
+ */
+class DeviceInfoFragmentPagerAdapter extends androidx.fragment.app.D {
+
+    final DeviceInfoActivity activity;
+
+    DeviceInfoFragmentPagerAdapter(final DeviceInfoActivity activity, final FragmentManager fm, final int behavior) {
+        super(fm, behavior);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+
+        return 3;
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+
+        // A new fragment is created on each call. Any position other than 1 or 2 gets
+        // DeviceInfoFragment.
+        switch (position) {
+            case 1:
+                return new DeviceInfoFragment2();
+
+            case 2:
+                return new BatteryFragment();
+
+            default:
+                return new DeviceInfoFragment();
+        }
+
+    }
+}

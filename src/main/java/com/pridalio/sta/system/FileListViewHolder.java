@@ -1,0 +1,26 @@
+package com.pridalio.sta.system;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder for the device info list; keeps the adapter that created it.
+ */
+class FileListViewHolder
+  extends RecyclerView.ViewHolder
+{
+  final DeviceInfoAdapter adapter;
+
+  FileListViewHolder(DeviceInfoAdapter paramDeviceInfoAdapter, View paramView)
+  {
+    super(paramView);
+    adapter = paramDeviceInfoAdapter;
+  }
+  
+  @Override
+  public String toString()
+  {
+    return super.toString();
+  }
+}

@@ -1,0 +1,35 @@
+package com.pridalio.sta.system;
+
+import com.pridalio.sta.R;
+import com.pridalio.sta.tools.FileLister;
+
+/**
+ * Runs on the UI thread and writes the file statistics gathered by StatsTask.
+ */
+class FileStatsRunnable implements Runnable{
+
+    final StatsTask task;
+    final long size;
+    final FileLister fileStats;
+
+    FileStatsRunnable(StatsTask task, long size, FileLister fileStats){
+        this.task = task;
+        this.size = size;
+        this.fileStats = fileStats;
+    }
+
+    @Override
+    public void run() {
+        // Appends after the existing text rather than replacing it, so each run adds its values
+        // again.
+        task.sizeView.append(task.owner.owner.adapter.fragment.constants.space.
+                concat(task.owner.owner.adapter.fragment.fileUtil.formatSize(size)));
+        // Same layout as DirStatsRunnable, but the folder count comes from getDirectoryCount.
+        task.countView.append(task.owner.owner.adapter.fragment.constants.space
+                + task.owner.owner.adapter.fragment.getString(R.string.folders)
+                + task.owner.owner.adapter.fragment.constants.space + fileStats.getDirectoryCount()
+                + task.owner.owner.adapter.fragment.constants.comma + task.owner.owner.adapter.fragment.constants.space
+                + task.owner.owner.adapter.fragment.getString(R.string.files)
+                + task.owner.owner.adapter.fragment.constants.space + fileStats.getFileCount());
+    }
+}

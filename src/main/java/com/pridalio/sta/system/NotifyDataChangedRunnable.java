@@ -1,0 +1,20 @@
+package com.pridalio.sta.system;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class NotifyDataChangedRunnable implements Runnable {
+	final FileDeleteTask parent;
+	
+	NotifyDataChangedRunnable(final FileDeleteTask parent) {
+		this.parent = parent;
+	}
+	
+	/**
+	 * Refreshes the whole file list rather than single rows. As a Runnable, it can be posted to
+	 * the UI thread.
+	 */
+	@Override
+	public void run() {
+		((RecyclerView.Adapter) parent.parent.parent.outer.list.getAdapter()).notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,39 @@
+package com.pridalio.sta.tools;
+
+import android.widget.LinearLayout;
+
+/**
+ * Only a failed load is handled; the other callbacks are empty.
+ */
+class AdLoadListener extends com.google.android.gms.ads.AdListener {
+
+   final Security security;
+   final LinearLayout adContainer;
+
+   AdLoadListener(Security security, LinearLayout adContainer) {
+      this.security = security;
+      this.adContainer = adContainer;
+   }
+
+   @Override
+   public void ỻỪ7() {
+   }
+
+   @Override
+   public void Ƣ05Ȕẗẗ04() {
+   }
+
+   @Override
+   public void Ẕ() {
+   }
+
+   @Override
+   public void onAdFailedToLoad(int error) {
+      // 8 is View.GONE, so after a failed load the container takes no layout space.
+      this.adContainer.setVisibility(8);
+   }
+
+   @Override
+   public void ȔṠ0Ừẗ() {
+   }
+}

@@ -1,0 +1,26 @@
+package com.pridalio.sta.tools;
+
+import android.view.animation.Animation;
+
+class HideAnimationListener implements Animation.AnimationListener {
+
+   final CreateFileClickListener owner;
+
+   HideAnimationListener(CreateFileClickListener owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onAnimationEnd(Animation animation) {
+      // When the fade ends the card is set to View.GONE (8), so it stops taking space.
+      this.owner.card.setVisibility(8);
+   }
+
+   @Override
+   public void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+   public void onAnimationStart(Animation animation) {
+   }
+}

@@ -1,0 +1,57 @@
+package com.pridalio.sta.tools;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.StringReader;
+
+public class ScriptRunner {
+	private String script;
+	private CentralConsoleActivity console;
+	private Symbols delimiters=new Symbols();
+	public ScriptRunner(CentralConsoleActivity console,String script) {
+		this.console=console;
+		this.script=script;
+	}
+	public void runScript() {
+		try {
+			BufferedReader reader=new BufferedReader(new StringReader(script));
+			String line;
+			while((line=reader.readLine())!=null) {
+				int index = 0;
+				int lineLength = line.length();
+				boolean done = false;
+				StringBuilder stringBuilder = new StringBuilder();
+				// the command is everything before the first delimiter
+				while(index < lineLength & !done) {
+					String stringBuilder1 = line.substring(index, (index + 1));
+					if(stringBuilder1.equals(delimiters.space)) {
+						done = true;
+					}
+					else {
+						stringBuilder.append(stringBuilder1);
+					}
+					index++;
+				}
+				// A line with no delimiter is matched whole, so a bare "clear" works; unknown
+				// commands are ignored.
+				switch(stringBuilder.toString()) {
+					case "printText" : {
+						console.appendText(line.replaceFirst("printText ", ""));
+						break;
+					}
+					case "sleep" : {
+						// A non-numeric argument throws NumberFormatException, which is not caught
+						// and ends the script.
+						console.sleepMillis(Integer.valueOf(line.replaceFirst("sleep ", "")));
+						break;
+					}
+					case "clear" : {
+						console.clear();
+						break;
+					}
+				}
+			}
+			reader.close();
+		} catch (IOException e) {}
+	}
+}

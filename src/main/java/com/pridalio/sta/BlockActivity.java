@@ -38,6 +38,10 @@ public class BlockActivity extends AppCompatActivity {
      */
     private int attemptsLeft;
 
+    static {
+        System.loadLibrary("passcheck");
+    }
+
     public BlockActivity() {
         attemptsLeft = 3;
         theme = new ThemeHelper();

@@ -17,7 +17,7 @@ class BoostSdClickListener implements View.OnClickListener {
 	public void onClick(View buttonView) {
 		// Opens BoostSDActivity from the hosting fragment's activity; the intent carries no
 		// extras.
-		Intent intent = new Intent(fragment.outer.getActivity(), BoostSDActivity.class);
-		fragment.outer.startActivity(intent);
+		Intent intent = new Intent(fragment.fragment.getActivity(), BoostSDActivity.class);
+		fragment.fragment.startActivity(intent);
 	}
 }

@@ -3,7 +3,7 @@ package com.pridalio.sta;
 import android.content.Intent;
 import android.view.View;
 
-import com.pridalio.sta.root.BootAnimationsManagerActivity;
+import com.pridalio.sta.root.boot_animations_manager.BootAnimationsManagerActivity;
 
 /**
  * Opens BootAnimationsManagerActivity from the fragment's activity, passing no extras.

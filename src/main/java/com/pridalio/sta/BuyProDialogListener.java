@@ -21,7 +21,7 @@ class BuyProDialogListener implements View.OnClickListener {
             TextView description = (TextView) view.findViewById(R.id.AB_BP_tv_buyingPro);
             // The theme is applied to the description before the dialog is shown, so the text
             // never appears unthemed.
-            aboutActivity.theme.applyTheme(description);
+            aboutActivity.theme.applyTextViewColors(description);
             AlertDialog.Builder dialog = new AlertDialog.Builder(aboutActivity);
             dialog.setView(view);
             dialog.setPositiveButton(R.string.purchase, new PurchaseClickListener(this));

@@ -16,9 +16,9 @@ class CountdownTickRunnable implements Runnable {
         if (seconds != 0) {
             time = host.countdownButton.getText().toString();
             // Strip the previous counter (one or two digits) before appending the new one
-            if (time.contains(host.mainActivity.constants.counterStart) & time.contains(host.mainActivity.constants.counterEnd))
-                time = time.substring(0, time.contains(host.mainActivity.constants.longCounterStart + host.mainActivity.constants.longCounterDigit) ? time.length() - 4 : time.length() - 3);
-            time += host.mainActivity.constants.counterStart + seconds + host.mainActivity.constants.counterEnd;
+            if (time.contains(host.mainActivity.constants.openParen) & time.contains(host.mainActivity.constants.closeParen))
+                time = time.substring(0, time.contains(host.mainActivity.constants.openParen + host.mainActivity.constants.digitOne) ? time.length() - 4 : time.length() - 3);
+            time += host.mainActivity.constants.openParen + seconds + host.mainActivity.constants.closeParen;
             host.countdownButton.setText(time);
             host.countdownButton.setTag(seconds);
         } else {

@@ -4,24 +4,27 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
-
-import b0.f_2;
-
-import ba.h_2;
+import androidx.viewbinding.ViewBindings;
 
 import billing.BillingManager;
 
 import clicks.BackClickListener;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import common.AppGlobals;
 
-import databinding.DonateBinding;
+import com.pridalio.sta.databinding.DonateBinding;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import purchase.PurchaseUpdateListener;
 
@@ -30,27 +33,27 @@ import purchase.PurchaseUpdateListener;
  */
 public final class DonateActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
-    public final r9.e_2 binding$delegate;
+    public final Lazy binding$delegate;
 
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme is applied before super.onCreate so views inflated afterwards pick it up.
         AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(bundle);
-        r9.e_2 binding = binding$delegate;
-        setContentView(((DonateBinding) binding.getValue()).rootView);
+        Lazy binding = binding$delegate;
+        setContentView(((DonateBinding) binding.getValue()).getRoot());
         MaterialToolbar toolbar = ((DonateBinding) binding.getValue()).toolbar;
         toolbar.setTitle(R.string.donate);
         Resources resources = toolbar.getResources();
         int iconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        toolbar.setNavigationIcon(f_2.a_2.a(resources, iconRes, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, iconRes, theme));
         toolbar.setNavigationOnClickListener(new BackClickListener(3, this));
         // The billing client is held statically and reused by later instances. It is created only
         // when absent.
         if (BillingManager.billingClient == null) {
             PurchaseUpdateListener listener = new PurchaseUpdateListener();
-            BillingManager.billingClient = new w1.a_2(true, this, listener);
+            BillingManager.billingClient = BillingClient.newBuilder(this).setListener(listener).enablePendingPurchases().build();
         }
         // A connection is started on every onCreate, whether or not the client was just created.
         BillingManager.startConnection(ResultHandler.INSTANCE);
@@ -58,17 +61,17 @@ public final class DonateActivity extends AppCompatActivity {
 
     public DonateActivity() {
         // Inflates the layout and binds its views on first access
-        final class BindingFactory extends h_2 implements aa.a_2 {
+        final class BindingFactory extends Lambda implements Function0 {
             @Override
-            public final Object c() {
+            public final Object invoke() {
                 View view = DonateActivity.this.getLayoutInflater()
                         .inflate(R.layout.donate, null, false);
                 int id = R.id.fragment2;
                 // Required views are checked in order. id always holds the one being checked, so
                 // the exception names the first one missing.
-                if ((FragmentContainerView) o_2.q(view, R.id.fragment2) != null) {
+                if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment2) != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         return new DonateBinding((CoordinatorLayout) view, toolbar);
                     }
@@ -81,6 +84,6 @@ public final class DonateActivity extends AppCompatActivity {
                 super(0);
             }
         }
-        binding$delegate = a3.e_2.p(new BindingFactory());
+        binding$delegate = LazyKt.lazy(new BindingFactory());
     }
 }

@@ -3,6 +3,7 @@ package com.pridalio.sta;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -16,8 +17,8 @@ import common.AppGlobals;
 public final class DonatePreferenceFragmentCompat extends PreferenceFragmentCompat {
 
     @Override
-    public final void Z(String rootKey) {
-        this.b0(rootKey, R.xml.donate);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        this.setPreferencesFromResource(R.xml.donate, rootKey);
         PreferenceScreen screen = this.getPreferenceScreen();
         // Icons are tinted only after the whole screen has been loaded.
         this.tintPreferenceIcons((Preference)screen);

@@ -16,14 +16,14 @@ class EraseDalvikClickListener implements View.OnClickListener {
     @Override
     public void onClick(View buttonView) {
         // programmatically adds check box to dialog
-        CheckBox keepCache = new CheckBox(fragment.outer.getActivity());
+        CheckBox keepCache = new CheckBox(fragment.fragment.getActivity());
         keepCache.setText(R.string.RM_ch_rae);
         // Checked by default, so confirming without touching it also wipes app caches.
         keepCache.setChecked(true);
         // style checkboxes
-        fragment.outer.theme.styleCheckBoxes(new CheckBox[]{keepCache});
+        fragment.fragment.theme.styleCheckBoxes(new CheckBox[]{keepCache});
         // builds dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.outer.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.fragment.getActivity());
         builder.setView(keepCache);
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_erase_dalvik);

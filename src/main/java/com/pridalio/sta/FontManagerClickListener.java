@@ -17,7 +17,7 @@ class FontManagerClickListener implements View.OnClickListener {
     public void onClick(View buttonView) {
         // Opens FontManagerActivity from the hosting fragment's activity; nothing is passed with
         // the intent.
-        Intent intent = new Intent(fragment.outer.getActivity(), FontManagerActivity.class);
-        fragment.outer.startActivity(intent);
+        Intent intent = new Intent(fragment.fragment.getActivity(), FontManagerActivity.class);
+        fragment.fragment.startActivity(intent);
     }
 }

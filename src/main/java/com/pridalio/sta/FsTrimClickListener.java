@@ -17,7 +17,7 @@ class FsTrimClickListener implements View.OnClickListener {
     public void onClick(View buttonView) {
         // Opens StartFSTrimActivity from the hosting fragment's activity; the intent carries no
         // extras.
-        Intent intent = new Intent(fragment.outer.getActivity(), StartFSTrimActivity.class);
-        fragment.outer.startActivity(intent);
+        Intent intent = new Intent(fragment.fragment.getActivity(), StartFSTrimActivity.class);
+        fragment.fragment.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ class HostsEditorClickListener implements View.OnClickListener {
     public void onClick(View buttonView) {
         // Opens HostsEditorActivity from the hosting fragment's activity; nothing is passed with
         // the intent.
-        Intent intent = new Intent(fragment.outer.getActivity(), HostsEditorActivity.class);
-        fragment.outer.startActivity(intent);
+        Intent intent = new Intent(fragment.fragment.getActivity(), HostsEditorActivity.class);
+        fragment.fragment.startActivity(intent);
     }
 }

@@ -36,7 +36,7 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
         if (!mainActivity.initialized && AppStatusHelper.isValid(mainActivity)) {
             AppCompatTextView textView = (AppCompatTextView) mainActivity.findViewById(R.id.MA_nv_main_tv_appname);
             if (Security.isPro)
-                textView.append(" " + mainActivity.constants.proSuffix);
+                textView.append(" " + mainActivity.getString(R.string.pro));
             mainActivity.initialized = true;
         }
     }

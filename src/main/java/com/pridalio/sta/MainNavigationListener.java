@@ -20,7 +20,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity.pendingItemId = menuItem.getItemId();
         menuItem.setChecked(true);
-        mainActivity.drawerLayout.Ea();
+        mainActivity.drawerLayout.closeDrawers();
         mainActivity.selectNavItemDelayed(menuItem.getItemId());
         // Returning true tells NavigationView to show the tapped item as selected.
         return true;

@@ -42,7 +42,7 @@ class NavigationSelectRunnable implements Runnable {
                         FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.MA_fl_content, mainActivity.actions);
                         transaction.commit();
-                    } else mainActivity.actions.refresh();
+                    } else mainActivity.actions.refreshAdapter();
                     break;
                 case R.id.MA_nv_main_RM:
                     // The remount section needs both checks to have run (b11 root, c3 busybox) and
@@ -58,7 +58,7 @@ class NavigationSelectRunnable implements Runnable {
                                 FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.MA_fl_content, mainActivity.actions);
                                 transaction.commit();
-                            } else mainActivity.actions.refresh();
+                            } else mainActivity.actions.refreshAdapter();
                             mainActivity.toolbar.setTitle(R.string.MA_b_rm);
                             // The system is remounted read-write each time this section is opened
                             // successfully.
@@ -89,7 +89,7 @@ class NavigationSelectRunnable implements Runnable {
                         FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.MA_fl_content, mainActivity.actions);
                         transaction.commit();
-                    } else mainActivity.actions.refresh();
+                    } else mainActivity.actions.refreshAdapter();
                     break;
                 case R.id.MA_nv_main_Settings:
                     // pendingItemId is reset for items that leave the content unchanged. The

@@ -76,8 +76,7 @@ public class OptionsFragment extends Fragment {
      * Rewrites the WRITE_EXTERNAL_STORAGE block of platform.xml, then installs the result through
      * the root shell.
      */
-    private void applyPlatformPatch(String replace, boolean addMediaRw, boolean reboot) {
-        String str;
+    void applyPlatformPatch(String replace, boolean addMediaRw, boolean reboot) {
         // The block is first swapped for the token "0kpx" and then swapped back. With addMediaRw
         // the restored block gains a media_rw group line before its closing tag. Text without the
         // exact block passes through unchanged.
@@ -85,17 +84,11 @@ public class OptionsFragment extends Fragment {
         {
             FileUtils dh = this.xmlWriter;
             dh.writeFileContent(new File("1.xml"), platFormXmlEn, false, true);
-            if (reboot) {
-                str = "reboot";
-            } else {
-                str = "";
-            }
             // The staged copy must be fully written before it is copied over the system file.
             this.shell.copyFile(FileUtils.basePath + "1.xml", "/system/etc/permissions/platform.xml");
             // The mode is set to 0644 after the copy, so the installed file always ends up with
             // 0644 whatever mode the copy produced.
             this.shell.changePermissions("0644", "/system/etc/permissions/platform.xml");
-            this.shell.runRootCommands(str);
             if (reboot) {
                 this.shell.runRootCommands("reboot");
             }

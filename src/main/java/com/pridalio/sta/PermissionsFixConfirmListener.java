@@ -19,9 +19,9 @@ class PermissionsFixConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The copy and chmod are requested before the follow-up dialog appears, so either answer
         // there comes after the backup.
-        owner.owner.host.fragment.terminal.copyFile("/system/etc/permissions/platform.xml", "/system/etc/permissions/platform.xml.bak");
+        owner.owner.host.fragment.shell.copyFile("/system/etc/permissions/platform.xml", "/system/etc/permissions/platform.xml.bak");
         // 0644 lets the owner read and write the backup, and everyone else only read it.
-        owner.owner.host.fragment.terminal.chmod("0644", "/system/etc/permissions/platform.xml.bak");
+        owner.owner.host.fragment.shell.changePermissions("0644", "/system/etc/permissions/platform.xml.bak");
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.host.fragment.getActivity());
         builder.setMessage(R.string.ad_msg_raf);
         builder.setTitle(R.string.ad_t_attention);

@@ -19,7 +19,7 @@ class PlatformXmlCheckListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         String platformXmlPath = "/system/etc/permissions/platform.xml";
-        String platformXml = host.fragment.fileHelper.readFile(new File(platformXmlPath), false, false);
+        String platformXml = host.fragment.xmlWriter.readFileContent(new File(platformXmlPath), false, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(host.fragment.getActivity());
         // This is an exact text match, including indentation and line breaks. A block with other
         // spacing or group order falls to the else branch, which offers only OK.

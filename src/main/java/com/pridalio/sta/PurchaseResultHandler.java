@@ -1,22 +1,22 @@
 package com.pridalio.sta;
 
-import aa.l_2;
-import aa.p_2;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import ba.g_2;
-import ba.h_2;
-
 import billing.BillingManager;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Iterator;
 import java.util.List;
 
-import r9.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import utils.BillingUtils;
 
@@ -24,24 +24,24 @@ import utils.BillingUtils;
  * Receives the product query result and launches the purchase matching the clicked preference,
  * each with its own completion callback.
  */
-public final class PurchaseResultHandler extends h_2 implements p_2 {
+public final class PurchaseResultHandler extends Lambda implements Function2 {
     public final Preference preference;
     public final DonatePreferenceFragmentCompat compat;
 
     @Override
-    public final Object g(Object resultObject, Object productsObject) {
-        w1.d_2 result = (w1.d_2)resultObject;
+    public final Object invoke(Object resultObject, Object productsObject) {
+        BillingResult result = (BillingResult)resultObject;
         List products = (List)productsObject;
 
 
-        w1.f_2 product = null;
+        ProductDetails product = null;
         // A failed query, a null key or a null product list ends with nothing launched.
         if (BillingUtils.isSuccess(result)) {
             String key = preference.getKey();
             if (key != null) {
                 Object item;
                 FragmentActivity activity;
-                l_2<List<Purchase>, t_2> callback;
+                Function1<List<Purchase>, Unit> callback;
                 // The branch is chosen by the key's hash, then confirmed with equals, because
                 // different strings can share a hash.
                 switch(key.hashCode()) {
@@ -52,8 +52,8 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
                             while(iterator.hasNext()) {
                                 item = iterator.next();
                                 // The first matching entry wins. Later duplicates are ignored.
-                                if (g_2.a(((w1.f_2)item).c, "donate_1")) {
-                                    product = (w1.f_2) item;
+                                if (Intrinsics.areEqual(((ProductDetails)item).getProductId(), "donate_1")) {
+                                    product = (ProductDetails) item;
                                     break;
                                 }
                             }
@@ -64,7 +64,7 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
                                 activity = this.compat.requireActivity();
                                 callback = new FirstDonationCallback(this.compat);
                                 BillingManager.launchPurchase(activity, product, callback);
-                                return t_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         break;
@@ -74,8 +74,8 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
 
                             while(iterator.hasNext()) {
                                 item = iterator.next();
-                                if (g_2.a(((w1.f_2)item).c, "donate_2")) {
-                                    product = (w1.f_2) item;
+                                if (Intrinsics.areEqual(((ProductDetails)item).getProductId(), "donate_2")) {
+                                    product = (ProductDetails) item;
                                     break;
                                 }
                             }
@@ -84,7 +84,7 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
                                 activity = this.compat.requireActivity();
                                 callback = new SecondDonationCallback(this.compat);
                                 BillingManager.launchPurchase(activity, product, callback);
-                                return t_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         break;
@@ -94,8 +94,8 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
 
                             while(iterator.hasNext()) {
                                 item = iterator.next();
-                                if (g_2.a(((w1.f_2)item).c, "donate_3")) {
-                                    product = (w1.f_2) item;
+                                if (Intrinsics.areEqual(((ProductDetails)item).getProductId(), "donate_3")) {
+                                    product = (ProductDetails) item;
                                     break;
                                 }
                             }
@@ -104,7 +104,7 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
                                 activity = this.compat.requireActivity();
                                 callback = new ThirdDonationCallback(this.compat);
                                 BillingManager.launchPurchase(activity, product, callback);
-                                return t_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         break;
@@ -116,7 +116,7 @@ public final class PurchaseResultHandler extends h_2 implements p_2 {
         }
 
         // Every path returns the same value, whether or not a purchase was launched.
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     public PurchaseResultHandler(Preference preference, DonatePreferenceFragmentCompat compat) {

@@ -11,6 +11,6 @@ class RemountReadOnlyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Remounts read-only ("ro") at once, with no confirmation.
-		owner.adapter.outer.shell.remount("ro");
+		owner.adapter.fragment.shell.remountSystem("ro");
 	}
 }

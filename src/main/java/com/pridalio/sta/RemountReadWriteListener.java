@@ -11,6 +11,6 @@ class RemountReadWriteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Remounts read-write ("rw") at once, with no confirmation.
-		owner.adapter.outer.shell.remount("rw");
+		owner.adapter.fragment.shell.remountSystem("rw");
 	}
 }

@@ -1,13 +1,11 @@
 package com.pridalio.sta;
 
-import aa.l_2;
-
-import ba.h_2;
-
-import r9.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Nothing is done with the billing result
-public final class ResultHandler extends h_2 implements l_2 {
+public final class ResultHandler extends Lambda implements Function1 {
     /**
      * Keeps no state, so one shared instance serves every connection attempt.
      */
@@ -19,7 +17,7 @@ public final class ResultHandler extends h_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object result) {
-        return t_2.a;
+    public final Object invoke(Object result) {
+        return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,7 @@ class RootCheckListener implements View.OnClickListener {
         if (cs != 0) {
             builder.setMessage(R.string.ad_msg_rf);
             // Root is requested and a shell is opened only when a su path was found.
-            host.fragment.terminal.requestRoot();
-            host.fragment.terminal.openShell();
+            host.fragment.shell.startProcesses();
             MainActivity.prefs.edit().putBoolean("c0", true).apply();
         } else {
             builder.setMessage(R.string.ad_msg_rnf);

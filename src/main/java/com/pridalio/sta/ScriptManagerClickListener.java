@@ -17,7 +17,7 @@ class ScriptManagerClickListener implements View.OnClickListener {
     public void onClick(View buttonView) {
         // Opens ScriptManagerActivity from the hosting fragment's activity; nothing is passed with
         // the intent.
-        Intent intent = new Intent(fragment.outer.getActivity(), ScriptManagerActivity.class);
-        fragment.outer.startActivity(intent);
+        Intent intent = new Intent(fragment.fragment.getActivity(), ScriptManagerActivity.class);
+        fragment.fragment.startActivity(intent);
     }
 }

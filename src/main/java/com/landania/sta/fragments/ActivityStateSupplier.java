@@ -17,6 +17,6 @@ public final class ActivityStateSupplier extends Lambda implements Function0 {
     public final Object invoke() {
         // requireActivity() throws IllegalStateException when the fragment is not attached to an
         // activity.
-        return this.fragment.requireActivity().d();
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

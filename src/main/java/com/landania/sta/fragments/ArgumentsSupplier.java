@@ -2,7 +2,6 @@ package com.landania.sta.fragments;
 
 import android.os.Bundle;
 
-import androidx.activity.e_2;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
@@ -18,12 +17,12 @@ public final class ArgumentsSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // A null p ends in IllegalStateException naming the fragment; a non-null bundle is
+        // A null bundle ends in IllegalStateException naming the fragment; a non-null bundle is
         // returned as is.
-        Bundle bundle = this.fragment.p;
+        Bundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             return bundle;
         }
-        throw new IllegalStateException(e_2.c("Fragment ", this.fragment, " has null arguments"));
+        throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
     }
 }

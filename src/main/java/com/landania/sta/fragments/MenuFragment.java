@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import decorations.ListItemDecoration;
 
-import e1.s_2;
+import viewmodel.NavigationState;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import kotlin.jvm.internal.Reflection;
 
 import lists.MenuLists;
 
-import main.MainViewModel;
+import viewmodel.MainViewModel;
 
 import menu.MenuFragmentArgs;
 import menu.a_2;
@@ -33,7 +32,7 @@ import menu.a_2;
  * navigation argument.
  */
 public final class MenuFragment extends Fragment {
-    public final o0_2 viewModel = x0_2.d(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ActivityStateSupplier(this), new ViewModelFactorySupplier(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new ActivityStateSupplier(this));
     public final NavArgsLazy argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MenuFragmentArgs.class), new ArgumentsSupplier(this));
 
     public MenuFragment() {
@@ -51,25 +50,24 @@ public final class MenuFragment extends Fragment {
         ArrayList arrayList = Intrinsics.areEqual(listId, "system") ? (ArrayList) menuLists.systemItems.getValue()
                 : Intrinsics.areEqual(listId, "root-manager") ? (ArrayList) menuLists.rootManagerItems.getValue()
                 : (ArrayList) menuLists.otherItems.getValue();
-        T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new ListItemDecoration());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new ListItemDecoration());
         recyclerView.setAdapter(new MenuAdapter(arrayList, new a_2(this)));
     }
 
     @Override
-    public void K() {
-        O = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The view model is shared with the activity, so these three fields would otherwise keep
         // their values after this fragment.
-        s_2 navigationState = ((MainViewModel) this.viewModel.getValue()).navigationState;
-        navigationState.c = null;
-        navigationState.b = null;
-        navigationState.d = null;
+        NavigationState navigationState = ((MainViewModel) this.viewModel.getValue()).navigationState;
+        navigationState.destinationId = null;
+        navigationState.item = null;
+        navigationState.arguments = null;
     }
 
     @Override
-    public void F() {
-        O = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -2,14 +2,13 @@ package com.landania.sta.tariff_manager;
 
 import com.landania.andromeda.AndromedaManager;
 
-import functions.Factory;
-
-import internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for andromedaLazy; each create call builds a new AndromedaManager.
  */
-public final class AndromedaFactory extends LambdaBase implements Factory {
+public final class AndromedaFactory extends Lambda implements Function0 {
   public static final AndromedaFactory INSTANCE = new AndromedaFactory();
 
   public AndromedaFactory() {
@@ -17,7 +16,7 @@ public final class AndromedaFactory extends LambdaBase implements Factory {
   }
 
   @Override
-  public final Object create() {
+  public final Object invoke() {
     return new AndromedaManager();
   }
 }

@@ -11,7 +11,7 @@ import com.pridalio.sta.R;
 /**
  * Gives every pager item equal top and bottom insets; left and right stay zero.
  */
-public final class PaddingDecoration extends RecyclerView.l_2 {
+public final class PaddingDecoration extends RecyclerView.ItemDecoration {
 
   public final ViewPager2 pager;
 
@@ -20,8 +20,8 @@ public final class PaddingDecoration extends RecyclerView.l_2 {
   }
 
   @Override
-  public final void d(Rect outRect, View view, RecyclerView parent,
-      RecyclerView.y_2 state) {
+  public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+      RecyclerView.State state) {
     // The dimension is resolved again on every call, from the pager's resources.
     outRect.top = outRect.bottom = pager.getResources().getDimensionPixelSize(R.dimen.tariffMan_padding);
   }

@@ -3,40 +3,36 @@ package com.landania.sta.tariff_manager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import clicks.ActionClickListener;
+import clicks.BackClickListener;
 
-import com.bumptech.glide.manager.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.landania.andromeda.AndromedaManager;
 import com.landania.sta.MainActivity;
+import com.pridalio.sta.databinding.TariffManBinding;
 
-import compat.ResourceCompat;
-
-import databinding.TariffManBinding;
-
-import dialogs.DialogBuilder;
-
-import functions.Factory;
-
-import globals.AppGlobals;
-
-import internal.LambdaBase;
+import common.AppGlobals;
 
 import java.util.ArrayList;
 
-import lazy.Lazy;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import menus.MenuItemClickListener;
-
-import playservices.PlayServicesAvailability;
 
 import tariffs.TariffFeature;
 import tariffs.TariffFragment;
@@ -44,8 +40,8 @@ import tariffs.TariffFragment;
 /**
  * Shows two tariff pages, basic and premium, in a ViewPager2, and lists each tariff's features.
  */
-public final class TariffManagerActivity extends e_2 {
-  public final LazyValue bindingLazy;
+public final class TariffManagerActivity extends AppCompatActivity {
+  public final Lazy bindingLazy;
   public final Lazy<AndromedaManager> andromedaLazy;
   public final AppGlobals windowHelper;
 
@@ -55,8 +51,8 @@ public final class TariffManagerActivity extends e_2 {
 
   public TariffManagerActivity() {
     // The binding is inflated on the first getValue, which happens in onCreate.
-    bindingLazy = g_2.m(3, new ViewBindingFactory());
-    andromedaLazy = new Lazy<>(AndromedaFactory.INSTANCE);
+    bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewBindingFactory());
+    andromedaLazy = LazyKt.lazy(AndromedaFactory.INSTANCE);
     windowHelper = AppGlobals.Companion.getInstance();
     purchaseItems = new ArrayList();
     premiumItems = new ArrayList();
@@ -66,22 +62,22 @@ public final class TariffManagerActivity extends e_2 {
   public final void onCreate(Bundle savedInstanceState) {
     // Kept ahead of super.onCreate and setContentView, so any theme or window setting it applies
     // affects the inflated views.
-    windowHelper.apply(this);
+    windowHelper.applyTheme(this);
     super.onCreate(savedInstanceState);
     TariffManBinding binding = (TariffManBinding) bindingLazy.getValue();
-    setContentView(binding.root);
+    setContentView(binding.getRoot());
     MaterialToolbar tbToolbar = binding.toolbar;
     tbToolbar.setTitle(com.pridalio.sta.R.string.tariffMan_title);
     tbToolbar.setNavigationIcon(
-            ResourceCompat.DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                     tbToolbar.getResources(), windowHelper.navigationIconRes,
                     getTheme()
             )
     );
-    tbToolbar.setNavigationOnClickListener(new ActionClickListener(3, this));
-    tbToolbar.l(com.pridalio.sta.R.menu.tariff_manager);
+    tbToolbar.setNavigationOnClickListener(new BackClickListener(3, this));
+    tbToolbar.inflateMenu(com.pridalio.sta.R.menu.tariff_manager);
     // Donate is shown only when isPro is set; consumePro is always hidden.
-    tbToolbar.getMenu().findItem(com.pridalio.sta.R.id.donate).setVisible(MainActivity.isPro);
+    tbToolbar.getMenu().findItem(com.pridalio.sta.R.id.donate).setVisible(MainActivity.isPro());
     tbToolbar.getMenu().findItem(com.pridalio.sta.R.id.consumePro).setVisible(false);
     tbToolbar.setOnMenuItemClickListener(new MenuItemClickListener(2, this));
     // Each title yields one basic entry, with available left at its default, and one premium entry
@@ -103,21 +99,21 @@ public final class TariffManagerActivity extends e_2 {
     ViewPager2 pager = vpPager;
     // With only two pages, a limit of 2 keeps both pages alive.
     pager.setOffscreenPageLimit(2);
-    pager.setPageTransformer(new androidx.viewpager2.widget.b_2());
+    pager.setPageTransformer(new CompositePageTransformer());
     // Adds the same top and bottom padding to every page.
     PaddingDecoration decoration = new PaddingDecoration(vpPager);
-    vpPager.t.g(decoration);
+    vpPager.addItemDecoration(decoration);
     vpPager.setAdapter(
             new FragmentStateAdapter(this) {
               @Override
-              public final int c() {
+              public final int getItemCount() {
                 // Exactly two pages: position 0 is basic, position 1 is premium.
                 return 2;
               }
 
               @Override
-              public final androidx.fragment.app.o_2 s(int position) {
-                androidx.fragment.app.o_2 fragment = new TariffFragment();
+              public final Fragment createFragment(int position) {
+                Fragment fragment = new TariffFragment();
                 Bundle args = new Bundle();
                 args.putInt("pos", position);
                 boolean isPremiumTariff = position == 1;
@@ -128,7 +124,7 @@ public final class TariffManagerActivity extends e_2 {
                   args.putInt("bg", com.pridalio.sta.R.drawable.tariff_premium);
                   args.putInt("name", com.pridalio.sta.R.string.tariffMan_tariff_premium);
                   args.putString("purch_id", "get_the_pro_version");
-                  if (!MainActivity.isPro && !MainActivity.ServiceLocator.getManager().isPurchased())
+                  if (!MainActivity.isPro() && !MainActivity.ServiceLocator.getManager().isPurchased())
                     isPremiumTariffPurchased = false;
                 } else {
                   args.putInt("bg", com.pridalio.sta.R.drawable.tariff_basic);
@@ -137,23 +133,23 @@ public final class TariffManagerActivity extends e_2 {
                   args.putString("purch_id", null);
                 }
                 args.putBoolean("purch_state", isPremiumTariffPurchased);
-                fragment.W(args);
+                fragment.setArguments(args);
                 return fragment;
               }
             }
     );
     // warn that in-app billing is not supported on this device
-    int versionCode = PlayServicesAvailability.VERSION_CODE;
+    int versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
     // Only a result of 0 counts as available. The dialog appears if this check fails or validGP
     // returns false.
-    boolean IsGooglePlayServicesInstalled = PlayServicesAvailability.checkAvailability(this, versionCode) == 0;
+    boolean IsGooglePlayServicesInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, versionCode) == 0;
     if (!IsGooglePlayServicesInstalled ||
             !((AndromedaManager) andromedaLazy.getValue()).validGP(this)
     ) {
-      DialogBuilder builder = new DialogBuilder(this);
-      builder.title(com.pridalio.sta.R.string.ad_t_IABnotSupported);
-      builder.message(com.pridalio.sta.R.string.ad_msg_IABnotSupported);
-      builder.positiveButton(android.R.string.ok, null);
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+      builder.setTitle(com.pridalio.sta.R.string.ad_t_IABnotSupported);
+      builder.setMessage(com.pridalio.sta.R.string.ad_msg_IABnotSupported);
+      builder.setPositiveButton(android.R.string.ok, null);
       builder.show();
     }
   }
@@ -162,21 +158,21 @@ public final class TariffManagerActivity extends e_2 {
    * Inflates tariff_man without a parent. It checks toolbar before viewPager and throws
    * NullPointerException naming the first missing view.
    */
-  private final class ViewBindingFactory extends LambdaBase implements Factory {
+  private final class ViewBindingFactory extends Lambda implements Function0 {
     ViewBindingFactory() {
       super(0);
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
       View view = TariffManagerActivity.this.getLayoutInflater()
               .inflate(com.pridalio.sta.R.layout.tariff_man, null, false);
       // Holds the id currently being checked, so the message names the first view not found.
       int missingId = com.pridalio.sta.R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, com.pridalio.sta.R.id.toolbar);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.toolbar);
       if (toolbar != null) {
         missingId = com.pridalio.sta.R.id.viewPager;
-        ViewPager2 pager = (ViewPager2) o_2.q(view, com.pridalio.sta.R.id.viewPager);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.viewPager);
         if (pager != null) {
           return new TariffManBinding((CoordinatorLayout) view, toolbar, pager);
         }

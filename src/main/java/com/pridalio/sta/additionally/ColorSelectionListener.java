@@ -6,7 +6,7 @@ import colorpicker.ColorPicker;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ia.h_2;
+import kotlin.text.StringsKt;
 
 public final class ColorSelectionListener implements ColorPicker.OnColorSelectedListener {
     public final NotesUniversalActivity activity;
@@ -21,7 +21,7 @@ public final class ColorSelectionListener implements ColorPicker.OnColorSelected
             this.activity.accentColor = color;
             ((MaterialCardView)this.activity.getBinding().testNoteItem.root)
                     .setCardBackgroundColor(Color.parseColor
-                    (h_2.c0(this.activity.accentColor, "#FF", "#50")));
+                    (StringsKt.replace(this.activity.accentColor, "#FF", "#50", false)));
         }
 
     }

@@ -22,10 +22,11 @@ class DeleteNoteListener implements DialogInterface.OnClickListener {
         File noteDir = new File(FileUtils.basePath
                 + FileUtils.additionalDir + "/notes/" + owner.owner.noteName);
         owner.owner.adapter.activity.fileHelper.deleteRecursive(noteDir.toString());
-        // The list entry is removed first, so the calls below see the same position and the
-        // reduced list size.
-        owner.owner.adapter.activity.notes.remove(owner.owner.holder.Oh());
-        owner.owner.adapter.activity.recyclerView.getAdapter().ƀỻѪ4ẔƢ1(owner.owner.holder.Oh());
-        owner.owner.adapter.activity.recyclerView.getAdapter().ѪȒ(owner.owner.holder.Oh(), owner.owner.adapter.activity.notes.size());
+        // The position is read once: after notifyItemRemoved the holder has none. The list entry
+        // is removed first, so the calls below see the reduced list size.
+        int position = owner.owner.holder.getAdapterPosition();
+        owner.owner.adapter.activity.notes.remove(position);
+        owner.owner.adapter.activity.recyclerView.getAdapter().notifyItemRemoved(position);
+        owner.owner.adapter.activity.recyclerView.getAdapter().notifyItemRangeChanged(position, owner.owner.adapter.activity.notes.size());
     }
 }

@@ -3,7 +3,7 @@ package com.pridalio.sta.additionally;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import databinding.NotesUniversalBinding;
+import com.pridalio.sta.databinding.NotesUniversalBinding;
 
 /**
  * Mirrors the description into the preview card. Any text, including empty, is accepted.

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 import com.pridalio.sta.R;
 
-import databinding.NotesUniversalBinding;
+import com.pridalio.sta.databinding.NotesUniversalBinding;
 
-import ia.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Validates the note name as it is typed and mirrors it into the preview card's title.
@@ -24,8 +24,9 @@ public final class NoteNameWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString();
         this.binding.testNoteItem.title.setText(text);
-        // An empty name marks the field with an error and blocks saving.
-        boolean isInvalid = text.length() == 0 || h_2.d0(text, " ");
+        // An empty name, or one starting with a space, marks the field with an error and blocks
+        // saving.
+        boolean isInvalid = text.length() == 0 || StringsKt.startsWith(text, " ", false);
         if (isInvalid) {
             this.binding.noteName.setError(this.activity.getString(R.string.thisFieldCannotBeEmpty));
             this.binding.noteName.setErrorEnabled(true);

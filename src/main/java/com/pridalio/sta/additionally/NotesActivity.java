@@ -36,14 +36,14 @@ public class NotesActivity extends AppCompatActivity {
     List<File> notes = new ArrayList<>();
 
     /**
-     * Clears the list first so repeated calls don't add duplicates. The notes directory must
-     * exist: listFiles returns null when it is missing or unreadable, and Arrays.asList then
-     * throws.
+     * Clears the list first so repeated calls don't add duplicates. The notes directory is made
+     * when missing (first run), so listFiles finds it and NotesCreateActivity can add a folder.
      */
     final void loadNotes(){
         notes.clear();
 
         File dir = new File(fileHelper.basePath + fileHelper.additionalDir + "/notes");
+        dir.mkdirs();
         File[] noteList = dir.listFiles();
         notes.addAll(Arrays.asList(noteList));
     }

@@ -76,7 +76,7 @@ public class NotesCreateActivity extends AppCompatActivity {
             fileHelper.writeFileAsync(fileHelper.additionalDir + "/notes/" + noteDir + "/accent.data", false,
                     accentColor, true);
             Crossref crossBtn = new Crossref();
-            crossBtn.show(ỗỿƢẔ(), null);
+            crossBtn.show(getSupportFragmentManager(), null);
         }
     }
 

@@ -34,8 +34,8 @@ public class NotesEditActivity extends AppCompatActivity {
     private DialogHelper colorPicker = new DialogHelper();
     private FileUtils fileHelper = new FileUtils();
     /**
-     * onCreate shows the stored colour on the button but doesn't copy it into this field. Saving
-     * without picking a colour therefore writes this default.
+     * onCreate loads the stored colour into this field, so saving without picking a colour keeps
+     * it.
      */
     String accentColor = "#00BCD4";
 
@@ -55,10 +55,10 @@ public class NotesEditActivity extends AppCompatActivity {
         fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/name.data"), noteName.getText().toString(), true, true);
         fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/th.data"), noteDesc.getText().toString(), true, true);
 
-        fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/accent.bin"), accentColor, false, true);
+        fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/accent.data"), accentColor, false, true);
         fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/data.bin"), note.getText().toString(), true, true);
         Crossref crossBtn = new Crossref();
-        crossBtn.show(ỗỿƢẔ(), null);
+        crossBtn.show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -86,7 +86,8 @@ public class NotesEditActivity extends AppCompatActivity {
         currentDir = intent.getStringExtra("currentDir");
         // Color.parseColor throws IllegalArgumentException if the stored text isn't a colour
         // string it accepts.
-        choose_color.setTextColor(Color.parseColor(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/accent.bin"), false, true)));
+        accentColor = fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/accent.data"), false, true);
+        choose_color.setTextColor(Color.parseColor(accentColor));
         noteName.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/name.data"), true, true));
         noteDesc.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/th.data"), true, true));
         note.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/data.bin"), true, true));

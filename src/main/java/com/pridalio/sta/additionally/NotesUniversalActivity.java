@@ -15,14 +15,14 @@ import actions.ButtonClickListener;
 
 import ads.BannerAdHelper;
 
-import androidx.activity.o_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import ba.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import clicks.FabClickListener;
 
@@ -35,13 +35,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pridalio.sta.R;
 
 import common.AppGlobals;
-import common.FileStorage;
+import com.pridalio.sta.tools.FileUtils;
 
-import databinding.BannerBinding;
-import databinding.NotesUniversalBinding;
-import databinding.TestNoteItemBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.NotesUniversalBinding;
+import com.pridalio.sta.databinding.TestNoteItemBinding;
 
-import ia.h_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ import navigation.NavigationClickListener;
  */
 public final class NotesUniversalActivity extends AppCompatActivity {
     public static final int initialIndex = 0;
-    public final r9.e_2 binding$delegate;
+    public final kotlin.Lazy binding$delegate;
     public Bundle extras;
     public String currentDirPath;
     /**
@@ -84,10 +84,10 @@ public final class NotesUniversalActivity extends AppCompatActivity {
         AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(savedInstanceState);
         Bundle rawExtras = getIntent().getExtras();
-        g_2.b(rawExtras);
+        Intrinsics.checkNotNull(rawExtras);
         this.extras = rawExtras;
         final String extrasMode = rawExtras.getString("mode");
-        g_2.b(extrasMode);
+        Intrinsics.checkNotNull(extrasMode);
         this.mode = extrasMode;
         // Path, name and description may be null if the extras lack them.
         this.currentDirPath = rawExtras.getString("currentDirFilePath");
@@ -107,17 +107,17 @@ public final class NotesUniversalActivity extends AppCompatActivity {
         String mode = this.mode;
         // Show mode titles the toolbar with the note's own name. Create gets its own string, and
         // every other mode gets the edit title.
-        if (g_2.a(mode, "show")) {
+        if (Intrinsics.areEqual(mode, "show")) {
             toolbar.setTitle(this.noteName);
         } else {
-            toolbar.setTitle(g_2.a(mode, "create") ? R.string.Add_NA_NCA_tb_title
+            toolbar.setTitle(Intrinsics.areEqual(mode, "create") ? R.string.Add_NA_NCA_tb_title
                     : R.string.Add_NA_NEA_tb_title);
         }
 
         Resources resources = toolbar.getResources();
         int iconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        toolbar.setNavigationIcon(f_2.a_2.a(resources, iconRes, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, iconRes, theme));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(2, this));
         new BannerAdHelper();
         LinearLayout bannerContainer = (LinearLayout) this.getBinding().banner.bannerContainer;
@@ -142,7 +142,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     binding.fab.hide();
                     String baseName = this.defaultNoteName;
                     Bundle bundle = this.extras;
-                    g_2.b(bundle);
+                    Intrinsics.checkNotNull(bundle);
                     // Bundle.getInt returns 0 for a missing key, which would give "note0".
                     this.defaultNoteName = baseName + bundle.getInt("newDirIndex");
                     ((MaterialCardView) item.root).setCardBackgroundColor(
@@ -163,7 +163,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     View itemRoot = (MaterialCardView) item.root;
                     itemRoot.setVisibility(View.VISIBLE);
                     ((MaterialCardView) item.root).setCardBackgroundColor(
-                            Color.parseColor(h_2.c0(this.accentColor, "#FF", "#50")));
+                            Color.parseColor(StringsKt.replace(this.accentColor, "#FF", "#50", false)));
                     View noteNameLayout = binding.noteName;
                     noteNameLayout.setVisibility(View.VISIBLE);
                     View selectColorButton = binding.selectColorButton;
@@ -180,7 +180,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     descriptionText.setText(this.noteDesc);
                     // The note body lives in data.bin inside the note's directory, whose path
                     // comes from the extras.
-                    noteText.setText(FileStorage.readText(new File(this.currentDirPath + "/data.bin"), true));
+                    noteText.setText(new FileUtils().readFileContent(new File(this.currentDirPath + "/data.bin"), true, false));
                 }
                 break;
             case 3529469:
@@ -198,7 +198,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     noteText = binding.noteText2;
                     noteText.setInputType(0);
                     descriptionText.setText(this.noteDesc);
-                    noteText.setText(FileStorage.readText(new File(this.currentDirPath + "/data.bin"), true));
+                    noteText.setText(new FileUtils().readFileContent(new File(this.currentDirPath + "/data.bin"), true, false));
                 }
                 break;
             default:
@@ -214,7 +214,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
         Toolbar toolbar = this.getBinding().toolbar;
         MenuItem saveItem = toolbar.getMenu().findItem(R.id.notes_uni_menu_save);
         MenuItem deleteItem = toolbar.getMenu().findItem(R.id.notes_uni_menu_delete);
-        boolean isShowMode = g_2.a(this.mode, "show");
+        boolean isShowMode = Intrinsics.areEqual(this.mode, "show");
         deleteItem.setVisible(isShowMode);
         if (isShowMode) {
             saveItem.setVisible(false);
@@ -236,52 +236,52 @@ public final class NotesUniversalActivity extends AppCompatActivity {
 
     public NotesUniversalActivity() {
         // Inflates the layout and binds its views on first access
-        final class BindingFactory extends ba.h_2 implements aa.a_2 {
+        final class BindingFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public final Object c() {
+            public final Object invoke() {
                 View view = NotesUniversalActivity.this.getLayoutInflater()
                         .inflate(R.layout.notes_uni, null, false);
                 // id tracks the view being checked, so the exception names the first required view
                 // that is missing.
                 int id = R.id.banner;
-                View bannerView = o_2.q(view, R.id.banner);
+                View bannerView = ViewBindings.findChildViewById(view, R.id.banner);
                 if (bannerView != null) {
                     LinearLayout bannerLayout = (LinearLayout) bannerView;
                     // The banner's LinearLayout serves as both its root and its container.
-                    BannerBinding banner = new BannerBinding(0, bannerLayout, bannerLayout);
+                    BannerBinding banner = new BannerBinding(bannerLayout, bannerLayout);
                     id = R.id.fab;
-                    FloatingActionButton fab = (FloatingActionButton) o_2.q(view, R.id.fab);
+                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab);
                     if (fab != null) {
                         id = R.id.noteDescription;
-                        if ((TextInputLayout) o_2.q(view, R.id.noteDescription) != null) {
+                        if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.noteDescription) != null) {
                             id = R.id.noteDescriptionText;
-                            TextInputEditText noteDescriptionText = (TextInputEditText) o_2.q(view,
+                            TextInputEditText noteDescriptionText = (TextInputEditText) ViewBindings.findChildViewById(view,
                                     R.id.noteDescriptionText);
                             if (noteDescriptionText != null) {
                                 id = R.id.noteName;
-                                TextInputLayout noteName = (TextInputLayout) o_2.q(view, R.id.noteName);
+                                TextInputLayout noteName = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.noteName);
                                 if (noteName != null) {
                                     id = R.id.noteNameText;
-                                    TextInputEditText noteNameText = (TextInputEditText) o_2.q(view,
+                                    TextInputEditText noteNameText = (TextInputEditText) ViewBindings.findChildViewById(view,
                                             R.id.noteNameText);
                                     if (noteNameText != null) {
                                         id = R.id.noteText;
-                                        if ((TextInputLayout) o_2.q(view, R.id.noteText) != null) {
+                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.noteText) != null) {
                                             id = R.id.noteText2;
-                                            TextInputEditText noteText2 = (TextInputEditText) o_2.q(view,
+                                            TextInputEditText noteText2 = (TextInputEditText) ViewBindings.findChildViewById(view,
                                                     R.id.noteText2);
                                             if (noteText2 != null) {
                                                 id = R.id.selectColorButton;
-                                                MaterialButton selectColorButton = (MaterialButton) o_2.q(view,
+                                                MaterialButton selectColorButton = (MaterialButton) ViewBindings.findChildViewById(view,
                                                         R.id.selectColorButton);
                                                 if (selectColorButton != null) {
                                                     id = R.id.testNoteItem;
-                                                    View testNoteItemView = o_2.q(view, R.id.testNoteItem);
+                                                    View testNoteItemView = ViewBindings.findChildViewById(view, R.id.testNoteItem);
                                                     if (testNoteItemView != null) {
                                                         TestNoteItemBinding testNoteItem =
                                                                 TestNoteItemBinding.bind(testNoteItemView);
                                                         id = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view,
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                 R.id.toolbar);
                                                         if (toolbar != null) {
                                                             return new NotesUniversalBinding((CoordinatorLayout) view,
@@ -307,7 +307,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                 super(0);
             }
         }
-        binding$delegate = a3.e_2.p(new BindingFactory());
+        binding$delegate = kotlin.LazyKt.lazy(new BindingFactory());
     }
 
     public final NotesUniversalBinding getBinding() {

@@ -31,15 +31,15 @@ public class StopwatchActivity extends AppCompatActivity {
     private ThemeHelper theme = new ThemeHelper();
 
     /**
-     * Each field under 10 is prefixed with timeFormat.zero. For example, 0 days 1 h 5 min 42 s
-     * gives 00:01:05:42 when zero is "0" and colon is ":". Days of 100 or more show three digits.
+     * Each field under 10 is prefixed with timeFormat.digitZero. For example, 0 days 1 h 5 min 42 s
+     * gives 00:01:05:42 when digitZero is "0" and colon is ":". Days of 100 or more show three digits.
      */
     final void updateTimeView(){
         String DH, MH, SH, HH;
-        if(days<10) DH = timeFormat.zero; else DH = "";
-        if(hours<10) HH = timeFormat.zero; else HH = "";
-        if(minutes<10) MH = timeFormat.zero; else MH = "";
-        if(seconds<10) SH = timeFormat.zero; else SH = "";
+        if(days<10) DH = timeFormat.digitZero; else DH = "";
+        if(hours<10) HH = timeFormat.digitZero; else HH = "";
+        if(minutes<10) MH = timeFormat.digitZero; else MH = "";
+        if(seconds<10) SH = timeFormat.digitZero; else SH = "";
         String time = (DH + days +timeFormat.colon +HH + hours +timeFormat.colon +MH + minutes +timeFormat.colon +SH + seconds);
         timeView.setText(time);
     }
@@ -48,8 +48,9 @@ public class StopwatchActivity extends AppCompatActivity {
         timer = new Timer();
         StopwatchTimerTask sttt = new StopwatchTimerTask(StopwatchActivity.this);
         // A new Timer is needed on every start because a cancelled Timer throws
-        // IllegalStateException on schedule. The first tick runs immediately, then every 1000 ms.
-        timer.schedule(sttt , 0, 1000);
+        // IllegalStateException on schedule. Each tick counts one second, so the first one comes
+        // after 1000 ms, not at once.
+        timer.schedule(sttt , 1000, 1000);
     }
 
     public void onAddF_SF_b_addvalue(View view){

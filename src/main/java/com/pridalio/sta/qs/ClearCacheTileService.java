@@ -14,7 +14,7 @@ public final class ClearCacheTileService extends TileService {
         try {
             // Asking for 100 GB free exceeds any real cache size, so every app cache gets trimmed.
             // Needs root.
-            if (ShellUtils.isRooted()) ShellUtils.run("pm trim-caches 100g", null);
+            if (ShellUtils.isRooted()) ShellUtils.exec("pm trim-caches 100g", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

@@ -14,7 +14,7 @@ public final class HotRebootTileService extends TileService {
         try {
             // Killing system_server restarts the Android framework without rebooting the kernel.
             // Without root only a toast appears.
-            if (ShellUtils.isRooted()) ShellUtils.run("BBX killall system_server", null);
+            if (ShellUtils.isRooted()) ShellUtils.exec("BBX killall system_server", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

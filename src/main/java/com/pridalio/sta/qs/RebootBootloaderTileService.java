@@ -14,7 +14,7 @@ public final class RebootBootloaderTileService extends TileService {
         try {
             // Needs root. Any exception is swallowed, so a failed command shows nothing unless
             // root was missing.
-            if (ShellUtils.isRooted()) ShellUtils.run("reboot bootloader", null);
+            if (ShellUtils.isRooted()) ShellUtils.exec("reboot bootloader", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

@@ -14,7 +14,7 @@ public final class RebootRecoveryTileService extends TileService {
         try {
             // Restarts into recovery. Without root a toast is shown; any exception from the shell
             // is ignored.
-            if (ShellUtils.isRooted()) ShellUtils.run("reboot recovery", null);
+            if (ShellUtils.isRooted()) ShellUtils.exec("reboot recovery", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

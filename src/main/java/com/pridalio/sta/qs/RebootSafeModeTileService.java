@@ -14,7 +14,7 @@ public final class RebootSafeModeTileService extends TileService {
         try {
             // The persist property outlives the framework restart, so safe mode applies when
             // system_server comes back up.
-            if (ShellUtils.isRooted()) ShellUtils.runWithReboot("setprop persist.sys.safemode 1", "BBX killall system_server");
+            if (ShellUtils.isRooted()) ShellUtils.exec("setprop persist.sys.safemode 1\nBBX killall system_server", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

@@ -13,7 +13,7 @@ public final class RebootTileService extends TileService {
         super.onClick();
         try {
             // Plain reboot with no target. Needs root; otherwise only a toast is shown.
-            if (ShellUtils.isRooted()) ShellUtils.run("reboot", null);
+            if (ShellUtils.isRooted()) ShellUtils.exec("reboot", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

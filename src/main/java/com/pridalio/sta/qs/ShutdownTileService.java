@@ -13,7 +13,7 @@ public final class ShutdownTileService extends TileService {
         super.onClick();
         try {
             // The -p flag powers the device off instead of restarting it. Needs root.
-            if (ShellUtils.isRooted()) ShellUtils.run("reboot -p", null);
+            if (ShellUtils.isRooted()) ShellUtils.exec("reboot -p", null);
             else Toast.makeText(getApplicationContext(), R.string.ad_msg_rnf, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {}
     }

@@ -39,16 +39,15 @@ final class AnimationPlayerTask extends TimerTask
     @Override
     public void run()
     {
-        // Stops once the index reaches the last element, so that frame is never drawn. With 3
-        // frames, 0 and 1 show, then playback stops.
-        if(frameIndex + 1 == frames.size())
+        // Stops once the index has passed the last element, so every frame is drawn. With 3
+        // frames, 0, 1 and 2 show, then playback stops.
+        if(frameIndex >= frames.size())
             cancel();
         else
         {
             owner.runOnUiThread(new FrameUpdateRunnable(this));
 
-            if(frameIndex + 1 != frames.size())
-                frameIndex++;
+            frameIndex++;
         }
     }
 }

@@ -17,14 +17,14 @@ class BootAnimationToggleListener implements View.OnClickListener
 		@Override
 		public void onClick(View view)
 		{
-			// The first click disables the button, collects frames and schedules its return. A
-			// click while already restarting only clears the flag.
-			if (!activity.restarting)
+			// The first click disables the button, collects frames and schedules its fade-out. A
+			// click while already playing only clears the flag.
+			if (!activity.playing)
 			{
 				button.setEnabled(false);
-				activity.restarting = true;
+				activity.playing = true;
 				activity.collectFrameFiles();
 				activity.showButtonLater(button, true);
-			} else activity.restarting = false;
+			} else activity.playing = false;
 		}
 	}

@@ -14,6 +14,7 @@ final class BootAnimationUnzipTask implements Runnable
     final BootAnimationsManagerPlayActivity owner;
     final String zipPath;
     final File outputDir;
+    Process unzip;
 
     BootAnimationUnzipTask(BootAnimationsManagerPlayActivity owner, String zipPath, File outputDir)
     {
@@ -31,7 +32,7 @@ final class BootAnimationUnzipTask implements Runnable
             Security.errorIdentification = "28";
             // exec does not wait for unzip to end, so RestoreCheckTask polls every 500 ms from the
             // start. Busybox must be on the PATH; an IOException is logged and no polling starts.
-            Runtime.getRuntime().exec(new String[]{"busybox", "unzip", zipPath, "-d", outputDir.toString()});
+            unzip = Runtime.getRuntime().exec(new String[]{"busybox", "unzip", "-q", zipPath, "-d", outputDir.toString()});
             new Timer().schedule(new RestoreCheckTask(this), 0, 500);
         }
         catch (IOException e)

@@ -66,13 +66,14 @@ public class BootAnimationsManagerPlayActivity extends AppCompatActivity
         if(!animDir.exists())
         {
             anim_is_done = false;
-            // Only the parent folders are made here; animDir itself stays absent.
-            new File(animDir.toString().replace("/" + animDir.getName(), "")).mkdirs();
+            // animDir is made with its parents here, since busybox unzip -d needs it to exist.
+            animDir.mkdirs();
         }
 
-        // Frames already on disk need no unzip, so the play button can show at once.
+        // Frames already on disk need no unzip, so the play button can show at once. The zip is
+        // unpacked into animDir, where collectFrameFiles reads desc.txt and the frame folders.
         if(!anim_is_done)
-            new Thread(new BootAnimationUnzipTask(this, pathToZipAnim, cacheDir)).start();
+            new Thread(new BootAnimationUnzipTask(this, pathToZipAnim, animDir)).start();
         else
             ((ImageButton)findViewById(R.id.RM_BAMA_BAMPA_ib_st)).setVisibility(View.VISIBLE);
     }

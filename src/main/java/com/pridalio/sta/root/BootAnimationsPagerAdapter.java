@@ -5,11 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.pridalio.sta.root.boot_animations_manager.BootAnimationsManagerActivity;
+
 /**
  * Positions 0 and 1 are BootAnimFragment with the position passed as "mode"; position 2 is
  * CustomBinaryFragment. getCount must match these three cases.
  */
-class BootAnimationsPagerAdapter extends androidx.fragment.app.D {
+class BootAnimationsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     final BootAnimationsManagerActivity activity;
 

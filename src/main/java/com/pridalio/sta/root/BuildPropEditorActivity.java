@@ -48,7 +48,7 @@ public class BuildPropEditorActivity extends AppCompatActivity
 
             propList = findViewById(R.id.RM_BPEA_rv_list);
             // The list scroll listener is tied to the add button.
-            propList.ỿ00џẔɎỪ9ỗỗ(new FabScrollListener(this, addProp));
+            propList.addOnScrollListener(new FabScrollListener(this, addProp));
             propList.setLayoutManager(new LinearLayoutManager(this));
             propList.setAdapter(new BuildPropAdapter(this));
         }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Deletes fontName + ".ttf" from fontDirectory through the fragment's shell, then updates the
- * list.
+ * Deletes fontName (the file name with its extension) from fontsPath through the activity's
+ * shell, then updates the list.
  */
 class DeleteFontConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,13 +17,14 @@ class DeleteFontConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.parent.fragment.shell.deleteFile(owner.owner.parent.fragment.fontDirectory + owner.owner.parent.fragment.pathHelper.slash + owner.fontName + ".ttf");
+        owner.owner.parent.activity.shell.deleteFile(owner.owner.parent.activity.fontsPath + owner.owner.parent.activity.utils.slash + owner.fontName);
         // The list and adapter change only when the file is gone afterwards, so a failed delete
         // leaves the row in place.
-        if (!new File(owner.owner.parent.fragment.fontDirectory + owner.owner.parent.fragment.pathHelper.slash + owner.fontName + ".ttf").exists()) {
-            owner.owner.parent.fragment.fontList.remove(owner.owner.holder.Oh());
-            owner.owner.parent.recyclerView.getAdapter().ƀỻѪ4ẔƢ1(owner.owner.holder.Oh());
-            owner.owner.parent.recyclerView.getAdapter().ѪȒ(owner.owner.holder.Oh(), owner.owner.parent.fragment.fontList.size());
+        if (!new File(owner.owner.parent.activity.fontsPath + owner.owner.parent.activity.utils.slash + owner.fontName).exists()) {
+            int position = owner.owner.holder.getAdapterPosition();
+            owner.owner.parent.activity.fontFiles.remove(position);
+            owner.owner.parent.recyclerView.getAdapter().notifyItemRemoved(position);
+            owner.owner.parent.recyclerView.getAdapter().notifyItemRangeChanged(position, owner.owner.parent.activity.fontFiles.size());
         }
     }
 }

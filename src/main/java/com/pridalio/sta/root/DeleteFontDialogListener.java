@@ -20,7 +20,7 @@ class DeleteFontDialogListener implements DialogInterface.OnClickListener {
      * Asks for confirmation first. "No" only closes the dialog; only "yes" runs the delete.
      */
     public void onClick(DialogInterface dialog, int which) {
-        AlertDialog.Builder ad = new AlertDialog.Builder(owner.parent.fragment);
+        AlertDialog.Builder ad = new AlertDialog.Builder(owner.parent.activity);
         ad.setTitle(R.string.ad_t_attention);
         ad.setMessage(R.string.ad_msg_ays);
         ad.setNegativeButton(R.string.no, null);

@@ -21,8 +21,8 @@ class FileOptionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tag is the name without ".ttf", set in FontListAdapter. A row with no tag would
-        // throw here.
+        // The tag is the file name with its extension, set in FontListAdapter. A row with no tag
+        // would throw here.
         String fileName = view.getTag().toString();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.activity);
         builder.setMessage(fileName);

@@ -36,8 +36,8 @@ class FontListAdapter extends RecyclerView.Adapter {
         // The font is loaded from the file again on every bind.
         tv.setTypeface(Typeface.createFromFile(file));
         tv.setText(file.getName().replace(".ttf", ""));
-        // The tag holds the name without ".ttf". The rename dialog adds the extension back.
-        tv.setTag(file.getName().replace(".ttf", ""));
+        // The tag holds the whole file name, so .otf and .ttc fonts keep their own extension.
+        tv.setTag(file.getName());
         tv.setOnClickListener(new FileOptionsListener(this, holder));
     }
 

@@ -10,17 +10,19 @@ import java.io.File;
 final class FrameUpdateRunnable implements Runnable
 {
     final AnimationPlayerTask task;
+    final int frameIndex;
     FrameUpdateRunnable(AnimationPlayerTask task)
     {
         this.task = task;
+        this.frameIndex = task.frameIndex;
     }
 
     @Override
     public void run()
     {
-        // frameIndex is read when this runs, not when posted, and the frame file is decoded again
-        // each time.
+        // frameIndex is the one taken when this was posted, so the timer moving on cannot skip a
+        // frame. The frame file is decoded again each time.
         task.imageView.setImageDrawable(Drawable.createFromPath(((File) task.frames
-                .get(task.frameIndex)).getPath()));
+                .get(frameIndex)).getPath()));
     }
 }

@@ -6,46 +6,45 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 
-import compat.ResourceCompat;
-
-import paths.PathUtils;
-
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pridalio.sta.R;
 import com.pridalio.sta.utils.ui.Graph;
 
-import dialogs.AlertDialogBuilder;
+import kotlin.text.StringsKt;
 
-import text.StringExtensions;
-
-import text.StringQueries;
-
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.List;
 import java.util.Timer;
 
-import lazy.LazyImpl;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import menus.MenuItemClickListener;
 
-import databinding.BannerBinding;
-import databinding.GpuManagerBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.GpuManagerBinding;
 
 import listeners.ActiveGovernorClickListener;
-import listeners.NavigationClickListener;
 
-import common.FileUtils;
-import common.ThemeHelper;
+import navigation.NavigationClickListener;
+
+import common.AppGlobals;
+
+import kotlin.io.FilesKt;
+
+import java.nio.charset.StandardCharsets;
 
 import ads.BannerAdHelper;
 
@@ -61,18 +60,17 @@ import gpu.ProfileClickListener;
 
 import gpu.RefreshTask;
 
-import format.LabelFormatter;
-
-import collections.EmptyCollections;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GPUManagerActivity extends AppCompatActivity {
     /**
      * Lists and texts start empty so readers never see null when the matching sysfs node is
      * absent.
      */
-    public List<String> availableGovernors = EmptyCollections.LIST;
+    public List<String> availableGovernors = CollectionsKt.emptyList();
     public String infoText = "";
-    public List<String> freqTable = EmptyCollections.LIST;
+    public List<String> freqTable = CollectionsKt.emptyList();
     public String modelText = "";
     /**
      * Null until onCreate schedules it, and again after a scheduling failure or onDestroy.
@@ -83,12 +81,12 @@ public final class GPUManagerActivity extends AppCompatActivity {
      * Lazy because the layout inflater needs the window, which exists only once onCreate runs. The
      * first getBinding call inflates the layout.
      */
-    public final LazyValue binding = com.bumptech.glide.manager.g_2.m(3, new ViewBindingFactory());
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewBindingFactory());
     /**
      * Lazy because getString needs the activity context, which is not attached while fields are
      * initialised.
      */
-    public final LazyImpl temperatureLabel = new LazyImpl<>(new TemperatureLabelFactory());
+    public final Lazy temperatureLabel = LazyKt.lazy(new TemperatureLabelFactory());
     /**
      * Each File stays null when the detected layout has no such node, so every reader must check
      * for null first.
@@ -117,20 +115,20 @@ public final class GPUManagerActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate so the views inflated below pick it up.
-        ThemeHelper.Companion.getInstance().applyTheme(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(getBinding().rootView);
         MaterialToolbar toolbar = getBinding().toolbar;
         toolbar.setTitle(R.string.RM_opt_gpuManager);
-        toolbar.setNavigationIcon(ResourceCompat.DrawableLoader.getDrawable(toolbar.getResources(),
-                ThemeHelper.Companion.getInstance().navigationIcon, getTheme()));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(toolbar.getResources(),
+                AppGlobals.Companion.getInstance().navigationIconRes, getTheme()));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(5, this));
         toolbar.inflateMenu(R.menu.gpumanager);
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
         // The banner is loaded before path detection, so it shows even on the unsupported-device
         // screen.
         LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
-        BannerAdHelper.loadBanner(this, bannerContainer);
+        BannerAdHelper.load(this, bannerContainer);
         detectGpuPaths();
         // Every matching branch sets clockFile, so null here means no supported GPU layout was
         // found. The error view is shown and no timer or listeners are set up.
@@ -146,30 +144,32 @@ public final class GPUManagerActivity extends AppCompatActivity {
         temp.setVisibility(tempFile != null ? 0 : 8);
         View minFreqCard = gpu.minFreqCard;
         minFreqCard.setVisibility(minClockFile != null ? 0 : 8);
+        // Each card shows only when its own node exists: maxClockFile for the maximum, governorFile
+        // for the governor.
         View maxFreqCard = gpu.maxFreqCard;
-        maxFreqCard.setVisibility(minClockFile != null ? 0 : 8);
+        maxFreqCard.setVisibility(maxClockFile != null ? 0 : 8);
         View activeGovernorCard = gpu.activeGovernorCard;
-        activeGovernorCard.setVisibility(minClockFile == null ? 8 : 0);
+        activeGovernorCard.setVisibility(governorFile == null ? 8 : 0);
 
 
         if (freqTableFile != null && freqTableFile.exists()) {
             // The node lists space-separated values, e.g. "305000000 400000000" gives two entries.
-            freqTable = StringQueries.split(FileUtils.readText(freqTableFile), new String[]{" "});
+            freqTable = StringsKt.split(FilesKt.readText(freqTableFile, StandardCharsets.UTF_8).trim(), new String[]{" "}, false, 0);
         }
 
         // Not every GPU layout exposes a list of governors
         if (availableGovernorsFile != null && availableGovernorsFile.exists()) {
-            availableGovernors = StringQueries.split(StringExtensions.replace(FileUtils.readText(availableGovernorsFile), "%", ""),
-                    new String[]{" "});
+            availableGovernors = StringsKt.split(StringsKt.replace(FilesKt.readText(availableGovernorsFile, StandardCharsets.UTF_8).trim(), "%", "", false),
+                    new String[]{" "}, false, 0);
         }
 
         if (infoFile != null && infoFile.exists()) {
-            infoText = FileUtils.readText(infoFile);
+            infoText = FilesKt.readText(infoFile, StandardCharsets.UTF_8);
         }
 
         if (modelFile != null && modelFile.exists()) {
             // Ends with a newline so the info text below starts on its own line.
-            modelText = getString(R.string.type) + ": " + FileUtils.readText(modelFile) + "\n";
+            modelText = getString(R.string.type) + ": " + FilesKt.readText(modelFile, StandardCharsets.UTF_8) + "\n";
         }
 
         // Period is 1000 ms with no initial delay, so the first refresh runs at once. If
@@ -220,7 +220,7 @@ public final class GPUManagerActivity extends AppCompatActivity {
      * value, which is null on the first call. If nothing matches, no field is assigned.
      */
     public final void detectGpuPaths() {
-        if (PathUtils.exists("/sys/kernel/gpu")) {
+        if (new File("/sys/kernel/gpu").exists()) {
             gpuBusyFile = new File("/sys/kernel/gpu/gpu_busy");
             availableGovernorsFile = new File("/sys/kernel/gpu/gpu_available_governor");
             governorFile = new File("/sys/kernel/gpu/gpu_governor");
@@ -231,7 +231,7 @@ public final class GPUManagerActivity extends AppCompatActivity {
             infoFile = new File("/sys/kernel/gpu/gpu_info");
             tempFile = new File("/sys/kernel/gpu/gpu_tmu");
             modelFile = new File("/sys/kernel/gpu/gpu_model");
-        } else if (PathUtils.exists("/sys/class/kgsl/kgsl-3d0")) {
+        } else if (new File("/sys/class/kgsl/kgsl-3d0").exists()) {
             gpuBusyFile = new File("/sys/class/kgsl/kgsl-3d0/gpubusy");
             availableGovernorsFile = new File("/sys/class/kgsl/kgsl-3d0/devfreq/available_governors");
             governorFile = new File("/sys/class/kgsl/kgsl-3d0/devfreq/governor");
@@ -241,23 +241,23 @@ public final class GPUManagerActivity extends AppCompatActivity {
             clockFile = new File("/sys/class/kgsl/kgsl-3d0/gpuclk");
             tempFile = new File("/sys/class/kgsl/kgsl-3d0/temp");
         } else {
-            if (PathUtils.exists("/sys/devices/platform/kgsl-3d0.0/kgsl/kgsl-3d0")) {
+            if (new File("/sys/devices/platform/kgsl-3d0.0/kgsl/kgsl-3d0").exists()) {
                 gpuBusyFile = new File("/sys/devices/platform/kgsl-3d0.0/kgsl/kgsl-3d0/gpubusy");
                 governorFile = new File("/sys/class/kgsl/kgsl-3d0/pwrscale/trustzone/governor");
                 freqTableFile = new File("/sys/devices/platform/kgsl-3d0.0/kgsl/kgsl-3d0/gpu_available_frequencies");
                 maxClockFile = new File("/sys/devices/platform/kgsl-3d0.0/kgsl/kgsl-3d0/max_gpuclk");
                 this.clockFile = new File("/sys/devices/platform/kgsl-3d0.0/kgsl/kgsl-3d0/gpuclk");
-            } else if (PathUtils.exists("/sys/devices/platform/kgsl-2d0.0/kgsl/kgsl-2d0")) {
+            } else if (new File("/sys/devices/platform/kgsl-2d0.0/kgsl/kgsl-2d0").exists()) {
                 governorFile = new File("/sys/devices/platform/kgsl-2d0.0/kgsl/kgsl-2d0/pwrscale/trustzone/governor");
                 freqTableFile = new File("/sys/devices/platform/kgsl-2d0.0/kgsl/kgsl-2d0/gpu_available_frequencies");
                 maxClockFile = new File("/sys/devices/platform/kgsl-2d0.0/kgsl/kgsl-2d0/max_gpuclk");
                 this.clockFile = new File("/sys/devices/platform/kgsl-2d0.0/kgsl/kgsl-2d0/gpuclk");
-            } else if (PathUtils.exists("/sys/kernel/tegra_gpu")) {
+            } else if (new File("/sys/kernel/tegra_gpu").exists()) {
                 freqTableFile = new File("/sys/kernel/tegra_gpu/gpu_available_rates");
                 minClockFile = new File("/sys/kernel/tegra_gpu/gpu_floor_rate");
                 maxClockFile = new File("/sys/kernel/tegra_gpu/gpu_cap_rate");
                 this.clockFile = new File("/sys/kernel/tegra_gpu/gpu_rate");
-            } else if (PathUtils.exists("/sys/devices/platform/dfrgx/devfreq/dfrgx")) {
+            } else if (new File("/sys/devices/platform/dfrgx/devfreq/dfrgx").exists()) {
                 availableGovernorsFile = new File("/sys/devices/platform/dfrgx/devfreq/dfrgx/available_governors");
                 governorFile = new File("/sys/devices/platform/dfrgx/devfreq/dfrgx/governor");
                 freqTableFile = new File("/sys/devices/platform/dfrgx/devfreq/dfrgx/available_frequencies");
@@ -267,7 +267,7 @@ public final class GPUManagerActivity extends AppCompatActivity {
             } else {
                 // This is the last layout tried. Returning here leaves clockFile null, which
                 // onCreate treats as an unsupported device.
-                if (!PathUtils.exists("/sys/devices/platform/omap/pvrsrvkm.0/sgxfreq")) {
+                if (!new File("/sys/devices/platform/omap/pvrsrvkm.0/sgxfreq").exists()) {
                     return;
                 }
 
@@ -287,7 +287,7 @@ public final class GPUManagerActivity extends AppCompatActivity {
      * profiles.
      */
     public final void showProfileDialog(final List<String> profiles, final File intentType, final String intentTitle) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(R.string.GPUManager_availableProfiles);
         builder.setItems(profiles.toArray(new String[0]), new ProfileClickListener(profiles, this, intentTitle, intentType, 0));
         builder.setNegativeButton(R.string.cancel, null);
@@ -298,59 +298,59 @@ public final class GPUManagerActivity extends AppCompatActivity {
      * Binds every view the layout must contain; the first missing ID aborts with its resource
      * name.
      */
-    private final class ViewBindingFactory extends LambdaBase implements Factory {
+    private final class ViewBindingFactory extends Lambda implements Function0 {
         public ViewBindingFactory() {
             super(0);
         }
 
         @Override
-        public final Object create() {
+        public final Object invoke() {
             View root = GPUManagerActivity.this.getLayoutInflater().inflate(R.layout.gpu_manager, null, false);
             // id always holds the view currently being looked up, so the exception after the chain
             // names the first one missing.
             int id = R.id.activeGovernorCard;
-            MaterialCardView activeGovernorCard = (MaterialCardView) o_2.q(root, R.id.activeGovernorCard);
+            MaterialCardView activeGovernorCard = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.activeGovernorCard);
             if (activeGovernorCard != null) {
                 id = R.id.banner;
-                View banner = o_2.q(root, R.id.banner);
+                View banner = ViewBindings.findChildViewById(root, R.id.banner);
                 if (banner != null) {
                     // The banner is an included layout with its own binding class.
                     BannerBinding banners = BannerBinding.bind(banner);
                     id = R.id.currFreqCard;
-                    MaterialCardView currFreqCard = (MaterialCardView) o_2.q(root, R.id.currFreqCard);
+                    MaterialCardView currFreqCard = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.currFreqCard);
                     if (currFreqCard != null) {
                         id = R.id.freq;
-                        TextView freqTitle = (TextView) o_2.q(root, R.id.freq);
+                        TextView freqTitle = (TextView) ViewBindings.findChildViewById(root, R.id.freq);
                         if (freqTitle != null) {
                             id = R.id.governor;
-                            TextView governor = (TextView) o_2.q(root, R.id.governor);
+                            TextView governor = (TextView) ViewBindings.findChildViewById(root, R.id.governor);
                             if (governor != null) {
                                 id = R.id.graph;
-                                Graph gpuFreqGraph = (Graph) o_2.q(root, R.id.graph);
+                                Graph gpuFreqGraph = (Graph) ViewBindings.findChildViewById(root, R.id.graph);
                                 if (gpuFreqGraph != null) {
                                     id = R.id.info;
-                                    TextView info = (TextView) o_2.q(root, R.id.info);
+                                    TextView info = (TextView) ViewBindings.findChildViewById(root, R.id.info);
                                     if (info != null) {
                                         id = R.id.max_freq;
-                                        TextView maxFreqVal = (TextView) o_2.q(root, R.id.max_freq);
+                                        TextView maxFreqVal = (TextView) ViewBindings.findChildViewById(root, R.id.max_freq);
                                         if (maxFreqVal != null) {
                                             id = R.id.maxFreqCard;
-                                            MaterialCardView maxFreqCard = (MaterialCardView) o_2.q(root, R.id.maxFreqCard);
+                                            MaterialCardView maxFreqCard = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.maxFreqCard);
                                             if (maxFreqCard != null) {
                                                 id = R.id.min_freq;
-                                                TextView minFreqVal = (TextView) o_2.q(root, R.id.min_freq);
+                                                TextView minFreqVal = (TextView) ViewBindings.findChildViewById(root, R.id.min_freq);
                                                 if (minFreqVal != null) {
                                                     id = R.id.minFreqCard;
-                                                    MaterialCardView minFreqCard = (MaterialCardView) o_2.q(root, R.id.minFreqCard);
+                                                    MaterialCardView minFreqCard = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.minFreqCard);
                                                     if (minFreqCard != null) {
                                                         id = R.id.percentOfUsage;
-                                                        TextView freqAndLoad = (TextView) o_2.q(root, R.id.percentOfUsage);
+                                                        TextView freqAndLoad = (TextView) ViewBindings.findChildViewById(root, R.id.percentOfUsage);
                                                         if (freqAndLoad != null) {
                                                             id = R.id.temp;
-                                                            TextView tempVal = (TextView) o_2.q(root, R.id.temp);
+                                                            TextView tempVal = (TextView) ViewBindings.findChildViewById(root, R.id.temp);
                                                             if (tempVal != null) {
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) o_2.q(root, R.id.toolbar);
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     // The layout root must be a CoordinatorLayout or
                                                                     // this cast throws.
@@ -379,14 +379,14 @@ public final class GPUManagerActivity extends AppCompatActivity {
         }
     }
 
-    private final class TemperatureLabelFactory extends LambdaBase implements Factory {
+    private final class TemperatureLabelFactory extends Lambda implements Function0 {
         public TemperatureLabelFactory() {
             super(0);
         }
 
         @Override
-        public final Object create() {
-            return LabelFormatter.concat(getString(R.string.SU_DIA_group_battery_temperature), ": ");
+        public final Object invoke() {
+            return Intrinsics.stringPlus(getString(R.string.SU_DIA_group_battery_temperature), ": ");
         }
     }
 }

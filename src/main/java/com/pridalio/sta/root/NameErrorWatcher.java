@@ -26,7 +26,7 @@ class NameErrorWatcher implements TextWatcher {
         boolean can = !s.toString().startsWith(" ");
         if (condition | !can) {
             layout.setErrorEnabled(true);
-            layout.setError(owner.parent.owner.fragment.getString(R.string.thisFieldCannotBeEmpty));
+            layout.setError(owner.parent.parent.activity.getString(R.string.thisFieldCannotBeEmpty));
         } else {
             layout.setErrorEnabled(false);
             layout.setError(null);

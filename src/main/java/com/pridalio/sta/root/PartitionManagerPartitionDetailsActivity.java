@@ -73,9 +73,9 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 		if (fileContent != null)
 		{
 			// The size file counts 512-byte sectors, so /2 gives KiB and /1024 gives MiB,
-			// truncated: 2097152 sectors show as 1024Mb. No label suffix is added here, unlike the
-			// other fields.
-			tv_size.append(textConstants.valuePrefix + (Integer.valueOf(fileContent) / 1024 / 2) + "Mb (" + fileContent + ")");
+			// truncated: 2097152 sectors show as 1024Mb. The label gets its suffix like the other
+			// fields.
+			tv_size.append(textConstants.colon + textConstants.space + (Integer.valueOf(fileContent) / 1024 / 2) + "Mb (" + fileContent + ")");
 		}
 		/*
 		 * Removable
@@ -93,7 +93,7 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 				fileContent = getString(R.string.yes);
 				break;
 		}
-		tv_removable.setText(tv_removable.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + fileContent);
+		tv_removable.setText(tv_removable.getText().toString() + textConstants.colon + textConstants.space + fileContent);
 		/*
 		 * Readable only
 		 */
@@ -108,7 +108,7 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 				fileContent = getString(R.string.yes);
 				break;
 		}
-		tv_readableOnly.setText(tv_readableOnly.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + fileContent);
+		tv_readableOnly.setText(tv_readableOnly.getText().toString() + textConstants.colon + textConstants.space + fileContent);
 		/*
 		 * Forcible readable only
 		 */
@@ -123,14 +123,14 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 				fileContent = getString(R.string.yes);
 				break;
 		}
-		tv_forceReadableOnly.setText(tv_forceReadableOnly.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + fileContent);
+		tv_forceReadableOnly.setText(tv_forceReadableOnly.getText().toString() + textConstants.colon + textConstants.space + fileContent);
 		/*
 		 * Readable only until next power on
 		 */
 		fileContent = fileHelper.readFileContent(new File(pathToCurrentPartDir + "/ro_lock_until_next_power_on"), false, false);
 		// This value is shown raw, without the yes/no mapping used above.
 		if (fileContent == null){fileContent = getString(R.string.unknown);}
-		tv_readableOnlyUntilNexPowerOn.setText(tv_readableOnlyUntilNexPowerOn.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + fileContent);
+		tv_readableOnlyUntilNexPowerOn.setText(tv_readableOnlyUntilNexPowerOn.getText().toString() + textConstants.colon + textConstants.space + fileContent);
 		try
 		{
 			fileContent = fileHelper.readFileContent(new File(pathToCurrentPartDir + "/uevent"), false, false);
@@ -158,35 +158,35 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 			{
 				if (line.startsWith("MAJOR="))
 				{
-					tv_major.setText(tv_major.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + line.replace("MAJOR=", ""));
+					tv_major.setText(tv_major.getText().toString() + textConstants.colon + textConstants.space + line.replace("MAJOR=", ""));
 					continue;
 				}
 				if (line.startsWith("MINOR="))
 				{
-					tv_minor.setText(tv_minor.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + line.replace("MINOR=", ""));
+					tv_minor.setText(tv_minor.getText().toString() + textConstants.colon + textConstants.space + line.replace("MINOR=", ""));
 					continue;
 				}
 				if (line.startsWith("DEVNAME="))
 				{
 					deviceName = line.replace("DEVNAME=", "");
-					tv_devname.setText(tv_devname.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + line.replace("DEVNAME=", ""));
+					tv_devname.setText(tv_devname.getText().toString() + textConstants.colon + textConstants.space + line.replace("DEVNAME=", ""));
 					continue;
 				}
 				// "PARTNAME=" lines never start with "PARTN=", so this check cannot catch them.
 				if (line.startsWith("PARTN="))
 				{
-					tv_partnum.setText(tv_partnum.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + line.replace("PARTN=", ""));
+					tv_partnum.setText(tv_partnum.getText().toString() + textConstants.colon + textConstants.space + line.replace("PARTN=", ""));
 					partn = true;
 					continue;
 				}
 				if (line.startsWith("PARTNAME="))
 				{
-					tv_partname.setText(tv_partname.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + line.replace("PARTNAME=", ""));
+					tv_partname.setText(tv_partname.getText().toString() + textConstants.colon + textConstants.space + line.replace("PARTNAME=", ""));
 					continue;
 				}
 				if (line.startsWith("NPARTS="))
 				{
-					tv_numofparts.setText(tv_numofparts.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + line.replace("NPARTS=", ""));
+					tv_numofparts.setText(tv_numofparts.getText().toString() + textConstants.colon + textConstants.space + line.replace("NPARTS=", ""));
 					nparts = true;
 					continue;
 				}
@@ -199,7 +199,7 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 					} else if (devtype.equals("disk")) {
 						devtype = getString(R.string.disk);
 					}
-					tv_devtype.setText(tv_devtype.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + devtype);
+					tv_devtype.setText(tv_devtype.getText().toString() + textConstants.colon + textConstants.space + devtype);
 					continue;
 				}
 			}
@@ -207,11 +207,11 @@ public class PartitionManagerPartitionDetailsActivity extends AppCompatActivity
 			// fallback like PARTNAME.
 			if (!partn)
 			{
-				tv_partnum.setText(tv_partnum.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + getString(R.string.unknown));
+				tv_partnum.setText(tv_partnum.getText().toString() + textConstants.colon + textConstants.space + getString(R.string.unknown));
 			}
 			if (!nparts)
 			{
-				tv_numofparts.setText(tv_numofparts.getText().toString() + textConstants.labelSuffix + textConstants.valuePrefix + getString(R.string.unknown));
+				tv_numofparts.setText(tv_numofparts.getText().toString() + textConstants.colon + textConstants.space + getString(R.string.unknown));
 			}
 			br.close();
 		}

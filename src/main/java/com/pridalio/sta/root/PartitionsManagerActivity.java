@@ -101,7 +101,7 @@ public class PartitionsManagerActivity extends AppCompatActivity
 	 * Adds one partitionFiles entry per matching directory, in the sorted order of partitionDirs.
 	 * When partitionFiles starts empty, a list position indexes both lists alike.
 	 */
-	private void collectPartitions(final File blockdir, final String prefix)
+	void collectPartitions(final File blockdir, final String prefix)
 	{
 		if (blockdir.listFiles() != null)
 		{

@@ -27,9 +27,9 @@ public class PowerManagerAnimationActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.power_manager_anim);
 		LinearLayout ll_main = (LinearLayout)findViewById(R.id.RF_PM_PMAA_ll_main);
-		// "bgColor" must be a color string Color.parseColor accepts, such as "#FF0000"; otherwise
-		// it throws.
-		ll_main.setBackgroundColor(Color.parseColor(getIntent().getStringExtra("bgColor")));
+		// "bgColor", when passed, must be a color string Color.parseColor accepts, such as
+		// "#FF0000". Callers that pass none keep the layout's own background.
+		if (getIntent().hasExtra("bgColor")) ll_main.setBackgroundColor(Color.parseColor(getIntent().getStringExtra("bgColor")));
 		TextView tv_command = (TextView)findViewById(R.id.RF_PM_PMAA_tv_command);
 		tv_command.setText(getIntent().getIntExtra("commandStringId", R.string.unknown));
 		new Handler().postDelayed(new CommandRunner(this), 2000L);

@@ -30,9 +30,9 @@ class PropertySaveListener implements DialogInterface.OnClickListener
 		// The property is stored first, so the count read below includes it.
 		MainActivity.worker.setProperty(this.nameField.getText().toString(), this.valueField.getText().toString());
 		RecyclerView.Adapter adapter = this.parent.activity.propList.getAdapter();
-		// Receives the property count read after setProperty.
+		// The new property is the last row, one below the count read after setProperty.
 		adapter
-			.Ỉ5џ0ỗỪ2ƔṠƔ((MainActivity.worker.getProperties().size()));
+			.notifyItemInserted((MainActivity.worker.getProperties().size() - 1));
 	}
 
 }

@@ -18,7 +18,7 @@ class RemovePropertyClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity.worker.removeProperty(index);           // Удалить свойство
-        Objects.requireNonNull(_this.adapter.activity.propList.getAdapter()).ƀỻѪ4ẔƢ1(index);
-        _this.adapter.activity.propList.getAdapter().ѪȒ(index, MainActivity.worker.getProperties().size());
+        Objects.requireNonNull(_this.adapter.activity.propList.getAdapter()).notifyItemRemoved(index);
+        _this.adapter.activity.propList.getAdapter().notifyItemRangeChanged(index, MainActivity.worker.getProperties().size());
     }
 }

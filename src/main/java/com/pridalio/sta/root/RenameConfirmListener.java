@@ -20,13 +20,14 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String newName = this.input.getText().toString();
-        // The source gets ".ttf" appended because the stored name has it stripped. The target is
-        // the typed text as-is, so it must include the extension.
-        this.parent.parent.parent.activity.shell.moveFile(new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.separator).append(this.parent.fileName).append(".ttf").toString(), new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.separator).append(newName).toString());
-        // The view's tag changes only if the new file exists after the move, so a failed move
-        // keeps the old tag.
-        if (new File(new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.separator).append(newName).toString()).exists()) {
-            this.parent.view.setTag(new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.separator).append(newName.replaceAll(".ttf", "")).toString());
+        // The source is the stored file name with its extension. The target is the typed text
+        // as-is, so it must include the extension.
+        this.parent.parent.parent.activity.shell.moveFile(new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.slash).append(this.parent.fileName).toString(), new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.slash).append(newName).toString());
+        // The row changes only if the new file exists after the move, so a failed move keeps the
+        // old row. Its file is replaced and rebound, which sets the new name as text and tag.
+        if (new File(new StringBuilder(String.valueOf(this.parent.parent.parent.activity.fontsPath)).append(this.parent.parent.parent.activity.utils.slash).append(newName).toString()).exists()) {
+            this.parent.parent.parent.activity.fontFiles.set(this.parent.parent.holder.getAdapterPosition(), new File(this.parent.parent.parent.activity.fontsPath + this.parent.parent.parent.activity.utils.slash + newName));
+            this.parent.parent.parent.recyclerView.getAdapter().notifyItemChanged(this.parent.parent.holder.getAdapterPosition());
         }
     }
 }

@@ -30,9 +30,9 @@ class RenameDialogListener implements DialogInterface.OnClickListener {
         EditText et = (EditText) input.findViewById(R.id.til_with_et_et);
         // The watcher is attached before setText, so the prefilled name is checked too.
         et.addTextChangedListener(new NameErrorWatcher(this, input));
-        // Prefilled with ".ttf" added back, because the confirm step uses the typed text unchanged
+        // Prefilled with the whole file name, because the confirm step uses the typed text unchanged
         // as the new file name.
-        et.setText(new StringBuilder(String.valueOf(this.fileName)).append(".ttf").toString());
+        et.setText(this.fileName);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.parent.activity);
         builder.setTitle(R.string.ad_t_editing);
         // The message keeps the original name visible while editing.

@@ -15,7 +15,7 @@ final class ResetPlayingRunnable implements Runnable
     public void run()
     {
         task.owner.playing = false;
-        // Hides the button after the 100 ms delay.
+        // Fades the button back in after the 100 ms delay.
         task.owner.showButtonLater(task.button, false);
     }
 }

@@ -87,6 +87,6 @@ public class ScriptManagerCreateActivity extends AppCompatActivity {
 
         Helper helper = taskRunner.createHelper();
         helper.setNewScript(true);
-        helper.showDialog(getSupportFragmentManager(), null);
+        helper.show(getSupportFragmentManager(), null);
     }
 }

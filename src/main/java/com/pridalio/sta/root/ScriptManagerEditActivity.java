@@ -79,13 +79,13 @@ public class ScriptManagerEditActivity extends AppCompatActivity {
     public void onRF_SMEA_b_save(View view) {
         EditText dataEdit      = findViewById(R.id.RF_SMEA_et_script_data);
 
-        // Сначала пишем данные в общий tmp файл
-        fileHelper.writeFileAsync(FileUtils.ROOT + "/sm/last_edit.txt", false, dataEdit.getText().toString(), true);
+        // Сначала пишем данные в общий tmp файл (сразу, чтобы копирование ниже взяло новые данные)
+        fileHelper.writeFileContent(new File(FileUtils.ROOT + "/sm/last_edit.txt"), dataEdit.getText().toString(), false, true);
 
         // Затем записываем в редактируемый файл
         shell.copyFile(FileUtils.basePath + FileUtils.ROOT + "/sm/last_edit.txt", filePath);
 
         Helper helper = new Helper();
-        helper.showDialog(getSupportFragmentManager(), null);
+        helper.show(getSupportFragmentManager(), null);
     }
 }

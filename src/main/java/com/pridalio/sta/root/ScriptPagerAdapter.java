@@ -2,13 +2,13 @@ package com.pridalio.sta.root;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-class ScriptPagerAdapter extends D {
+class ScriptPagerAdapter extends FragmentPagerAdapter {
     final ScriptManagerActivity activity;
     final List paths;
 

@@ -20,6 +20,9 @@ class StartAnimationRunnable implements Runnable
 		@Override
 		public void run()
 		{
+			// A GONE view is never drawn, so its animation would never run nor end: the button is
+			// shown first, and a fade-out hides it again when it ends.
+			owner.button.setVisibility(android.view.View.VISIBLE);
 			owner.button.setAnimation(animation);
 			owner.button.startAnimation(animation);
 		}

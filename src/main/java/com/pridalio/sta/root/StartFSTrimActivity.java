@@ -32,9 +32,9 @@ public class StartFSTrimActivity extends AppCompatActivity {
         String pathSize = fstrimResult.replace(" bytes trimmed", "").replace(path + ": ", "");
         String convertedSize;
         try {
-            convertedSize = fileHelper.formatSize(Integer.parseInt(pathSize));
+            convertedSize = fileHelper.formatSize(Long.parseLong(pathSize));
         } catch (NumberFormatException e) {
-            // Вывод не содержит размер, помещающийся в int, — возвращаем как есть
+            // Вывод не содержит размер (числа байт) — возвращаем как есть
             return fstrimResult;
         }
         return fstrimResult.replace("bytes ", "").replace(pathSize, convertedSize);

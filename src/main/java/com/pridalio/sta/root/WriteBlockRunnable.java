@@ -13,7 +13,7 @@ class WriteBlockRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.owner.this$0.shell.copyFile(this.parent.input.getText().toString(), new StringBuilder("/dev/block/platform/sdio_emmc/").append(this.parent.owner.this$0.blockName).toString());
-        this.parent.owner.this$0.progressRunner.workingDialog.dismiss();
+        this.parent.owner.owner.util.copyFile(this.parent.input.getText().toString(), new StringBuilder("/dev/block/platform/sdio_emmc/").append(this.parent.owner.owner.deviceName).toString());
+        this.parent.owner.owner.taskRunner.workingDialog.dismiss();
     }
 }

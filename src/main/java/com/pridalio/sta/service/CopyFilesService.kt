@@ -1,36 +1,39 @@
 package com.pridalio.sta.service
 
 import android.annotation.SuppressLint
-import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Binder
+import android.os.Build
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import androidx.documentfile.provider.DocumentFile
 import com.pridalio.sta.R
 import com.pridalio.sta.system.FileManagerActivity
+import com.pridalio.sta.tools.DirectoryLister
+import com.pridalio.sta.tools.DiskUsage
+import com.pridalio.sta.tools.FileAccessHelper
+import com.pridalio.sta.tools.FileLister
+import com.pridalio.sta.tools.FileUtils
+import com.pridalio.sta.tools.Symbols
 import copying.CopyTask
-import files.FileHelper
-import files.SizeFormatter
-import files.StorageHelper
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
-import r0.a_2
-import r0.d_2
-import shell.FileFinder
-import shell.PathScanner
 import shell.ShellUtils
-import shell.SizeCalculator
-import y.m_2
 
 class CopyFilesService : Service() {
 
     companion object {
         @JvmField
-        var documentRoot: a_2? = null
+        var documentRoot: DocumentFile? = null
+
+        /** Channel of the copy notification (API 26+). */
+        const val CHANNEL_ID = "STA_1"
     }
 
     interface ServiceWorkCallback {
@@ -53,59 +56,61 @@ class CopyFilesService : Service() {
     var byteCount = 0L
 
     var progressCounter = 0
-    lateinit var notificationBuilder: m_2
+    lateinit var notificationBuilder: NotificationCompat.Builder
 
     lateinit var onServiceWorkInterface: ServiceWorkCallback
     var notificationState = 0
     lateinit var outputDir: String
     lateinit var notificationProgressUpdateTimer: Timer
 
-    var documentTree: d_2? = null
+    var documentTree: DocumentFile? = null
     var securityStandardMode: Boolean = false
 
-    val storageHelper = StorageHelper()
+    val storageHelper = FileAccessHelper()
 
     /**
-     * In security-standard mode both lists must hold a_2 documents, otherwise path Strings; any
+     * In security-standard mode both lists must hold documents, otherwise path Strings; any
      * other element type fails the cast. byteCount accumulates in both modes, while the file and
      * directory counts are overwritten in path mode.
      */
     fun computeCopyTotals(folders: ArrayList<*>, files: ArrayList<*>) {
         if (securityStandardMode) {
-            for (folder in folders) tallyDocument(folder as a_2, true)
-            for (file in files) tallyDocument(file as a_2, false)
+            for (folder in folders) tallyDocument(folder as DocumentFile, true)
+            for (file in files) tallyDocument(file as DocumentFile, false)
         } else {
-            val finder = FileFinder().also { finder ->
-                finder.recursive = true
-                finder.countFiles = true
-                finder.collectFiles = true
-                finder.collectDirs = true
-                finder.collectLinks = true
+            // The program's listers: root `ls -R1pa` counts ("-p" marks folders), the Java scan
+            // without root, and `du -cLs` for the size (KiB).
+            val finder = DirectoryLister().also { finder ->
+                finder.setRecursive(true)
+                finder.setCountEntries(true)
+                finder.setSingleColumn(true)
+                finder.setShowIndicator(true)
+                finder.setShowAll(true)
             }
-            val scanner = PathScanner().also { scanner ->
-                scanner.collectFiles = true
-                scanner.collectDirs = true
-                scanner.checkPermissions = true
-                scanner.followSymlinks = true
+            val scanner = FileLister().also { scanner ->
+                scanner.setCountFiles(true)
+                scanner.setCountDirectories(true)
+                scanner.setRecursive(true)
+                scanner.setIncludeFiles(false)
             }
-            val sizer = SizeCalculator(true).also { sizer ->
-                sizer.countLinks = true
+            val sizer = DiskUsage(true).also { sizer ->
+                sizer.setDereference(true)
+                sizer.setSummarize(true)
             }
 
             @Suppress("UNCHECKED_CAST")
             for (folder in folders as ArrayList<String>) {
                 // The work lists are cleared before each folder, but the found and total counters
                 // read after the loops are not reset here.
-                scanner.pending.clear()
-                scanner.visited.clear()
-                finder.results.clear()
+                scanner.clear()
+                finder.clearNames()
                 if (ShellUtils.isRooted) {
-                    finder.currentDirectory = folder
-                    finder.analyze()
-                    byteCount += sizer.measure(File(folder))
+                    finder.setDirectory(File(folder))
+                    finder.start()
+                    byteCount += (sizer.getSize(File(folder))?.toLongOrNull() ?: 0L) * 1024
                 } else {
-                    byteCount += FileHelper.directorySize(File(folder))
-                    scanner.scan(folder)
+                    byteCount += FileUtils().computeFolderSize(File(folder))
+                    scanner.scanDirectory(File(folder))
                 }
             }
 
@@ -114,8 +119,8 @@ class CopyFilesService : Service() {
                 byteCount += if (ShellUtils.isRooted) {
                     // The path is wrapped in single quotes so spaces and shell metacharacters
                     // reach ls as one argument.
-                    val result = ShellUtils.execute("BBX ls -l ${shellQuote(file)}", null)
-                    val formatter = SizeFormatter()
+                    val result = ShellUtils.exec("BBX ls -l ${shellQuote(file)}", null)
+                    val formatter = Symbols()
                     var len = 0L
                     // A null shell result still adds 2 bytes, and a permission error adds nothing.
                     if (result == null) {
@@ -127,7 +132,7 @@ class CopyFilesService : Service() {
                         val groups = Regex(" +").split(result, 0).toTypedArray()
                         val expectSymlink = result.contains("->")
                         var index = 0
-                        val separator = formatter.separator
+                        val separator = formatter.space
                         var type = ""
                         var date = ""
                         var name = ""
@@ -170,22 +175,22 @@ class CopyFilesService : Service() {
             // Selected files are counted directly and then added to the files found inside the
             // folders. If the root finder found nothing, the scanner totals are used instead.
             fileCount = files.size + if (ShellUtils.isRooted) {
-                if (finder.foundDirs + finder.foundFiles == 0) {
-                    scanner.fileTotal
+                if (finder.dirCount + finder.fileCount == 0) {
+                    scanner.fileCount
                 } else {
-                    finder.foundFiles
+                    finder.fileCount
                 }
             } else {
-                scanner.fileTotal
+                scanner.fileCount
             }
             directoryCount = if (ShellUtils.isRooted) {
-                if (finder.foundFiles + finder.foundDirs == 0) {
-                    scanner.dirTotal
+                if (finder.fileCount + finder.dirCount == 0) {
+                    scanner.directoryCount
                 } else {
-                    finder.foundDirs
+                    finder.dirCount
                 }
             } else {
-                scanner.dirTotal
+                scanner.directoryCount
             }
         }
         onServiceWorkInterface.updateProgress(directoryCount, fileCount, byteCount)
@@ -200,26 +205,28 @@ class CopyFilesService : Service() {
     fun updateNotification() {
         val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (!::notificationBuilder.isInitialized) {
-            notificationBuilder = m_2(this, "").also { builder ->
-                builder.e = m_2.b(getString(R.string.copyingFilesAndFolders))
-                builder.f = m_2.b(outputDir)
-                builder.p.icon = R.mipmap.ic_launcher
-                builder.p.let { it.flags = it.flags or Notification.FLAG_ONGOING_EVENT }
-                builder.j = 0
-                builder.k = 0
-                builder.l = true
-                builder.c(getString(R.string.reading))
+            // Without a channel nothing is posted on API 26+.
+            if (Build.VERSION.SDK_INT >= 26) {
+                nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.copyingFilesAndFolders), NotificationManager.IMPORTANCE_LOW))
+            }
+            notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID).also { builder ->
+                builder.setContentTitle(getString(R.string.copyingFilesAndFolders))
+                builder.setContentText(outputDir)
+                builder.setSmallIcon(R.mipmap.ic_launcher)
+                builder.setOngoing(true)
+                builder.setProgress(0, 0, true)
+                builder.setSubText(getString(R.string.reading))
             }
         } else if (notificationState == 1) {
-            notificationBuilder.c(getString(R.string.executing))
+            notificationBuilder.setSubText(getString(R.string.executing))
         } else if (notificationState == 2) {
             notificationState = -1
             // Without the ongoing flag the finished notification can be dismissed by the user.
-            notificationBuilder.p.let { it.flags = it.flags and Notification.FLAG_ONGOING_EVENT.inv() }
-            notificationBuilder.c(getString(android.R.string.ok))
+            notificationBuilder.setOngoing(false)
+            notificationBuilder.setSubText(getString(android.R.string.ok))
         }
         // Id 0 is shared with ProgressUpdateTask, so both post to the same notification.
-        nm.notify(0, notificationBuilder.a())
+        nm.notify(0, notificationBuilder.build())
         notificationState++
     }
 
@@ -229,14 +236,15 @@ class CopyFilesService : Service() {
         // with a null intent after it is killed.
         securityStandardMode = intent!!.getBooleanExtra("fileSystemSecurityStandardMode", false)
 
-        val copyInfo = FileManagerActivity.copyLists[intent.getIntExtra("positionInRecyclerView", 0)] as ArrayList<*>
+        val copyInfo = FileManagerActivity.copyMoveItems[intent.getIntExtra("positionInRecyclerView", 0)]
 
-        val source = copyInfo[0] as ArrayList<*>
-        val destination = copyInfo[1] as ArrayList<*>
+        // The file manager queues Files, [folders, files]; the copy takes their paths, or in
+        // security-standard mode the documents of the granted tree at those paths.
+        val source = ArrayList(copyInfo[0].map { if (securityStandardMode) storageHelper.resolveTreeEntry(it.path) else it.path })
+        val destination = ArrayList(copyInfo[1].map { if (securityStandardMode) storageHelper.resolveTreeEntry(it.path) else it.path })
 
-        if (securityStandardMode || storageHelper.pathFor(applicationContext, "fm") != null) {
-            documentTree = a_2.f(this, Uri.parse(storageHelper.pathFor(applicationContext, "fm")))
-            a_2.f(this, Uri.parse(storageHelper.pathFor(applicationContext, "fm_internal")))
+        if (securityStandardMode || storageHelper.savedTreeUri != null) {
+            documentTree = DocumentFile.fromTreeUri(this, Uri.parse(storageHelper.savedTreeUri))
         }
         // These two extras must be present, because !! throws when either is missing.
         intent.getStringExtra("intStoragePath")!!
@@ -273,17 +281,17 @@ class CopyFilesService : Service() {
      * Only directories below the given folder increment directoryCount, so top-level folders are
      * not counted themselves.
      */
-    fun tallyDocument(document: a_2, folder: Boolean) {
+    fun tallyDocument(document: DocumentFile, folder: Boolean) {
         if (folder) {
-            for (child in document.j()) {
-                if (FileHelper.fileFromUri(child.h()).isDirectory) {
+            for (child in document.listFiles()) {
+                if (child.isDirectory) {
                     directoryCount++
                     tallyDocument(child, true)
                 } else tallyDocument(child, false)
             }
         } else {
             fileCount++
-            byteCount += document.i()
+            byteCount += document.length()
         }
     }
 
@@ -293,10 +301,8 @@ class CopyFilesService : Service() {
             // This reads notificationBuilder, which must already be initialized by
             // updateNotification, or it throws.
             val builder = service.notificationBuilder
-            builder.j = service.directoryCount + service.fileCount
-            builder.k = service.progressCounter
-            builder.l = false
-            nm.notify(0, builder.a())
+            builder.setProgress(service.directoryCount + service.fileCount, service.progressCounter, false)
+            nm.notify(0, builder.build())
         }
     }
 
@@ -310,5 +316,9 @@ class CopyFilesService : Service() {
         return super.onUnbind(intent)
     }
 
-    inner class LocalBinder : Binder()
+    /** Hands the service to the client that binds it (which sets onServiceWorkInterface). */
+    inner class LocalBinder : Binder() {
+        val service: CopyFilesService
+            get() = this@CopyFilesService
+    }
 }

@@ -78,8 +78,9 @@ public class BackUpToolsActivity extends AppCompatActivity {
         // The watcher is attached before the default text is set, so the default path is checked
         // at once under mode 1.
         pathField.addTextChangedListener(new PathWatcher(this, pathLayout, further));
-        // The default target for creating is a dated .sback file under /sdcard.
-        pathField.setText("/sdcard/sta_1.1.6_" + DateFormat.getDateInstance(DateFormat.SHORT).format(new Date()) + ".sback");
+        // The default target for creating is a dated .sback file under /sdcard. The short date
+        // may hold "/" (e.g. 1/2/24), which would name folders, so it becomes "-".
+        pathField.setText("/sdcard/sta_1.1.6_" + DateFormat.getDateInstance(DateFormat.SHORT).format(new Date()).replace("/", "-") + ".sback");
         further.setOnClickListener(new StartBackupClickListener(this));
     }
 

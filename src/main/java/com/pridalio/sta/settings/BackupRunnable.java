@@ -8,13 +8,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Ep;
 
 /**
  * Runs behind the working dialog. Mode 1 writes a backup file and mode 2 restores one; the dialog
- * is dismissed after either, including after a caught IO error.
+ * is dismissed after either, including after an error.
  */
 class BackupRunnable implements Runnable {
 
@@ -28,9 +27,18 @@ class BackupRunnable implements Runnable {
     @Override
     public void run() {
 
+        try {
+            backupOrRestore();
+        } finally {
+            owner.activity.progress.workingDialog.dismiss();
+        }
+    }
+
+    private void backupOrRestore() {
+
         if (owner.activity.mode == 1) {// Create
             owner.activity.fileUtils.deleteRecursive(FileUtils.basePath + FileUtils.ROOT + "/bam");
-            List<File> files = (List<File>) Ep.ỿ00џẔɎỪ9ỗỗ(new File(FileUtils.cacheDir), (String[]) null, true);
+            List<File> files = new ArrayList<>(org.apache.commons.io.FileUtils.listFiles(new File(FileUtils.cacheDir), (String[]) null, true));
             // The shared preferences file lives beside the cache dir, not under it, so it is added
             // by hand.
             files.add(new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + owner.activity.security.prefsName + ".xml"));
@@ -157,7 +165,6 @@ class BackupRunnable implements Runnable {
                 Security.logIOException(e);
             }
         }
-        owner.activity.progress.workingDialog.dismiss();
     }
 
     /**

@@ -29,7 +29,7 @@ class ClearDataListener implements DialogInterface.OnClickListener {
         // is written back as text.
         int currentEasterEggRollTimes = Integer.valueOf(fragment.fileHelper.readFileContent(new File(FileUtils.settingsDir + "/ers_e.bin"), true, true));
         ++currentEasterEggRollTimes;
-        fragment.fileHelper.writeFileContent(new File(FileUtils.settingsDir + "/ers.bin"), String.valueOf(currentEasterEggRollTimes), true, true);
+        fragment.fileHelper.writeFileContent(new File(FileUtils.settingsDir + "/ers_e.bin"), String.valueOf(currentEasterEggRollTimes), true, true);
         // The preferences file lives beside the cache dir and is deleted before setupFiles runs
         // with its flag set to true.
         new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + fragment.security.prefsName + ".xml").delete();

@@ -32,7 +32,7 @@ class LogsAdapter extends RecyclerView.Adapter {
         // The layout root must be an AppCompatTextView, because onBindViewHolder casts itemView
         // back to one.
         AppCompatTextView logName = (AppCompatTextView) activity.getLayoutInflater().inflate(R.layout.item_rv_default, viewGroup, false);
-        activity.theme.applyTextViewColor(logName);
+        activity.theme.applyTextViewColors(logName);
         return new LogViewHolder(this, logName);
     }
 

@@ -7,9 +7,9 @@ import android.widget.Button;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pridalio.sta.R;
 
-import java.io.File;
+import org.apache.commons.io.FilenameUtils;
 
-import unnamed.Fp;
+import java.io.File;
 
 /**
  * Enables the confirm button only when the path suits the current mode; otherwise shows an error
@@ -49,14 +49,13 @@ class PathWatcher implements TextWatcher {
             }
         } else if (activity.mode == 2) {
 
-            // Restore: the path must be an existing regular file, and the Fp result for it must
-            // equal "sback".
+            // Restore: the path must be an existing regular file whose extension is "sback".
             showError = !pathIn.exists();
             if (!pathIn.isFile()) {
 
                 showError = true;
             }
-            if (!Fp.ỿȔẔṠẗ(pathIn.toString()).equals("sback")) {
+            if (!FilenameUtils.getExtension(pathIn.toString()).equals("sback")) {
 
                 showError = true;
             }

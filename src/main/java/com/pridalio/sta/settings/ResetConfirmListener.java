@@ -24,6 +24,6 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 
         fragment.security.startBackgroundTask();
         fragment.fileHelper.deleteRecursive(FileUtils.tempDir);
-        new Helper().ỿ00џẔɎỪ9ỗỗ(fragment.getActivity().getSupportFragmentManager(), null);
+        new Helper().show(fragment.getActivity().getSupportFragmentManager(), null);
     }
 }

@@ -34,7 +34,7 @@ public class SettingsActivity extends AppCompatActivity {
         settingsFragment.setArguments(passToFragment);
         theme.styleToolbarWithResTitle(this, getWhat.getIntExtra("title", 0), true, false);
         androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.Ỉ(R.id.fl, settingsFragment);
+        fragmentManager.replace(R.id.fl, settingsFragment);
         fragmentManager.commit();
     }
 

@@ -2,19 +2,19 @@ package com.pridalio.sta.system;
 
 import androidx.activity.ComponentActivity;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed as the last ViewModelLazy argument. Its result is returned without a null check.
  */
-public final class ActivityFactoryProvider extends LambdaBase implements Factory  {
+public final class ActivityFactoryProvider extends Lambda implements Function0  {
     public final ComponentActivity activity;
 
     @Override
-    public Object create() {
-        return this.activity.d();
+    public Object invoke() {
+        return this.activity.getDefaultViewModelCreationExtras();
     }
 
     public ActivityFactoryProvider(ComponentActivity activity) {

@@ -1,20 +1,20 @@
 package com.pridalio.sta.system;
 
-import function.Factory;
+import kotlin.jvm.functions.Function0;
 
 import ads.BannerAdHelper;
 
 /**
  * Stateless shared factory; each create call returns a new BannerAdHelper.
  */
-public final class BannerAdFactory implements Factory<BannerAdHelper> {
+public final class BannerAdFactory implements Function0<BannerAdHelper> {
     public static final BannerAdFactory INSTANCE = new BannerAdFactory();
 
     public BannerAdFactory() {
     }
 
     @Override
-    public BannerAdHelper create() {
+    public BannerAdHelper invoke() {
         return new BannerAdHelper();
     }
 }

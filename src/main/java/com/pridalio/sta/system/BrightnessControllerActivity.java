@@ -99,7 +99,8 @@ public class BrightnessControllerActivity extends AppCompatActivity {
 				shell.setUseRoot(true);
 				showAvailableLeds();
 				brightnessPath="/sys/class/backlight/panel/brightness";
-				String valueFromFile=shell.execAndRead("cat /sys/class/backlight/panel/brightness");
+				// A missing node is not read: cat would print nothing, and execAndRead waits for output.
+				String valueFromFile=new File(brightnessPath).exists() ? shell.execAndRead("cat /sys/class/backlight/panel/brightness") : "";
 			    // Empty output leaves the bar at its previous value.
 			    if(!valueFromFile.matches("")) brightnessBar.setProgress(Integer.valueOf(valueFromFile));
 			    return;
@@ -148,7 +149,7 @@ public class BrightnessControllerActivity extends AppCompatActivity {
 		brightnessBar=(SeekBar)findViewById(R.id.SU_BCA_sb_brightness);
 		// Checked only once, at creation. Grants made later in mode 2 do not change the flag
 		// passed to the save listener.
-		boolean grantedPermission=unnamed.la.ƍẅɎṠỈ2ȒџȪƍ(this, "android.permission.WRITE_SETTINGS")==0;
+		boolean grantedPermission=androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS")==0;
 		flashBar=(SeekBar)findViewById(R.id.SU_BCA_ll_flashPanel_sb_flashBrigh);
 		flashBar.setOnSeekBarChangeListener(new BrightnessTextSeekListener(this));
 		movieBar=(SeekBar)findViewById(R.id.SU_BCA_ll_moviePanel_sb_movieBrigh);

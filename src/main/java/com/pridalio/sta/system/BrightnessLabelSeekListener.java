@@ -33,7 +33,7 @@ class BrightnessLabelSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(final SeekBar seekBar) {
 
         // Written only when the drag ends, not on every step.
-        this.activity.shell.execute(String.valueOf(seekBar.getProgress()),
+        this.activity.shell.writeToFile(String.valueOf(seekBar.getProgress()),
                 this.activity.movieFile.toString(), true);
     }
 }

@@ -47,7 +47,7 @@ class BrightnessSaveSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         // In modes 1 and 3 the value goes to brightnessPath only when the drag ends.
         if ((this.activity.mode == 1) || (this.activity.mode == 3))
-            this.activity.shell.execute(String.valueOf(seekBar.getProgress()),
+            this.activity.shell.writeToFile(String.valueOf(seekBar.getProgress()),
                     this.activity.brightnessPath, true);
     }
 }

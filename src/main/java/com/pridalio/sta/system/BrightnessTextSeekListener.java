@@ -33,6 +33,6 @@ class BrightnessTextSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(final SeekBar seekBar) {
 
         // Written only when the drag ends, not on every step.
-        this.activity.shell.execute(String.valueOf(seekBar.getProgress()), this.activity.flashFile.toString(), true);
+        this.activity.shell.writeToFile(String.valueOf(seekBar.getProgress()), this.activity.flashFile.toString(), true);
     }
 }

@@ -19,9 +19,9 @@ class ChmodCheckListener implements View.OnClickListener {
         // Each digit sums read 4, write 2 and execute 1, giving 0 to 7. For example, read and
         // write give 6.
         int user = 0;
-        user += this.owner.holder.tab.fragment.userRead.isChecked() ? 4 : 0;
-        user += this.owner.holder.tab.fragment.userWrite.isChecked() ? 2 : 0;
-        user += this.owner.holder.tab.fragment.userExecute.isChecked() ? 1 : 0;
+        user += this.owner.holder.tab.fragment.ownerRead.isChecked() ? 4 : 0;
+        user += this.owner.holder.tab.fragment.ownerWrite.isChecked() ? 2 : 0;
+        user += this.owner.holder.tab.fragment.ownerExecute.isChecked() ? 1 : 0;
 
         int group = 0;
         group += this.owner.holder.tab.fragment.groupRead.isChecked() ? 4 : 0;
@@ -39,10 +39,11 @@ class ChmodCheckListener implements View.OnClickListener {
         special += this.owner.holder.tab.fragment.setGid.isChecked() ? 2 : 0;
         special += this.owner.holder.tab.fragment.stickyBit.isChecked() ? 1 : 0;
 
-        // Digits are joined as text so that leading zeros are kept
-        this.owner.holder.tab.fragment.modeInput.setText(String.valueOf(user)
+        // Digits are joined as text so that leading zeros are kept. The special digit comes first,
+        // as chmod and ChmodTextWatcher read it, so 0755 stays 0755.
+        this.owner.holder.tab.fragment.numericalInput.setText(String.valueOf(special)
+                .concat(String.valueOf(user))
                 .concat(String.valueOf(group))
-                .concat(String.valueOf(other))
-                .concat(String.valueOf(special)));
+                .concat(String.valueOf(other)));
     }
 }

@@ -16,13 +16,13 @@ class ChmodResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        this.owner.holder.tab.fragment.modeInput.setText("");
-        this.owner.holder.tab.fragment.modeInput.setEnabled(true);
+        this.owner.holder.tab.fragment.numericalInput.setText("");
+        this.owner.holder.tab.fragment.numericalInput.setEnabled(true);
         // setChecked does not fire click listeners, so ChmodCheckListener does not refill the
         // text, and it stays empty.
-        this.owner.holder.tab.fragment.userRead.setChecked(false);
-        this.owner.holder.tab.fragment.userWrite.setChecked(false);
-        this.owner.holder.tab.fragment.userExecute.setChecked(false);
+        this.owner.holder.tab.fragment.ownerRead.setChecked(false);
+        this.owner.holder.tab.fragment.ownerWrite.setChecked(false);
+        this.owner.holder.tab.fragment.ownerExecute.setChecked(false);
         this.owner.holder.tab.fragment.groupRead.setChecked(false);
         this.owner.holder.tab.fragment.groupWrite.setChecked(false);
         this.owner.holder.tab.fragment.groupExecute.setChecked(false);

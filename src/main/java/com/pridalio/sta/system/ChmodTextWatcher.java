@@ -37,7 +37,7 @@ class ChmodTextWatcher
     // (count 0) disables the button. The text must contain neither marker symbol. It must be
     // exactly four characters long. The single & operators make both contains() checks run every
     // time; only the length test short-circuits.
-    if ((paramInt3 != 0) & !paramCharSequence.toString().contains(owner.holder.tab.fragment.constants.prefixSymbol) & !paramCharSequence.toString().contains(owner.holder.tab.fragment.constants.suffixSymbol) && (paramCharSequence.length() == 4))
+    if ((paramInt3 != 0) & !paramCharSequence.toString().contains(owner.holder.tab.fragment.paths.dash) & !paramCharSequence.toString().contains(owner.holder.tab.fragment.paths.dot) && (paramCharSequence.length() == 4))
     {
       saveButton.setEnabled(true);
       // This is the same text as paramCharSequence, because this watcher is only attached to

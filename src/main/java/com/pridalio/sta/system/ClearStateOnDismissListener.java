@@ -3,7 +3,8 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 
 /**
- * Dismissal clears both paths; choice returns to 0, as on cancel, only while uiReady is set.
+ * Dismissal clears both paths; while uiReady is set and no button has recorded a choice, choice
+ * becomes 0, as on cancel.
  */
 class ClearStateOnDismissListener implements DialogInterface.OnDismissListener {
     final CopyProgressDialog dialog;
@@ -17,7 +18,8 @@ class ClearStateOnDismissListener implements DialogInterface.OnDismissListener {
         this.dialog.replaceDialogClosed = true;
         this.dialog.destPath = null;
         this.dialog.srcPath = null;
-        if (this.dialog.uiReady) {
+        // The buttons' listeners run before this one, so a Yes or No already recorded is kept.
+        if (this.dialog.uiReady && this.dialog.choice == -1) {
             this.dialog.choice = 0;
         }
     }

@@ -15,6 +15,6 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface inter, int rcode) {
         // Deletion runs under a progress dialog titled by R.string.deleting; FileDeleteTask
         // dismisses that dialog when it finishes.
-        this.owner.fragment.utilHelper.runWithProgress(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.deleting), new FileDeleteTask(this));
+        this.owner.fragment.utilHelper.showWorkingDialog(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.deleting), new FileDeleteTask(this));
     }
 }

@@ -15,7 +15,7 @@ import com.pridalio.sta.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Lists the queued pairs from the static FileManagerActivity.copyMoveItems. Each row has a clear
@@ -80,7 +80,7 @@ class CopyMoveAdapter extends RecyclerView.Adapter {
 			title.setText(destination.get(0).getName());
 			// The icon is resolved through the current page, so a page must exist at the current
 			// pager position.
-			icon = outer.currentPage().getIconForExtension(PathUtils.getExtension(destination.get(0).toString()));
+			icon = outer.currentPage().getIconForExtension(FilenameUtils.getExtension(destination.get(0).toString()));
 		} else {
 			icon = outer.theme.getDrawableCompat(outer, R.drawable.filemanager_file);
 		}

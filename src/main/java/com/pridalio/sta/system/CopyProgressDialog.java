@@ -70,9 +70,10 @@ public class CopyProgressDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle arg0) {
         super.onActivityCreated(arg0);
-        // A recreated dialog starts out not stopped.
+        // A recreated dialog starts out not stopped. The error count is started (-1 becomes 0) only
+        // once; a recreated dialog keeps the count it restored.
         stopped = false;
-        initUi();
+        if (!taskStarted) initUi();
             // Built before any pending overwrite prompt is resumed below.
             builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.SU_FMA_comd_rewriteFile);

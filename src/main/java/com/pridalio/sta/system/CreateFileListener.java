@@ -3,6 +3,8 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.pridalio.sta.tools.Security;
 
 import java.io.File;
@@ -18,8 +20,8 @@ class CreateFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // A current directory that matches pathRules.slash is refused before anything is created.
-        if (parent.fragment.currentDir.toString().matches(parent.fragment.pathRules.slash)) {
+        // A current directory that matches paths.slash is refused before anything is created.
+        if (parent.fragment.currentDir.toString().matches(parent.fragment.paths.slash)) {
             parent.fragment.utilHelper.showErrorMessage(parent.fragment.getActivity());
             return;
         }
@@ -28,7 +30,7 @@ class CreateFileListener implements DialogInterface.OnClickListener {
         // At root the file goes into the parsed Tree by name only. Items are inserted in place,
         // with no directory reload.
         if (parent.fragment.isAtRoot()) {
-            Tree currentTree = parent.fragment.parseTree(null);
+            DocumentFile currentTree = parent.fragment.parseTree(null);
                             currentTree.createFile("", newFile.getName());
                             parent.fragment.files.add(newFile);
                             parent.fragment.pathItems.add(newFile);
@@ -59,8 +61,8 @@ class CreateFileListener implements DialogInterface.OnClickListener {
                                     }
                                     // The clipboard creates the file only when the path is not
                                     // already accessible. Otherwise an error is shown.
-                                    if (!parent.fragment.clipboard.isPathAccessible(newFile.toString())) {
-                                        parent.fragment.clipboard.createFileAsRoot("", newFile.toString(), true);
+                                    if (!parent.fragment.clipboard.exists(newFile.toString())) {
+                                        parent.fragment.clipboard.writeToFile("", newFile.toString(), true);
                                         parent.fragment.pathItems.add(newFile);
                                         parent.fragment.files.add(newFile);
                                         parent.fragment.loadDirectory(true, false, false);

@@ -3,6 +3,8 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.pridalio.sta.tools.Security;
 
 import java.io.File;
@@ -21,12 +23,12 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
         String path = nameField.getText().toString();
         File newDir = new File(path);
                             // Outside root, an unwritable parent needs Security.storedFlag. The
-                            // path then goes to clipboard.addPath instead of mkdir.
+                            // path then goes to clipboard.makeDirectory instead of mkdir.
                             if (!parent.fragment.isAtRoot())
                             {if (!newDir.getParentFile().canWrite()) {
                                 if (!Security.storedFlag)
                                 {parent.fragment.utilHelper.showErrorMessage(parent.fragment.getActivity()); return;}
-                                else parent.fragment.clipboard.addPath(newDir.toString());
+                                else parent.fragment.clipboard.makeDirectory(newDir.toString());
                             } else {
                                 if (!newDir.mkdir()) {
                                     parent.fragment.utilHelper.showErrorMessage(parent.fragment.getActivity());
@@ -36,7 +38,7 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
                             } else {
                                 // At root the folder is created in the parsed Tree, using only its
                                 // name.
-                                Tree currentTree = parent.fragment.parseTree(null);
+                                DocumentFile currentTree = parent.fragment.parseTree(null);
                                 currentTree.createDirectory(newDir.getName());
                             }
                             // The lists are updated before the reload so the new folder shows up.

@@ -3,22 +3,22 @@ package com.pridalio.sta.system;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
-import internal.Checks;
-import internal.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory to ViewModelLazy. The check throws if the
  * activity returns null.
  */
-public final class DefaultFactoryProvider extends LambdaBase implements Factory {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public ViewModelProvider.Factory create() {
+    public ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory e_default = this.activity.getDefaultViewModelProviderFactory();
-        Checks.checkNotNullExpressionValue(e_default, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(e_default, "defaultViewModelProviderFactory");
         return e_default;
     }
 

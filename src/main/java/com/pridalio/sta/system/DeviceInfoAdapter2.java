@@ -23,9 +23,8 @@ class DeviceInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   @Override
   public int getItemCount() {
-    // Rows cover positions 0 to 17. Cases 18 and 19 of getSystemFileDescription are reached only
-    // if this count grows.
-    return 18;
+    // Rows cover positions 0 to 19, all cases of getSystemFileDescription.
+    return 20;
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Three pages: 0 is DeviceInfoFragment, 1 is DeviceInfoFragment2 and 2 is BatteryFragment.
  */
-class DeviceInfoFragmentPagerAdapter extends androidx.fragment.app.D {
+class DeviceInfoFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     final DeviceInfoActivity activity;
 

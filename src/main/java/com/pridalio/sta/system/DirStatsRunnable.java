@@ -21,15 +21,15 @@ class DirStatsRunnable implements Runnable{
     @Override
     public void run() {
         // Appends after the text the view already holds, so each run adds its values once more.
-        task.sizeView.append(task.owner.owner.adapter.fragment.constants.space.
-                concat(task.owner.owner.adapter.fragment.fileUtil.formatSize(size)));
+        task.sizeView.append(task.owner.owner.tab.fragment.paths.space.
+                concat(task.owner.owner.tab.fragment.storage.formatSize(size)));
         // The result has the form " <folders> n<comma> <files> m", using the separators from
-        // constants and the localized words.
-        task.countView.append(task.owner.owner.adapter.fragment.constants.space
-                + task.owner.owner.adapter.fragment.getString(R.string.folders)
-                + task.owner.owner.adapter.fragment.constants.space + dirStats.getDirCount()
-                + task.owner.owner.adapter.fragment.constants.comma + task.owner.owner.adapter.fragment.constants.space
-                + task.owner.owner.adapter.fragment.getString(R.string.files)
-                + task.owner.owner.adapter.fragment.constants.space + dirStats.getFileCount());
+        // paths and the localized words.
+        task.countView.append(task.owner.owner.tab.fragment.paths.space
+                + task.owner.owner.tab.fragment.getString(R.string.folders)
+                + task.owner.owner.tab.fragment.paths.space + dirStats.getDirCount()
+                + task.owner.owner.tab.fragment.paths.comma + task.owner.owner.tab.fragment.paths.space
+                + task.owner.owner.tab.fragment.getString(R.string.files)
+                + task.owner.owner.tab.fragment.paths.space + dirStats.getFileCount());
     }
 }

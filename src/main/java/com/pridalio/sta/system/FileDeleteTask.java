@@ -1,12 +1,12 @@
 package com.pridalio.sta.system;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.pridalio.sta.tools.Security;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import unnamed.TreeDocument;
 
 /**
  * Deletes every selected entry and counts failures; only entries deleted without error leave the
@@ -30,21 +30,21 @@ class FileDeleteTask implements Runnable {
             int errorsBefore = errorsCount;
             // Looked up before deleting, while the entry is still in pathItems.
             int position = this.parent.owner.fragment.pathItems.indexOf(current);
-            if (current.toString().contains(this.parent.owner.fragment.storage.findSecondaryStorage())) {
-                // Entries on secondary storage are deleted through their tree document
-                TreeDocument treeObj = this.parent.owner.fragment.parseTree(current.toString());
+            if (this.parent.owner.fragment.storage.hasSecondaryStorage() && current.toString().contains(this.parent.owner.fragment.storage.findSecondaryStorage())) {
+                // Entries on secondary storage (when there is one) are deleted through their tree document
+                DocumentFile treeObj = this.parent.owner.fragment.parseTree(current.toString());
                 if (treeObj == null || !treeObj.delete()) {
                     errorsCount++;
                 } else {
                     this.parent.owner.fragment.pathItems.remove(position);
                 }
             } else if (!this.parent.owner.fragment.currentDir.canWrite()) {
-                // In a directory that is not writable, removal goes through clipboard.deletePath
+                // In a directory that is not writable, removal goes through clipboard.deleteFile
                 // only when Security.storedFlag is set; otherwise it counts as an error.
                 if (!Security.storedFlag) {
                     errorsCount++;
                 } else {
-                    this.parent.owner.fragment.clipboard.deletePath(current.toString());
+                    this.parent.owner.fragment.clipboard.deleteFile(current.toString());
                     (this.parent.owner.fragment.isFileEntry(current) ? this.parent.owner.fragment.files : this.parent.owner.fragment.folders).remove(current);
                     this.parent.owner.fragment.pathItems.remove(position);
                 }
@@ -79,7 +79,7 @@ class FileDeleteTask implements Runnable {
         if (this.parent.owner.fragment.selectedFiles.size() == 0) {
             this.parent.owner.fragment.postRefresh(false, false);
         }
-        this.parent.owner.fragment.utilHelper.progressDialog.dismiss();
+        this.parent.owner.fragment.utilHelper.workingDialog.dismiss();
         if (errorsCount != 0) {
             this.parent.owner.fragment.getActivity().runOnUiThread(new ShowDialogRunnable(this));
         }

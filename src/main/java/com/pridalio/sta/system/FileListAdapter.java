@@ -17,10 +17,10 @@ import com.pridalio.sta.R;
 import java.io.File;
 import java.util.Objects;
 
-import unnamed.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 
 /**
- * Binds outer.pathItems to rows. The entry whose path is "..." is the parent-folder row and gets
+ * Binds fragment.pathItems to rows. The entry whose path is "..." is the parent-folder row and gets
  * its own handlers.
  */
 class FileListAdapter extends RecyclerView.Adapter {
@@ -33,14 +33,14 @@ class FileListAdapter extends RecyclerView.Adapter {
 		parentDirClickListener = new ParentDirClickListener(this),
 		selectFileClickListener = new ApkPropertiesClickListener(this),
 		previewClickListener = new SelectionClickListener(this);
-	final FileManagerFragment outer;
+	final FileManagerFragment fragment;
 
 	// Picks the click handler for a file row by mode and extension
 	private View.OnClickListener getClickListener(final String extension) {
 		// In copy/move mode, every file row uses the pick listener whatever its extension.
 		if (FileManagerActivity.isCopyMoveMode) return copyModeClickListener;
 		else
-			if (!outer.selectionMode) switch (extension) {
+			if (!fragment.selectionMode) switch (extension) {
 				case "apk":
 					return selectFileClickListener;
 			}
@@ -54,22 +54,22 @@ class FileListAdapter extends RecyclerView.Adapter {
 	}
 
 	FileListAdapter(final FileManagerFragment outer) {
-		this.outer = outer;
+		this.fragment = outer;
 	}
 
 	@Override
 	public int getItemCount() {
-		return outer.pathItems.size();
+		return fragment.pathItems.size();
 	}
 
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-		final View item = outer.getLayoutInflater().inflate(R.layout.item_rv_filemanager, parent, false);
-		item.setBackgroundResource(outer.theme.getSelectableItemBackground(outer.getActivity()));
+		final View item = fragment.getLayoutInflater().inflate(R.layout.item_rv_filemanager, parent, false);
+		item.setBackgroundResource(fragment.theme.getSelectableItemBackground(fragment.getActivity()));
 		final AppCompatTextView textName = item.findViewById(R.id.item_rv_filemanager_fileName);
 		final AppCompatTextView textInfo = item.findViewById(R.id.item_rv_filemanager_fileSize);
-		outer.theme.applyTextViewColors(textName, textInfo);
+		fragment.theme.applyTextViewColors(textName, textInfo);
 		return new FileViewHolder(this, item);
 	}
 
@@ -77,13 +77,13 @@ class FileListAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder view, final int index) {
 		// While CopyProgressDialog.ready is set, binding leaves the row as it was.
 		if(!CopyProgressDialog.ready) {
-			final File checkItem = outer.pathItems.get(index);
+			final File checkItem = fragment.pathItems.get(index);
 			final LinearLayout layout = (LinearLayout) view.itemView;
-			boolean flag = outer.selectedFiles.contains(checkItem);
+			boolean flag = fragment.selectedFiles.contains(checkItem);
 			// Rows are recycled, so the selectable background has to be restored whenever the row
 			// is not both selected and in selection mode.
-			if (outer.selectionMode && flag) layout.setBackgroundColor(Color.parseColor("#C5CAE9"));
-		else layout.setBackgroundResource(outer.theme.getSelectableItemBackground(outer.getActivity()));
+			if (fragment.selectionMode && flag) layout.setBackgroundColor(Color.parseColor("#C5CAE9"));
+		else layout.setBackgroundResource(fragment.theme.getSelectableItemBackground(fragment.getActivity()));
 		final AppCompatImageView image = layout.findViewById(R.id.filemanager_file_sample_iv_icon);
 		// The icon's tag holds the File and the row's tag holds the path string. The position tag
 		// and long click are set only outside copy/move mode.
@@ -101,19 +101,19 @@ class FileListAdapter extends RecyclerView.Adapter {
 		// Hidden entries are drawn at 180 of 255 alpha, about 70 percent.
 		if (checkItem.isHidden()) alpha = 180;
 		else alpha = 255;
-		if (outer.isFileEntry(checkItem)) {
-		final String extension = PathUtils.getExtension(checkItem.toString()).toLowerCase();
+		if (fragment.isFileEntry(checkItem)) {
+		final String extension = FilenameUtils.getExtension(checkItem.toString()).toLowerCase();
 		// In a deep scan, the size comes from the scanner entry looked up by file name alone, not
 		// by full path.
-		if (outer.scanner.isDeepScan()) textInfo.setText(outer.storage.formatSize(outer.scanner.findEntry(checkItem.getName()).getSize()));
-		else textInfo.setText(outer.storage.getFormattedSize(checkItem));
-		image.setImageDrawable(outer.getIconForExtension(extension));
+		if (fragment.scanner.isLongFormat()) textInfo.setText(fragment.storage.formatSize(fragment.scanner.findEntry(checkItem.getName()).getStatus()));
+		else textInfo.setText(fragment.storage.getFormattedSize(checkItem));
+		image.setImageDrawable(fragment.getIconForExtension(extension));
 		layout.setOnClickListener(getClickListener(extension));
 			}
-		else if (outer.isFolderEntry(checkItem)) {
+		else if (fragment.isFolderEntry(checkItem)) {
 		textInfo.setText("");
 		layout.setOnClickListener(openDirClickListener);
-		image.setImageDrawable(((FragmentActivity) Objects.requireNonNull(outer.getActivity())).getResources().getDrawable(R.drawable.filemanager_dir));
+		image.setImageDrawable(((FragmentActivity) Objects.requireNonNull(fragment.getActivity())).getResources().getDrawable(R.drawable.filemanager_dir));
 		applyAlpha(image, alpha);
 			}
 		applyAlpha(image, alpha);
@@ -122,7 +122,7 @@ class FileListAdapter extends RecyclerView.Adapter {
 		// The parent row shows no size, uses full alpha, has no icon or long-click handler, and
 		// its click goes up a folder.
 		textInfo.setText("");
-		image.setImageDrawable(((FragmentActivity) Objects.requireNonNull(outer.getActivity())).getResources().getDrawable(R.drawable.filemanager_dir));
+		image.setImageDrawable(((FragmentActivity) Objects.requireNonNull(fragment.getActivity())).getResources().getDrawable(R.drawable.filemanager_dir));
 		applyAlpha(image, 255);
 		image.setOnClickListener(null);
 		layout.setOnLongClickListener(null);

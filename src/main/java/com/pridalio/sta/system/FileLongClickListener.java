@@ -34,10 +34,10 @@ class FileLongClickListener implements View.OnLongClickListener {
             String fileName = v.getTag().toString();
             File file = new File(fileName);
 
-            if (tab.fragment.scanner.hasEntries()) {
-                // Entries are read at position - 1, so when the scanner has entries the row
-                // position must be at least 1.
-                selectedItem = (LsEntry) tab.fragment.scanner.getEntries().get(position - 1);
+            if (tab.fragment.scanner.isLongFormat()) {
+                // The scanner sorts its entries by path, not in row order, so the entry is looked
+                // up by the row's name; a folder's entry ends in a slash.
+                selectedItem = tab.fragment.scanner.findEntry(file.getName() + (tab.fragment.isFolderEntry(file) ? tab.fragment.paths.slash : ""));
             }
 
             LinearLayout commandLayout =
@@ -77,9 +77,9 @@ class FileLongClickListener implements View.OnLongClickListener {
             tab.fragment.theme.styleButtons(
                     new Button[] {deletebutton, renameButton, permissionsButton, properties});
         }
-        // Returning false leaves the long press unconsumed, so the view's regular click handling
-        // still runs when the touch ends.
-        return false;
+        // Returning true consumes the long press, so the view's regular click does not also run
+        // when the touch ends.
+        return true;
     }
 
     FileLongClickListener(FileListAdapter tab) {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,8 +32,6 @@ import com.pridalio.sta.tools.ThemeHelper;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import unnamed.TreeDocument;
 
 /**
  * Hosts the paged file browser, where each pager page is a FileManagerFragment looked up by
@@ -55,12 +54,12 @@ public class FileManagerActivity extends AppCompatActivity {
 	private ViewPager pager;
 	SparseArray<FileManagerFragment> pages = new SparseArray<>();
 	FloatingActionButton fab;
-	public static TreeDocument pendingSource;
+	public static DocumentFile pendingSource;
 	/**
 	 * Each entry is a two-element list with the sources at index 0 and the destinations at index
 	 * 1. CopyMoveAdapter reads them by those indexes.
 	 */
-	static ArrayList<ArrayList<ArrayList<File>>> copyMoveItems = new ArrayList<>();
+	public static ArrayList<ArrayList<ArrayList<File>>> copyMoveItems = new ArrayList<>();
 	public static NavigationHelper bottomBarHelper;
 	/**
 	 * This may be null when no fragment is stored for the current pager position.
@@ -95,7 +94,7 @@ public class FileManagerActivity extends AppCompatActivity {
 			if (fileChooser.isNotNull(fileChooser.getSavedTreeUri())) {
 				final Uri tree = fileChooser.parseUri(fileChooser.getSavedTreeUri());
 				fileChooser.grantTreePermission(this, tree);
-				pendingSource = TreeDocument.fromTreeUri(this, tree);
+				pendingSource = DocumentFile.fromTreeUri(this, tree);
 			}
 		}
 	}
@@ -142,9 +141,9 @@ public class FileManagerActivity extends AppCompatActivity {
 		final DrawerLayout mainLayout = findViewById(R.id.SU_FMA_dl_main);
 		pager = findViewById(R.id.SU_FMA_vp_pages);
 		pager.setAdapter(new FilePagerAdapter(this, getSupportFragmentManager(), 0));
-		pager.ỿ00џẔɎỪ9ỗỗ(new FileManagerPageListener(this));
+		pager.addOnPageChangeListener(new FileManagerPageListener(this));
 		final RecyclerView navigation = findViewById(R.id.SU_FMA_nv_copyMovePasteNavigation_rv_list);
-		navigation.ỿ00џẔɎỪ9ỗỗ(new DrawerScrollListener(this, mainLayout));
+		navigation.addOnScrollListener(new DrawerScrollListener(this, mainLayout));
 		navigation.setAdapter(new CopyMoveAdapter(this, navigation));
 		theme.addUnderlinePageIndicator(this, pager);
 	}
@@ -195,7 +194,7 @@ public class FileManagerActivity extends AppCompatActivity {
 	break;
 	case R.id.SU_FMA_dots_create:
 	// This reuses the fab's create-item listener, passing the fab as the clicked view.
-	currentPage().createItemListener.onClick(fab);
+	currentPage().clickListener.onClick(fab);
 	break;
 	case R.id.SU_FMA_dots_update:
 	// The spinner is shown first, because calling onRefresh directly does not start it.

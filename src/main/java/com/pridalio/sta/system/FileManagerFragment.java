@@ -16,6 +16,7 @@ import android.widget.HorizontalScrollView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +43,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.DocumentNode;
-
 /**
  * Lists one directory; pathItems holds the rows in display order: an optional "..." row, then the
  * sorted folders, then the sorted files.
@@ -68,9 +67,9 @@ public class FileManagerFragment extends Fragment {
 
     public boolean selectionMode, selectionDone;
 
-    CheckBox checkBoxSelectAll;
+    CheckBox stickyBit;
 
-    EditText nameInput;
+    EditText numericalInput;
 
     ArrayList<File> selectedFiles;
 
@@ -87,17 +86,17 @@ public class FileManagerFragment extends Fragment {
     Alphabet preferences;
 
     CheckBox
-            checkBoxSortName,
-            checkBoxSortSize,
-            checkBoxSortDate,
-            checkBoxSortType,
-            checkBoxCompact,
-            checkBoxShowHidden,
-            checkBoxShowThumbs,
-            checkBoxFolderFirst,
-            checkBoxConfirmDelete,
-            checkBoxKeepOpen,
-            checkBoxAutoRefresh;
+            setUid,
+            setGid,
+            ownerRead,
+            ownerWrite,
+            ownerExecute,
+            groupRead,
+            groupWrite,
+            groupExecute,
+            otherRead,
+            otherWrite,
+            otherExecute;
 
     /**
      * Rebuilt as empty lists at the start of every loadDirectory; isFileEntry and isFolderEntry
@@ -127,10 +126,10 @@ public class FileManagerFragment extends Fragment {
 
     /**
      * The prefix test also matches every directory below the secondary storage path, not just that
-     * path itself.
+     * path itself. Without secondary storage nothing is inside it.
      */
     final boolean isAtRoot() {
-        return currentDir.toString().startsWith(storage.findSecondaryStorage());
+        return storage.hasSecondaryStorage() && currentDir.toString().startsWith(storage.findSecondaryStorage());
     }
 
     /**
@@ -195,16 +194,16 @@ public class FileManagerFragment extends Fragment {
                     list.setTag(index);
                 } else {
                     if (list.getTag() != null) {
-                        list.ớџỗƔ90Ƣỿ((Integer) list.getTag());
+                        list.scrollToPosition((Integer) list.getTag());
                     } else {
-                        list.ớџỗƔ90Ƣỿ(0);
+                        list.scrollToPosition(0);
                     }
                 }
             }
 
             // Runs after the restore above, so a forced call always ends at 0.
             if (isForce) {
-                list.ớџỗƔ90Ƣỿ(0);
+                list.scrollToPosition(0);
             }
         }
 
@@ -413,11 +412,11 @@ public class FileManagerFragment extends Fragment {
     /**
      * Walks from FileManagerActivity.pendingSource down one child per path component below the
      * secondary storage. For input S/a/b, where S is findSecondaryStorage() and / is paths.slash,
-     * the lines are a and b, and the result is pendingSource.child("a").child("b").
+     * the lines are a and b, and the result is pendingSource.findFile("a").findFile("b").
      */
-    public DocumentNode parseTree(String input) {
+    public DocumentFile parseTree(String input) {
         // This local shadows the field; this.currentDir is the fragment's directory.
-        DocumentNode currentDir = null;
+        DocumentFile currentDir = null;
 
         try {
             BufferedReader reader;
@@ -445,7 +444,7 @@ public class FileManagerFragment extends Fragment {
                     currentDir = FileManagerActivity.pendingSource;
                 else if (currentDir.getName() == null) return FileManagerActivity.pendingSource;
 
-                currentDir = currentDir.child(line);
+                currentDir = currentDir.findFile(line);
             }
 
             reader.close();
@@ -466,8 +465,8 @@ public class FileManagerFragment extends Fragment {
             if (fab.getTag() == null) {
                 fab.setTag(0);
                 fab.setOnClickListener(clickListener);
-                list.Ia();
-                list.ỿ00џẔɎỪ9ỗỗ(new FabScrollListener(this, fab));
+                list.clearOnScrollListeners();
+                list.addOnScrollListener(new FabScrollListener(this, fab));
             }
         } else {
             fab.setVisibility(View.GONE);
@@ -481,7 +480,7 @@ public class FileManagerFragment extends Fragment {
         Security.errorIdentification = "19";
         folders = new ArrayList<>();
         files = new ArrayList<>();
-        list.fb();
+        list.stopScroll();
 
         loading = true;
 
@@ -506,7 +505,7 @@ public class FileManagerFragment extends Fragment {
 
                     // pendingSource is always built from the saved tree uri itself, so parseTree
                     // walks from the top of the tree.
-                    FileManagerActivity.pendingSource = DocumentNode.fromTreeUri(getActivity(), FileManagerActivity.fileChooser.parseUri(FileManagerActivity.fileChooser.getSavedTreeUri()));
+                    FileManagerActivity.pendingSource = DocumentFile.fromTreeUri(getActivity(), FileManagerActivity.fileChooser.parseUri(FileManagerActivity.fileChooser.getSavedTreeUri()));
                 }
             } else if (currentDir.toString().equals(storage.findSecondaryStorage()) & !FileManagerActivity.fileChooser.isNotNull(FileManagerActivity.fileChooser.getSavedTreeUri())) {
                 FileManagerActivity.fileChooser.requestTreeAccess(getActivity());
@@ -531,7 +530,7 @@ public class FileManagerFragment extends Fragment {
 
                 // The directory equal to paths.slash gets no "..." row.
                 if (!currentDir.toString().equals(paths.slash)) pathItems.add(new File("..."));
-            } else if (!currentDir.toString().equals(paths.closeParen)) {
+            } else if (!currentDir.toString().equals(paths.slash)) {
                 pathItems.add(new File("..."));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -567,7 +566,7 @@ public class FileManagerFragment extends Fragment {
                 }
 
                 if (!currentDir.toString().equals(paths.slash)) pathItems.add(new File("..."));
-            } else if (!currentDir.toString().equals(paths.closeParen)) {
+            } else if (!currentDir.toString().equals(paths.slash)) {
                 pathItems.add(new File("..."));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -19,8 +19,8 @@ class FileManagerPageListener implements ViewPager.OnPageChangeListener {
 		// The tag is cleared before the newly selected page refreshes and binds its own state to
 		// the shared button.
 		activity.fab.setTag(null);
-		activity.getPage(position).updateState(false, false);
-		activity.getPage(position).bindFab(activity.fab);
+		activity.getPage(position).postRefresh(false, false);
+		activity.getPage(position).setupFab(activity.fab);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
  * Pager with a fixed two pages, each a new FileManagerFragment; live pages are mirrored into
  * activity.pages, keyed by position.
  */
-class FilePagerAdapter extends androidx.fragment.app.D {
+class FilePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     final FileManagerActivity activity;
 

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.tools.DirectoryLister;
 import com.pridalio.sta.tools.DiskUsage;
-import com.pridalio.sta.tools.DocumentAccess;
+import com.pridalio.sta.tools.FileAccessHelper;
 import com.pridalio.sta.tools.FileLister;
 import com.pridalio.sta.tools.LsEntry;
 import com.pridalio.sta.tools.RootShell;
@@ -23,8 +25,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
-
-import unnamed.CacheEntry;
 
 class FilePasteTask implements Runnable{
 
@@ -80,10 +80,11 @@ class FilePasteTask implements Runnable{
                     if(Security.storedFlag){
                         lister.setDirectory(element);
                         lister.listWithFilter();
-                        fileSize = fileSize + Integer.valueOf(usage.getSize(element));
+                        // du reports KiB, so only its value is converted to bytes.
+                        fileSize = fileSize + Integer.valueOf(usage.getSize(element)) * 1024L;
                     }
                     else{
-                        fileSize = fileSize + outer.adapter.fragment.storage.getDirectorySize(element);
+                        fileSize = fileSize + outer.parent.outer.formatter.computeFolderSize(element);
                         scanner.scanDirectory(element);
                     }
                 }
@@ -92,7 +93,7 @@ class FilePasteTask implements Runnable{
                     while(!CopyProgressDialog.ready);
 
                     if(Security.storedFlag)
-                        fileSize = fileSize + new LsEntry(outer.adapter.fragment.clipboard.runCommandsForOutput(MainActivity.shell.getCommandPrefix()
+                        fileSize = fileSize + new LsEntry(outer.parent.outer.preferences.runCommandsForOutput(MainActivity.shell.getCommandPrefix()
                                 + " ls -l " + shellQuote(item.toString()))).getStatus();
                     else
                         fileSize = fileSize + item.length();
@@ -100,17 +101,13 @@ class FilePasteTask implements Runnable{
             }
             catch(NumberFormatException e){}
 
-            // The factor is applied to the whole sum, including the per-file values added in the
-            // root branch.
-            if(Security.storedFlag) fileSize = fileSize * 1024; //convert from KB to B
-
             // count is only the number of top-level files passed in, not the files inside the
             // directories.
             final int count = total;
             final long numberOfBytes = fileSize;
             // The result goes to the UI thread because the dialog's views may only be touched
             // there.
-            outer.adapter.fragment.runOnUiThread(new UpdateFileInfoRunnable(this, lister, count, numberOfBytes, scanner));
+            outer.parent.outer.runOnUiThread(new UpdateFileInfoRunnable(this, lister, count, numberOfBytes, scanner));
         }
 
         @SuppressLint("SetTextI18n")
@@ -122,7 +119,7 @@ class FilePasteTask implements Runnable{
             int total;
 
 
-            final File currentDir = outer.adapter.fragment.currentPage().currentDir;
+            final File currentDir = outer.parent.outer.currentPage().currentDir;
             ArrayList<ArrayList<File>> data = FileManagerActivity.copyMoveItems.get(position);
             final ArrayList<File> dirs = data.get(0);
             final ArrayList<File> files = data.get(1);
@@ -144,7 +141,7 @@ class FilePasteTask implements Runnable{
             total = files.size();
             // Runs on this thread, so sizing finishes before any copying starts.
             computeTotalSize(dirs, files, total);
-            DocumentAccess.DirectoryCache cache = FileManagerActivity.fileChooser.newDirectoryCache();
+            FileAccessHelper.DirectoryCache cache = FileManagerActivity.fileChooser.newDirectoryCache();
 
             try{
                 // Root path: commands go to one shared root shell; each cp is followed by "echo
@@ -165,6 +162,8 @@ class FilePasteTask implements Runnable{
                         dirLister.setDirectory(item);
                         dirLister.listWithFilter();
 
+                        // The names of the previous source directory are dropped first.
+                        directoryScanner.clearNames();
                         directoryScanner.setKeepEntries(true);
                         directoryScanner.setShowIndicator(true);
                         directoryScanner.setShowAll(true);
@@ -178,24 +177,24 @@ class FilePasteTask implements Runnable{
                         paste.setShowIndicator(true);
                         paste.setShowAll(true);
                         paste.setRecursive(true);
-                        paste.setFilter(currentDir.toString() + outer.adapter.fragment.paths.separator + item.getName());
+                        paste.setFilter(currentDir.toString() + outer.parent.outer.constants.slash + item.getName());
                         paste.setSingleColumn(true);
                         paste.setCountEntries(true);
-                        File dir = new File(currentDir.toString() + outer.adapter.fragment.paths.separator + item.getName());
+                        File dir = new File(currentDir.toString() + outer.parent.outer.constants.slash + item.getName());
                         paste.setDirectory(dir);
                         paste.listWithFilter();
 
                         // flag is 1 for the first entry only, the prepended top directory, so it
                         // never advances progress; every later directory does.
                         flag = 1;
-                        directoryScanner.getNames().add(0, outer.adapter.fragment.paths.separator + item.getName() + outer.adapter.fragment.paths.separator);  //first element in DirectoryLister is always parent directory
+                        directoryScanner.getNames().add(0, outer.parent.outer.constants.slash + item.getName() + outer.parent.outer.constants.slash);  //first element in DirectoryLister is always parent directory
                         for(String entry:directoryScanner.getNames()){   //create subdirectories
 
                             while(!CopyProgressDialog.ready);
 
                             if(progressDialog.isStopped()){
-                                // Stopping returns right away, so ScanDoneRunnable is not posted
-                                // and the dialog is not made cancelable.
+                                // Stopping returns right away; the finally block below still
+                                // posts ScanDoneRunnable.
                                 return;
                             }
 
@@ -264,7 +263,7 @@ class FilePasteTask implements Runnable{
                             }
 
                             if(flag2){
-                                writer.write(MainActivity.shell.getCommandPrefix() + " cp -a " + shellQuote(entry) + outer.adapter.fragment.paths.space +
+                                writer.write(MainActivity.shell.getCommandPrefix() + " cp -a " + shellQuote(entry) + outer.parent.outer.constants.space +
                                         shellQuote(newEntry) + "\n");
                                 writer.write("echo OK\n");
                                 writer.flush();
@@ -301,16 +300,16 @@ class FilePasteTask implements Runnable{
                             return;
                         }
 
-                        File file = new File(currentDir.toString() + outer.adapter.fragment.paths.separator + item.getName());
+                        File file = new File(currentDir.toString() + outer.parent.outer.constants.slash + item.getName());
                         boolean flag2 = true;
-                        if(outer.adapter.fragment.clipboard.exists(file.toString())){
+                        if(outer.parent.outer.preferences.exists(file.toString())){
                             progressDialog.startRewrite(file.toString(), item.toString());
                             while(!progressDialog.isReplaceDialogClosed());
                             flag2 = progressDialog.getOverwrite();
                         }
                         if(flag2){
                             writer.write(MainActivity.shell.getCommandPrefix() + " cp -a " + shellQuote(item.toString()) +
-                                    outer.adapter.fragment.paths.space + shellQuote(file.toString()) + "\n");
+                                    outer.parent.outer.constants.space + shellQuote(file.toString()) + "\n");
                             writer.write("echo OK" + "\n");
                             writer.flush();
                         }
@@ -371,14 +370,14 @@ class FilePasteTask implements Runnable{
                                 item2 = "";
                             }
 
-                            File dir = new File(currentDir.toString() + outer.adapter.fragment.paths.separator + entry.replace(item2,""));
+                            File dir = new File(currentDir.toString() + outer.parent.outer.constants.slash + entry.replace(item2,""));
 
                             int length = 0;
 
-                            // Outside the external storage path directories are made with mkdirs;
+                            // Outside the secondary storage path directories are made with mkdirs;
                             // inside it they are not, and the count returned is used as the
                             // progress value when nonzero.
-                            if(!currentDir.toString().startsWith(outer.adapter.fragment.storage.getExternalPath())){
+                            if(!outer.parent.outer.currentPage().isAtRoot()){
                                 dir.mkdirs();
                             }
                             else{
@@ -410,7 +409,7 @@ class FilePasteTask implements Runnable{
                             // the item's parent, the source.
                             File file = new File(currentDir.toString() + entry);
 
-                            CacheEntry fileUri;
+                            DocumentFile fileUri;
 
                             File file2 = new File(item.getParent() + entry);
 
@@ -427,10 +426,10 @@ class FilePasteTask implements Runnable{
                             if(flag2){
                                 InputStream in;
 
-                                // Outside external storage the target file is created first and
+                                // Outside secondary storage the target file is created first and
                                 // written through a file Uri; inside, the cache entry's Uri is
                                 // used if one is found.
-                                if(!currentDir.toString().startsWith(outer.adapter.fragment.storage.getExternalPath())){
+                                if(!outer.parent.outer.currentPage().isAtRoot()){
                                     file.createNewFile();
                                     fileUri = null;
                                 }
@@ -440,10 +439,10 @@ class FilePasteTask implements Runnable{
                                 }
 
                                 if(file2.isAbsolute()){
-                                    in = outer.adapter.fragment.getContentResolver().openInputStream(Uri.fromFile(file2.getCanonicalFile()));
+                                    in = outer.parent.outer.getContentResolver().openInputStream(Uri.fromFile(file2.getCanonicalFile()));
                                 }
                                 else{
-                                    in = outer.adapter.fragment.getContentResolver().openInputStream(Uri.fromFile(file2));
+                                    in = outer.parent.outer.getContentResolver().openInputStream(Uri.fromFile(file2));
                                 }
 
                                 byte[] buf = new byte[1024];
@@ -451,8 +450,8 @@ class FilePasteTask implements Runnable{
 
                                 OutputStream out;
                                 // If no cache entry was found, the plain file Uri is used.
-                                if(fileUri != null) out = outer.adapter.fragment.getContentResolver().openOutputStream(fileUri.getUri());
-                                else out = outer.adapter.fragment.getContentResolver().openOutputStream(Uri.fromFile(file));
+                                if(fileUri != null) out = outer.parent.outer.getContentResolver().openOutputStream(fileUri.getUri());
+                                else out = outer.parent.outer.getContentResolver().openOutputStream(Uri.fromFile(file));
 
                                 // Copies in 1 KB chunks; a stop ends the loop mid-file, and the
                                 // target keeps whatever was already written.
@@ -472,9 +471,9 @@ class FilePasteTask implements Runnable{
                         while(!CopyProgressDialog.ready);
                         dirLister.clearNames();
 
-                        File file = new File(currentDir.toString() + outer.adapter.fragment.paths.separator + item.getName());
+                        File file = new File(currentDir.toString() + outer.parent.outer.constants.slash + item.getName());
                         boolean flag2 = false;
-                        CacheEntry fileUri = null;
+                        DocumentFile fileUri = null;
                         // A file is copied only when the destination is readable and writable and
                         // the source is readable; otherwise the dialog is reset, though progress
                         // still advances below.
@@ -485,7 +484,7 @@ class FilePasteTask implements Runnable{
                                 flag2 = progressDialog.getOverwrite();
                             }
                             else{
-                                if(currentDir.toString().contains(outer.adapter.fragment.storage.getExternalPath())){
+                                if(outer.parent.outer.currentPage().isAtRoot()){
                                     fileUri = cache.findEntry(file.toString());
                                     flag2 = true;
                                 }
@@ -508,14 +507,14 @@ class FilePasteTask implements Runnable{
                                     }
                                 }
                                 else{
-                                    in = outer.adapter.fragment.getContentResolver().openInputStream(Uri.fromFile(item));
+                                    in = outer.parent.outer.getContentResolver().openInputStream(Uri.fromFile(item));
                                 }
                                 byte[] buf = new byte[1024];
                                 int len;
 
                                 OutputStream out;
-                                if(fileUri == null) out = outer.adapter.fragment.getContentResolver().openOutputStream(Uri.fromFile(file));
-                                else out = outer.adapter.fragment.getContentResolver().openOutputStream(fileUri.getUri());
+                                if(fileUri == null) out = outer.parent.outer.getContentResolver().openOutputStream(Uri.fromFile(file));
+                                else out = outer.parent.outer.getContentResolver().openOutputStream(fileUri.getUri());
 
                                 while((len = in.read(buf)) > 0){
                                     if(progressDialog.isStopped()) break;
@@ -538,10 +537,12 @@ class FilePasteTask implements Runnable{
                 // still posted below.
                 progressDialog.initUi();
             }
+            finally{
             dirLister.setRecursive(false);
 
-            // Completion and cancelability are reached only when the copy was not stopped.
-            outer.adapter.fragment.runOnUiThread(new ScanDoneRunnable(this));
+            // Completion is posted also when the copy was stopped, so ScanDoneRunnable clears ready.
+            outer.parent.outer.runOnUiThread(new ScanDoneRunnable(this));
             progressDialog.setCancelable(true);
+            }
         }
     }

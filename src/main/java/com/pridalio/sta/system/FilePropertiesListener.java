@@ -32,7 +32,7 @@ class FilePropertiesListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View v) {
+  public void onClick(View view) {
     // The chooser is dismissed first so that only the properties dialog remains on screen.
     dialog.dismiss();
     // Each flag is a separate file-system query, read once here. The dialog shows the state at the
@@ -53,7 +53,7 @@ class FilePropertiesListener implements View.OnClickListener {
     if (file) {
       icon.setImageDrawable(
           owner.tab.fragment.getIconForExtension(
-              owner.tab.fragment.storage.getExtension(targetFile.toString())));
+              owner.tab.fragment.storage.getFileExtension(targetFile.toString())));
     } else {
       icon.setImageResource(R.drawable.filemanager_dir);
     }
@@ -65,20 +65,20 @@ class FilePropertiesListener implements View.OnClickListener {
     if (file) {
       type.setText(
           owner.tab.fragment.getString(R.string.SU_FMA_properties_tv_type)
-              .concat(owner.tab.fragment.paths.labelSeparator)
+              .concat(owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space)
               .concat(owner.tab.fragment.getString(R.string.SU_FMA_b_file)));
     } else {
       type.setText(
           owner.tab.fragment.getString(R.string.SU_FMA_properties_tv_type)
-              .concat(owner.tab.fragment.paths.labelSeparator)
+              .concat(owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space)
               .concat(owner.tab.fragment.getString(R.string.SU_FMA_b_dir)));
     }
 
     TextView absolutePath = infoView.findViewById(R.id.SU_FMA_properties_tv_absolutepath);
-    if (!owner.tab.fragment.currentDir.toString().equals(owner.tab.fragment.paths.rootPath))
+    if (!owner.tab.fragment.currentDir.toString().equals(owner.tab.fragment.paths.slash))
       absolutePath.setText(
-          owner.tab.fragment.currentDir.toString().concat(owner.tab.fragment.paths.rootPath));
-    else absolutePath.setText(owner.tab.fragment.paths.rootPath);
+          owner.tab.fragment.currentDir.toString().concat(owner.tab.fragment.paths.slash));
+    else absolutePath.setText(owner.tab.fragment.paths.slash);
 
     Button copyPath = infoView.findViewById(R.id.SU_FMA_properties_b_copyPath);
     copyPath.setOnClickListener(new PathCopyListener(this));
@@ -96,36 +96,36 @@ class FilePropertiesListener implements View.OnClickListener {
     TextView readable = infoView.findViewById(R.id.SU_FMA_properties_tv_readable);
 
     TextView executable = infoView.findViewById(R.id.SU_FMA_properties_tv_executable);
-    // The yes/no text is appended to the row's existing layout text, joined by labelSeparator.
+    // The yes/no text is appended to the row's existing layout text, joined by a colon and a space.
     if (canExec)
       executable.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.yes));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.yes));
     else
       executable.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.no));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.no));
 
     if (canRead)
       readable.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.yes));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.yes));
     else
       readable.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.no));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.no));
 
     TextView writable = infoView.findViewById(R.id.SU_FMA_properties_tv_writable);
     if (canWrite)
       writable.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.yes));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.yes));
     else
       writable.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.no));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.no));
 
     TextView hidden = infoView.findViewById(R.id.SU_FMA_properties_tv_hidden);
     if (isHidden)
       hidden.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.yes));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.yes));
     else
       hidden.append(
-          owner.tab.fragment.paths.labelSeparator + owner.tab.fragment.getString(R.string.no));
+          owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + owner.tab.fragment.getString(R.string.no));
 
     // lastModified() returns 0 when the time cannot be read, so the row then shows the epoch date
     // rather than an error.
@@ -133,7 +133,7 @@ class FilePropertiesListener implements View.OnClickListener {
     Date date = new Date(lastModified);
 
     TextView modified = infoView.findViewById(R.id.SU_FMA_properties_tv_modified);
-    modified.append(owner.tab.fragment.paths.labelSeparator + date.toString());
+    modified.append(owner.tab.fragment.paths.colon + owner.tab.fragment.paths.space + date.toString());
 
     TextView path = infoView.findViewById(R.id.SU_FMA_properties_tv_path);
 

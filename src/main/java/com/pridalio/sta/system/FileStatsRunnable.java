@@ -22,14 +22,14 @@ class FileStatsRunnable implements Runnable{
     public void run() {
         // Appends after the existing text rather than replacing it, so each run adds its values
         // again.
-        task.sizeView.append(task.owner.owner.adapter.fragment.constants.space.
-                concat(task.owner.owner.adapter.fragment.fileUtil.formatSize(size)));
+        task.sizeView.append(task.owner.owner.tab.fragment.paths.space.
+                concat(task.owner.owner.tab.fragment.storage.formatSize(size)));
         // Same layout as DirStatsRunnable, but the folder count comes from getDirectoryCount.
-        task.countView.append(task.owner.owner.adapter.fragment.constants.space
-                + task.owner.owner.adapter.fragment.getString(R.string.folders)
-                + task.owner.owner.adapter.fragment.constants.space + fileStats.getDirectoryCount()
-                + task.owner.owner.adapter.fragment.constants.comma + task.owner.owner.adapter.fragment.constants.space
-                + task.owner.owner.adapter.fragment.getString(R.string.files)
-                + task.owner.owner.adapter.fragment.constants.space + fileStats.getFileCount());
+        task.countView.append(task.owner.owner.tab.fragment.paths.space
+                + task.owner.owner.tab.fragment.getString(R.string.folders)
+                + task.owner.owner.tab.fragment.paths.space + fileStats.getDirectoryCount()
+                + task.owner.owner.tab.fragment.paths.comma + task.owner.owner.tab.fragment.paths.space
+                + task.owner.owner.tab.fragment.getString(R.string.files)
+                + task.owner.owner.tab.fragment.paths.space + fileStats.getFileCount());
     }
 }

@@ -19,10 +19,10 @@ class FullPathCopyListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ClipboardManager clipboard = (ClipboardManager)owner.owner.adapter.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager)owner.owner.tab.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The label only describes the clip. The text is the file path.
         ClipData clip = ClipData.newPlainText("STA - Full path", owner.targetFile.toString());
         clipboard.setPrimaryClip(clip);
-        owner.owner.adapter.fragment.theme.showToast(owner.owner.adapter.fragment.getActivity(), owner.owner.adapter.fragment.getString(R.string.toast_fullPathCopied));
+        owner.owner.tab.fragment.theme.showToast(owner.owner.tab.fragment.getActivity(), owner.owner.tab.fragment.getString(R.string.toast_fullPathCopied));
     }
 }

@@ -22,6 +22,6 @@ class InstallApkListener implements DialogInterface.OnClickListener {
 		// The view's tag holds the APK file path. It is turned into a file URI for the install
 		// intent.
 		Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE, Uri.fromFile(new File(view.getTag().toString())));
-		owner.host.activity.startActivity(installIntent);
+		owner.host.fragment.startActivity(installIntent);
 	}
 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import com.bumptech.glide.manager.g_2;
+import kotlin.LazyThreadSafetyMode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -23,63 +23,62 @@ import com.pridalio.sta.R;
 
 import listeners.DeviceStatusListener;
 
-import text.StringQueries;
+import kotlin.text.StringsKt;
 
 import observers.StateObserver;
 
-import function.Factory;
+import kotlin.jvm.functions.Function0;
 
-import decoration.DividerDecoration;
+import decorations.ListItemDecoration;
 
 import ads.BannerAdHelper;
 
 import fallback.ErrorFallbackRunnable;
 import fallback.ErrorFallbackView;
 
-import lazy.Lazy;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import prefs.AppGlobals;
+import common.AppGlobals;
 
 import shell.DeviceInfo;
 import shell.IfConfigManager;
 import shell.ShellUtils;
 
-import adapter.DeviceRepository;
-import adapter.DeviceViewHolder;
+import common.DeviceViewHolder;
 
 import items.ItemClickListener;
 
 import navigation.NavigationClickListener;
 
-import databinding.BannerBinding;
-import databinding.DeviceItemBinding;
-import databinding.NetDevicesBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.DeviceItemBinding;
+import com.pridalio.sta.databinding.NetDevicesBinding;
 
 /**
  * Lists the network interfaces held by IfConfigManager. Menu actions, row clicks and the status
- * switch are wired up only when ShellUtils.hasRoot is set.
+ * switch are wired up only when ShellUtils.isRooted() is true.
  */
 public final class NetDevicesManagerActivity extends AppCompatActivity {
     public final Lazy<IfConfigManager> ifConfigLazy;
-    public final LazyValue<NetDevicesBinding> bindingLazy;
-    public final LazyValue<ErrorFallbackView> errorLazy;
-    public final LazyValue<BannerAdHelper> bannerLazy;
+    public final Lazy<NetDevicesBinding> bindingLazy;
+    public final Lazy<ErrorFallbackView> errorLazy;
+    public final Lazy<BannerAdHelper> bannerLazy;
 
     public NetDevicesManagerActivity() {
-        ifConfigLazy = new Lazy<>(IfConfigManagerFactory.INSTANCE);
-        bannerLazy = g_2.m(3, BannerAdFactory.INSTANCE);
-        errorLazy = g_2.m(3, ErrorFallbackFactory.INSTANCE);
+        ifConfigLazy = LazyKt.lazy(IfConfigManagerFactory.INSTANCE);
+        bannerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, BannerAdFactory.INSTANCE);
+        errorLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ErrorFallbackFactory.INSTANCE);
         // The layout is inflated inside this factory, not in the constructor body, where the
         // activity has no window or inflater yet.
-        bindingLazy = g_2.m(3, new Factory<NetDevicesBinding>() {
+        bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<NetDevicesBinding>() {
             @Override
-            public NetDevicesBinding create() {
+            public NetDevicesBinding invoke() {
                 // Inflated with no parent, so the root is the layout's own top view. It is cast to
                 // CoordinatorLayout below, and any other root type throws ClassCastException.
                 View root = getLayoutInflater().inflate(R.layout.net_devices, null, false);
                 View toolbarView;
-                View bannerView = o_2.q(root, R.id.banner);
+                View bannerView = ViewBindings.findChildViewById(root, R.id.banner);
                 // Each required child is checked in turn. The first missing ID throws with that
                 // resource's name, so a layout edit fails at first use rather than leaving a null
                 // field in the binding.
@@ -88,12 +87,12 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
                             root.getResources().getResourceName(R.id.banner)));
                 } else {
                     BannerBinding banner = BannerBinding.bind(bannerView);
-                    RecyclerView devicesList = (RecyclerView) o_2.q(root, R.id.devicesList);
+                    RecyclerView devicesList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.devicesList);
                     if (devicesList == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(
                                 root.getResources().getResourceName(R.id.devicesList)));
                     } else {
-                        toolbarView = o_2.q(root, R.id.toolbar);
+                        toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbarView == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(
                                     root.getResources().getResourceName(R.id.toolbar)));
@@ -111,10 +110,6 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
         return ifConfigLazy.getValue();
     }
 
-    public final DeviceRepository deviceRepository() {
-        return DeviceRepository.shared.getValue();
-    }
-
     public final RecyclerView devicesList() {
         RecyclerView devicesList = bindingLazy.getValue().devicesList;
         return devicesList;
@@ -123,18 +118,18 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and before any view is inflated.
-        AppGlobals.prefsHolder.get().register(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(bindingLazy.getValue().root);
         MaterialToolbar toolbar = bindingLazy.getValue().toolbar;
         toolbar.setTitle(R.string.SU_opt_netDevManager);
         Resources resources = toolbar.getResources();
-        int themeColor = AppGlobals.prefsHolder.get().themeColor;
+        int themeColor = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        toolbar.setNavigationIcon(ResourceCompat.DrawableLoader.getDrawable(resources, themeColor, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, themeColor, theme));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(14, this));
         // Without root the menu is never inflated, so its actions cannot be reached.
-        if (ShellUtils.hasRoot) {
+        if (ShellUtils.isRooted()) {
             toolbar.inflateMenu(R.menu.net_devices);
             toolbar.setOnMenuItemClickListener(new StateObserver(5, this));
         }
@@ -147,10 +142,9 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
             return;
         }
         BannerAdHelper bannerHelper = bannerLazy.getValue();
-        BannerAdHelper.attach(this, (LinearLayout) bindingLazy.getValue().banner.bannerContainer);
-        bannerLazy.getValue().load(this);
-        devicesList().setLayoutManager(new LinearLayoutManager(1));
-        devicesList().addItemDecoration(new DividerDecoration());
+        BannerAdHelper.load(this, (LinearLayout) bindingLazy.getValue().banner.bannerContainer);
+        devicesList().setLayoutManager(new LinearLayoutManager(this));
+        devicesList().addItemDecoration(new ListItemDecoration());
         // Count and rows both read devicesArray directly on every call. The adapter keeps no copy
         // and shows whatever the manager holds at the next layout pass.
         devicesList().setAdapter(new RecyclerView.Adapter() {
@@ -175,7 +169,7 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
                 summary.append(getString(R.string.SU_opt_netDevManager_item_linkEncap) + ": " + linkEncap + '\n');
                 // The address line appears only when the address is non-empty and contains a
                 // colon.
-                if (currentItem.address.length() > 0 && StringQueries.contains(currentItem.address, ":", false)) {
+                if (currentItem.address.length() > 0 && StringsKt.contains(currentItem.address, ":", false)) {
                     summary.append(getString(R.string.address) + ": " + currentItem.address + '\n');
                 }
                 // Mask is printed only together with IPv4, never on its own.
@@ -189,7 +183,7 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
                 summary.append(currentItem.extra + '\n');
                 summary.append("TX bytes: " + currentItem.txBytes);
                 // Without root the switch state is not synced and the switch stays disabled.
-                if (ShellUtils.hasRoot) {
+                if (ShellUtils.isRooted()) {
                     binding.deviceStatus.setChecked(currentItem.up);
                 }
                 binding.summary.setText(summary.toString());
@@ -200,19 +194,19 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
                 // Uses the parent for layout params but does not attach; RecyclerView attaches the
                 // view itself.
                 View root = getLayoutInflater().inflate(R.layout.item_rv_netdevice, parent, false);
-                SwitchMaterial statusView = (SwitchMaterial) o_2.q(root, R.id.deviceStatus);
+                SwitchMaterial statusView = (SwitchMaterial) ViewBindings.findChildViewById(root, R.id.deviceStatus);
                 if (statusView == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(
                             root.getResources().getResourceName(R.id.deviceStatus)));
                 } else {
                     SwitchMaterial deviceStatus = statusView;
-                    TextView nameView = (TextView) o_2.q(root, R.id.interfaceName);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(root, R.id.interfaceName);
                     if (nameView == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(
                                 root.getResources().getResourceName(R.id.interfaceName)));
                     } else {
                         TextView interfaceName = nameView;
-                        TextView summaryView = (TextView) o_2.q(root, R.id.summary);
+                        TextView summaryView = (TextView) ViewBindings.findChildViewById(root, R.id.summary);
                         if (summaryView == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(
                                     root.getResources().getResourceName(R.id.summary)));
@@ -226,7 +220,7 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
                             DeviceItemBinding binding = vh.binding;
                             // Without root the switch is disabled and no click or toggle listener
                             // is attached, so rows are read-only.
-                            if (!ShellUtils.hasRoot) {
+                            if (!ShellUtils.isRooted()) {
                                 binding.deviceStatus.setEnabled(false);
                             } else {
                                 binding.root.setOnClickListener(new ItemClickListener(vh, 2, NetDevicesManagerActivity.this));

@@ -17,24 +17,24 @@ import com.pridalio.sta.R;
  */
 class NewItemClickListener implements View.OnClickListener {
 	
-	final FileManagerFragment outer;
+	final FileManagerFragment fragment;
 	
 	NewItemClickListener(final FileManagerFragment fileManagerfragment) {
-		this.outer = fileManagerfragment;
+		this.fragment = fileManagerfragment;
 	}
 	
 	/**
-	 * Passes the current size of outer.pathItems to the adapter call.
+	 * Called after the new item was appended to fragment.pathItems, so it sits at the last index.
 	 */
 	final void notifyItemsInserted() {
-		((RecyclerView.Adapter) outer.list.getAdapter()).Ỉ5џ0ỗỪ2ƔṠƔ(outer.pathItems.size());
+		((RecyclerView.Adapter) fragment.list.getAdapter()).notifyItemInserted(fragment.pathItems.size() - 1);
 	}
 	
 	@Override
 	public void onClick(final View p1) {
-		final EditText input = new EditText(outer.getActivity());
+		final EditText input = new EditText(fragment.getActivity());
 		input.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		final AlertDialog.Builder builder = new AlertDialog.Builder(outer.getActivity());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.ad_t_what_to_create);
 		builder.setView(input);
 		builder.setPositiveButton(R.string.SU_FMA_b_dir, new CreateFolderListener(this, input));
@@ -49,7 +49,7 @@ class NewItemClickListener implements View.OnClickListener {
 		input.addTextChangedListener(new PathInputWatcher(this, b1, b2));
 		// The text is set after the watcher is attached, so the initial value is checked too. For
 		// example, "/sdcard" gives "/sdcard/newItem", and the root "/" gives "/newItem".
-		input.setText(!outer.currentDir.toString().equals(outer.paths.slash) ? 
-		outer.currentDir.toString().concat("/newItem") : outer.currentDir.toString().concat("newItem"));
+		input.setText(!fragment.currentDir.toString().equals(fragment.paths.slash) ? 
+		fragment.currentDir.toString().concat("/newItem") : fragment.currentDir.toString().concat("newItem"));
 	}
 }

@@ -15,6 +15,6 @@ class NotifyDataChangedRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		((RecyclerView.Adapter) parent.parent.parent.outer.list.getAdapter()).notifyDataSetChanged();
+		((RecyclerView.Adapter) parent.parent.owner.fragment.list.getAdapter()).notifyDataSetChanged();
 	}
 }

@@ -20,6 +20,6 @@ class OpenStoreListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AppsManagerActivity appsManagerActivity = new AppsManagerActivity();
-		appsManagerActivity.openInPlayStore(owner.host.activity.getActivity(), packageInfo.packageName);
+		appsManagerActivity.openInPlayStore(owner.host.fragment.getActivity(), packageInfo.packageName);
 	}
 }

@@ -21,17 +21,17 @@ class PathCopyListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ClipboardManager clipboard = (ClipboardManager)owner.owner.adapter.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager)owner.owner.tab.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         //Append a slash to the current path; the root path is copied as it is
-        String path = owner.owner.adapter.fragment.currentPath + owner.owner.adapter.fragment.constants.slash;
+        String path = owner.owner.tab.fragment.currentDir + owner.owner.tab.fragment.paths.slash;
         // "STA - Path" is only the clip's label. The copied text is the path.
         ClipData clip = ClipData.newPlainText("STA - Path", path);
         // The root path equals the separator, so appending one would copy two separators. It is
         // therefore copied as it is.
-        if(owner.owner.adapter.fragment.currentPath.toString().equals(owner.owner.adapter.fragment.constants.slash)){
-            clip = ClipData.newPlainText("STA - Path", owner.owner.adapter.fragment.constants.slash);
+        if(owner.owner.tab.fragment.currentDir.toString().equals(owner.owner.tab.fragment.paths.slash)){
+            clip = ClipData.newPlainText("STA - Path", owner.owner.tab.fragment.paths.slash);
         }
         clipboard.setPrimaryClip(clip);
-        owner.owner.adapter.fragment.theme.showToast(owner.owner.adapter.fragment.getActivity(), owner.owner.adapter.fragment.getString(R.string.toast_pathCopied));
+        owner.owner.tab.fragment.theme.showToast(owner.owner.tab.fragment.getActivity(), owner.owner.tab.fragment.getString(R.string.toast_pathCopied));
     }
 }

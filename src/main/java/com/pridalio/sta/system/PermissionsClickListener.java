@@ -84,51 +84,51 @@ class PermissionsClickListener
     Button localButton = (Button)rightsView.findViewById(R.id.SU_FMA_rights_b_reset);
     
     String listing = "";
-    // Without the root switch, the File path is listed directly. With it, the selected item's path
-    // is built from currentPath instead. An entry that is neither a directory nor a regular file
+    // Outside a root (long format) listing, the File path is listed directly. In one, the selected
+    // item's path is built from currentDir instead. An entry that is neither a directory nor a regular file
     // leaves listing empty.
-    if (!holder.tab.fragment.rootSwitch.isChecked())
+    if (!holder.tab.fragment.scanner.isLongFormat())
     {
       if (file.isDirectory())
       {
         // -d lists the directory entry itself rather than its contents, so the output starts with
         // the directory's own mode.
-        listing = holder.tab.fragment.terminal.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -ld " + shellQuote(file.toString()));
+        listing = holder.tab.fragment.clipboard.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -ld " + shellQuote(file.toString()));
       }
       else if (file.isFile())
       {
-        listing = holder.tab.fragment.terminal.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -l " + shellQuote(file.toString()));
+        listing = holder.tab.fragment.clipboard.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -l " + shellQuote(file.toString()));
       }
     }
     else
     {
       // The prefix applies only around the ls call and is reset to empty at the end of this
       // branch.
-      holder.selectedItem.setPathPrefix(holder.tab.fragment.currentPath.toString());
+      holder.selectedItem.setBasePath(holder.tab.fragment.currentDir.toString());
       RootShell localShell;
       StringBuilder localBuilder;
       if (holder.selectedItem.isDirectory())
       {
-        localShell = holder.tab.fragment.terminal;
+        localShell = holder.tab.fragment.clipboard;
         localBuilder = new StringBuilder();
         localBuilder.append(MainActivity.shell.getCommandPrefix());
         localBuilder.append(" ls -ld ");
-        localBuilder.append(shellQuote(String.valueOf(holder.selectedItem.getFullPath())));
+        localBuilder.append(shellQuote(String.valueOf(holder.selectedItem.getPath())));
         listing = localShell.readCommandOutputFile(localBuilder.toString());
       }
       else if (holder.selectedItem.isFile())
       {
-        localShell = holder.tab.fragment.terminal;
+        localShell = holder.tab.fragment.clipboard;
         localBuilder = new StringBuilder();
         localBuilder.append(MainActivity.shell.getCommandPrefix());
         localBuilder.append(" ls -l ");
-        localBuilder.append(shellQuote(String.valueOf(holder.selectedItem.getFullPath())));
+        localBuilder.append(shellQuote(String.valueOf(holder.selectedItem.getPath())));
         listing = localShell.readCommandOutputFile(localBuilder.toString());
       }
-      holder.selectedItem.setPathPrefix("");
+      holder.selectedItem.setBasePath("");
     }
-    // Output of three characters or fewer, including the empty case, shows the root-required
-    // notice instead of the dialog.
+    // Output of three characters or fewer, including the empty case, shows the error notice
+    // instead of the dialog.
     if (listing.length() > 3)
     {
       // the nine permission characters of the listing, without the file type
@@ -215,7 +215,7 @@ class PermissionsClickListener
     }
     else
     {
-      holder.tab.fragment.config.showRootRequired(holder.tab.fragment.getActivity());
+      holder.tab.fragment.utilHelper.showErrorMessage(holder.tab.fragment.getActivity());
     }
   }
 }

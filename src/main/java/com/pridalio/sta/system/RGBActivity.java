@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import res.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
@@ -25,29 +25,29 @@ import listeners.ValueChangeListener;
 import listeners.SliderTouchListener;
 import listeners.SwitchListener;
 
-import prefs.AppGlobals;
+import common.AppGlobals;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import shell.ShellUtils;
 
-import databinding.RgbBinding;
+import com.pridalio.sta.databinding.RgbBinding;
 
 import clicks.BackClickListener;
 import clicks.SearchClickListener;
 
 import menu.MenuItemClickListener;
 
-import util.LazyFactory;
+import kotlin.LazyKt;
 
-import function.Factory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adjusts display colour by passing 16 floats to SurfaceFlinger through ShellUtils.exec, and
  * remembers the last applied profile in shared preferences.
  */
 public final class RGBActivity extends AppCompatActivity {
-    public final LazyValue<RgbBinding> bindingLazy = LazyFactory.create(new RgbBindingFactory());
+    public final Lazy<RgbBinding> bindingLazy = LazyKt.lazy(new RgbBindingFactory());
     /**
      * Full-intensity slider value. Values are stored in slider units and divided by this before
      * sending, e.g. 127.5 becomes 0.5.
@@ -65,62 +65,62 @@ public final class RGBActivity extends AppCompatActivity {
      * Each required view is checked in order. The first missing ID throws with its resource name
      * instead of leaving a null field in the binding.
      */
-    final class RgbBindingFactory implements Factory<RgbBinding> {
+    final class RgbBindingFactory implements Function0<RgbBinding> {
         public RgbBindingFactory() {
         }
 
         @Override
-        public RgbBinding create() {
+        public RgbBinding invoke() {
             View root = getLayoutInflater().inflate(R.layout.rgb, null, false);
-            MaterialButton applyView = (MaterialButton) o_2.q(root, R.id.apply);
+            MaterialButton applyView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.apply);
             if (applyView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(
                         root.getResources().getResourceName(R.id.apply)));
             } else {
                 MaterialButton apply = applyView;
-                Slider blueView = (Slider) o_2.q(root, R.id.blue);
+                Slider blueView = (Slider) ViewBindings.findChildViewById(root, R.id.blue);
                 if (blueView == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(
                             root.getResources().getResourceName(R.id.blue)));
                 } else {
                     Slider blue = blueView;
-                    TextView blueValueView = (TextView) o_2.q(root, R.id.blueValue);
+                    TextView blueValueView = (TextView) ViewBindings.findChildViewById(root, R.id.blueValue);
                     if (blueValueView == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(
                                 root.getResources().getResourceName(R.id.blueValue)));
                     } else {
                         TextView blueValue = blueValueView;
-                        Slider greenView = (Slider) o_2.q(root, R.id.green);
+                        Slider greenView = (Slider) ViewBindings.findChildViewById(root, R.id.green);
                         if (greenView == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(
                                     root.getResources().getResourceName(R.id.green)));
                         } else {
                             Slider green = greenView;
-                            TextView greenValueView = (TextView) o_2.q(root, R.id.greenValue);
+                            TextView greenValueView = (TextView) ViewBindings.findChildViewById(root, R.id.greenValue);
                             if (greenValueView == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(
                                         root.getResources().getResourceName(R.id.greenValue)));
                             } else {
                                 TextView greenValue = greenValueView;
-                                ImageView imgView = (ImageView) o_2.q(root, R.id.img);
+                                ImageView imgView = (ImageView) ViewBindings.findChildViewById(root, R.id.img);
                                 if (imgView == null) {
                                     throw new NullPointerException("Missing required view with ID: ".concat(
                                             root.getResources().getResourceName(R.id.img)));
                                 } else {
                                     ImageView img = imgView;
-                                    Slider redView = (Slider) o_2.q(root, R.id.red);
+                                    Slider redView = (Slider) ViewBindings.findChildViewById(root, R.id.red);
                                     if (redView == null) {
                                         throw new NullPointerException("Missing required view with ID: ".concat(
                                                 root.getResources().getResourceName(R.id.red)));
                                     } else {
                                         Slider red = redView;
-                                        TextView redValueView = (TextView) o_2.q(root, R.id.redValue);
+                                        TextView redValueView = (TextView) ViewBindings.findChildViewById(root, R.id.redValue);
                                         if (redValueView == null) {
                                             throw new NullPointerException("Missing required view with ID: ".concat(
                                                     root.getResources().getResourceName(R.id.redValue)));
                                         } else {
                                             TextView redValue = redValueView;
-                                            MaterialToolbar toolbarView = (MaterialToolbar) o_2.q(root, R.id.toolbar);
+                                            MaterialToolbar toolbarView = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                                             if (toolbarView == null) {
                                                 throw new NullPointerException("Missing required view with ID: ".concat(
                                                         root.getResources().getResourceName(R.id.toolbar)));
@@ -152,25 +152,25 @@ public final class RGBActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and before the layout is inflated.
-        AppGlobals.prefsHolder.get().register(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(savedInstanceState);
         this.setContentView(this.binding().root);
         MaterialToolbar toolbar = this.binding().toolbar;
         toolbar.setTitle(R.string.rgb);
         Resources resources = toolbar.getResources();
-        int themeColor = AppGlobals.prefsHolder.get().themeColor;
+        int themeColor = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = this.getTheme();
-        toolbar.setNavigationIcon(ResourceCompat.DrawableLoader.getDrawable(resources, themeColor, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, themeColor, theme));
         toolbar.setNavigationOnClickListener(new BackClickListener(9, this));
         toolbar.inflateMenu(R.menu.rgb);
         MenuItem sepiaBwItem = toolbar.getMenu().findItem(R.id.sepiaBW);
         // Appends " BW" to the title taken from the menu resource, once per menu inflation.
         sepiaBwItem.setTitle(sepiaBwItem.getTitle() + " BW");
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
-        b_2.c(this).c(this).l(R.drawable.kcal_test).v(this.binding().img);
-        this.binding().red.a(new ValueChangeListener(this, 1));
-        this.binding().green.a(new SliderTouchListener(this, 1));
-        this.binding().blue.a(new SwitchListener(this, 2));
+        Glide.with(this).load(R.drawable.kcal_test).into(this.binding().img);
+        this.binding().red.addOnChangeListener(new ValueChangeListener(this, 1));
+        this.binding().green.addOnChangeListener(new SliderTouchListener(this, 1));
+        this.binding().blue.addOnChangeListener(new SwitchListener(this, 2));
         this.binding().apply.setOnClickListener(new SearchClickListener(11, this));
         // The same file name is used for every read and write here. Mode 0 is private to the app.
         SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
@@ -207,7 +207,8 @@ public final class RGBActivity extends AppCompatActivity {
      */
     public final void applyInvert() {
         this.saveProfile("invert");
-        ShellUtils.exec(this.commandPrefix + " f -1.0 f 1 f 1 f 1 f 1 f -1.0 f 1 f 1 f 1 f 1 f -1.0 f 1 f 0 f 0 f 0 f 1", null);
+        // Each channel becomes 1 - itself (diagonal -1, translation 1), so white turns black.
+        ShellUtils.exec(this.commandPrefix + " f -1.0 f 0 f 0 f 0 f 0 f -1.0 f 0 f 0 f 0 f 0 f -1.0 f 0 f 1 f 1 f 1 f 1", null);
     }
 
     public final void applyBW() {

@@ -21,8 +21,8 @@ class RemoveFileClickListener implements View.OnClickListener {
         RecyclerView.Adapter adapter=host.recyclerView.getAdapter();//Get RecyclerView adapter
         // The removed row is notified first, then the range from that position to the new list
         // size, so later rows re-bind at shifted positions.
-        adapter.ƀỻѪ4ẔƢ1(file_id);//Notify adapter about this row
+        adapter.notifyItemRemoved(file_id);//Notify adapter about this row
         adapter=host.recyclerView.getAdapter();
-        adapter.ѪȒ(file_id, FileManagerActivity.copyMoveItems.size());//Notify adapter about the following rows
+        adapter.notifyItemRangeChanged(file_id, FileManagerActivity.copyMoveItems.size());//Notify adapter about the following rows
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.TypedValue;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,47 +15,45 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.viewbinding.ViewBindings;
 
 import ads.BannerAdHelper;
 
-import base.Lazy;
-import base.LazyValue;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.pridalio.sta.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import databinding.BannerBinding;
-import databinding.SaturationBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.SaturationBinding;
 
-import delegates.LazyDelegates;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import functions.Factory;
-import functions.Function1;
+import common.AppGlobals;
 
-import globals.AppGlobals;
-
-import internal.Checks;
-import internal.LambdaBase;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import menus.MenuItemClickListener;
 
 import navigation.ToolbarNavigationListener;
 
-import observers.FunctionObserver;
 
 import saturation.ApplyClickListener;
 import saturation.SaturationViewModel;
 import saturation.SliderChangeListener;
 
-import views.ErrorFallbackView;
+import fallback.ErrorFallbackView;
 
 /**
  * Saturation screen. It shows the toolbar and banner, a preview image, a slider that follows the
@@ -67,15 +65,15 @@ public final class SaturationActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     // ViewBinding
-    public final Lazy binding = LazyDelegates.lazy(new BindingInflater());
+    public final Lazy binding = LazyKt.lazy(new BindingInflater());
 
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        LazyValue lazyGlobals = AppGlobals.lazyGlobals;
+
         // Injection runs before super.onCreate, so it finishes before the base class starts its
         // own creation work.
-        AppGlobals.Companion.getInstance().inject(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
 
         super.onCreate(savedInstanceState);
         // The first getBinding call runs BindingInflater, which throws if the layout lacks any
@@ -85,24 +83,21 @@ public final class SaturationActivity extends AppCompatActivity {
         MaterialToolbar toolbar = getBinding().toolbar;
         toolbar.setTitle(R.string.saturation);
         Resources res = toolbar.getResources();
-        int i_arrowBack = AppGlobals.Companion.getInstance().themeRes;
+        int i_arrowBack = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        ThreadLocal<TypedValue> typedValueCache = ResourceCompat.typedValueCache;
-        toolbar.setNavigationIcon(ResourceCompat.Drawables.getDrawable(res, i_arrowBack, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(res, i_arrowBack, theme));
         toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(5, this));
-        toolbar.l(R.menu.saturation);
+        toolbar.inflateMenu(R.menu.saturation);
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(8, this));
 
         BannerAdHelper bannerAdHelper = new BannerAdHelper();
         LinearLayout bannerContainer_ll = (LinearLayout) getBinding().banner.bannerContainer;
-        Checks.checkNotNullExpressionValue(bannerContainer_ll, "binding.banner.bannerContainer");
+        Intrinsics.checkNotNullExpressionValue(bannerContainer_ll, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, bannerContainer_ll);
-        bannerAdHelper.attach(this);
         ImageView exImgIv = (ImageView) getBinding().img;
-        b_2.c(this)
-                .c(this)
-                .l(R.drawable.kcal_test)
-                .v(exImgIv);
+        Glide.with(this)
+                .load(R.drawable.kcal_test)
+                .into(exImgIv);
         // ViewModel
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
         // ViewModelLazy creates the view model on its first getValue. Later getValue calls return
@@ -114,11 +109,11 @@ public final class SaturationActivity extends AppCompatActivity {
         // read below. Any read of them that the LiveData triggers then sees this file.
         SharedPreferences preferences = getSharedPreferences("com.pridalio.sta_preferences", Context.MODE_PRIVATE);
         // The string is only the message reported if getSharedPreferences returns null.
-        Checks.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
         viewModel.preferences = preferences;
-        LiveData saturationLiveData = (x) ((SaturationViewModel) vm.getValue()).saturationLiveData.getValue();
+        LiveData saturationLiveData = (MutableLiveData) ((SaturationViewModel) vm.getValue()).saturationLiveData.getValue();
         // Shows the stored value on the slider, or the fallback when it is out of range
-        final class SliderValueObserver extends LambdaBase implements Function1 {
+        final class SliderValueObserver extends Lambda implements Function1 {
             SliderValueObserver() {
                 // The argument is the arity, matching invoke's single value.
                 super(1);
@@ -128,14 +123,14 @@ public final class SaturationActivity extends AppCompatActivity {
             public final Object invoke(Object value) {
                 // A null value fails the check. A value that is not a Float fails the cast.
                 Float f_livedata = (Float) value;
-                Checks.checkNotNullExpressionValue(f_livedata, "it");
+                Intrinsics.checkNotNullExpressionValue(f_livedata, "it");
                 float f_livedata2 = f_livedata;
                 // A value such as 1.5 goes to the slider. A value of 3.0 or more, or NaN (every
                 // comparison with NaN is false), opens the fallback and leaves the slider
                 // unchanged.
                 if (f_livedata2 < 3.0F) {
                     int mode = SaturationActivity.DEFAULT_MODE;
-                    getBinding().slider.setValue(f_livedata);
+                    getBinding().saturationSlider.setValue(f_livedata);
                 } else {
                     new ErrorFallbackView();
                     ErrorFallbackView.show(SaturationActivity.this);
@@ -146,13 +141,11 @@ public final class SaturationActivity extends AppCompatActivity {
 
         }
         final var sliderObserver = new SliderValueObserver();
-        saturationLiveData.d(this, new FunctionObserver(sliderObserver));
+        saturationLiveData.observe(this, sliderObserver::invoke);
         // Slider change listener callback
-        getBinding().slider.a(new SliderChangeListener(this, 1));
+        getBinding().saturationSlider.addOnChangeListener(new SliderChangeListener(this, 1));
         // Sets Apply button listener
         getBinding().apply.setOnClickListener(new ApplyClickListener(this, bannerAdHelper, vm));
-        // Attaches banner ad to this context
-        bannerAdHelper.attach(this);
     }
 
 
@@ -164,35 +157,35 @@ public final class SaturationActivity extends AppCompatActivity {
      * Inflates the saturation layout and looks up each required view in a fixed order. i always
      * holds the ID being looked up, so the exception names the first missing view.
      */
-    private final class BindingInflater extends LambdaBase implements Factory {
+    private final class BindingInflater extends Lambda implements Function0 {
 
         BindingInflater() {
             super(0);
         }
 
         @Override
-        public SaturationBinding create() {
+        public SaturationBinding invoke() {
             LayoutInflater inflater = getLayoutInflater();
             // There is no parent and no attach here. setContentView adds the root later.
             View view = inflater.inflate(R.layout.saturation, null, false);
             int i = R.id.apply;
-            MaterialButton apply = (MaterialButton) androidx.activity.o_2.q(view, i);
+            MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(view, i);
             if (apply != null) {
                 i = R.id.banner;
-                View banner = androidx.activity.o_2.q(view, i);
+                View banner = ViewBindings.findChildViewById(view, i);
                 if (banner != null) {
                     BannerBinding banner1 = BannerBinding.bind(banner);
                     i = R.id.img;
-                    ImageView img = (ImageView) androidx.activity.o_2.q(view, i);
+                    ImageView img = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (img != null) {
                         i = R.id.saturationSlider;
-                        Slider saturationSlider = (Slider) androidx.activity.o_2.q(view, i);
+                        Slider saturationSlider = (Slider) ViewBindings.findChildViewById(view, i);
                         if (saturationSlider != null) {
                             i = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) androidx.activity.o_2.q(view, i);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                             if (toolbar != null) {
                                 i = R.id.value;
-                                TextView value = (TextView) androidx.activity.o_2.q(view, i);
+                                TextView value = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (value != null) {
                                     // The layout root must be a CoordinatorLayout, or this cast
                                     // throws.

@@ -10,6 +10,6 @@ class ScanDoneRunnable implements Runnable {
     public void run() {
         // Clears the ready flag, then reloads the current page so pasted files appear.
         CopyProgressDialog.ready=false;
-        owner.outer.tab.activity.currentPage().loadDirectory(true, false, false);//Reload current page to see new contents
+        owner.outer.parent.outer.currentPage().loadDirectory(true, false, false);//Reload current page to see new contents
     }
 }

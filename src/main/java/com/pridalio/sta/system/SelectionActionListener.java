@@ -19,7 +19,7 @@ class SelectionActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.getActivity().invalidateOptionsMenu();
-        FileManagerActivity.bottomBarHelper.hideSelectionActions();
+        FileManagerActivity.bottomBarHelper.hide();
         ArrayList<File> foldersList = new ArrayList<>();
         ArrayList<File> filesList = new ArrayList<>();
         for (File fileObj : this.fragment.selectedFiles) {

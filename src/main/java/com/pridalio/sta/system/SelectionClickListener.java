@@ -40,7 +40,7 @@ class SelectionClickListener implements View.OnClickListener{
                 owner.fragment.postRefresh(false, false);
             }
             // Restores the theme's row background instead of a fixed colour.
-            parentView.setBackgroundResource(owner.fragment.theme.getItemBackground(owner.fragment.getActivity()));
+            parentView.setBackgroundResource(owner.fragment.theme.getSelectableItemBackground(owner.fragment.getActivity()));
         }
         owner.fragment.updateTitle();
     }

@@ -31,13 +31,13 @@ class SelectionModeRunnable implements Runnable {
                 fab.hide();
                 this.fragment.bindButtons();
                 this.fragment.toolbar.setNavigationIcon(R.drawable.ic_close);
-                FileManagerActivity.bottomBarHelper.showSelectionActions();
+                FileManagerActivity.bottomBarHelper.show();
                 this.fragment.updateTitle();
                 return;
             }
             fab.show();
             this.fragment.toolbar.setTitle(R.string.SU_opt_fm);
-            FileManagerActivity.bottomBarHelper.hideSelectionActions();
+            FileManagerActivity.bottomBarHelper.hide();
             this.fragment.toolbar.setNavigationIcon(R.drawable.ic_back);
             // With nothing selected there is no row state to clear, so the adapter is not
             // notified.

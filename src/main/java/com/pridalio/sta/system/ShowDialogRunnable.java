@@ -10,8 +10,8 @@ class ShowDialogRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-	// Requests access using the fragment's activity. It is wrapped as a Runnable so it can be
+	// Shows the error dialog using the fragment's activity. It is wrapped as a Runnable so it can be
 	// posted.
-	parent.parent.parent.outer.utilHelper.requestAccess(parent.parent.parent.outer.getActivity());	
+	parent.parent.owner.fragment.utilHelper.showErrorMessage(parent.parent.owner.fragment.getActivity());	
 	}
 }

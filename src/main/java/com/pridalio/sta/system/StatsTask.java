@@ -43,7 +43,7 @@ class StatsTask implements Runnable{
             dirStats.setKeepEntries(false);
             dirStats.listWithFilter();
             // Only the size and the lister are passed to the UI-thread runnable.
-            owner.owner.adapter.fragment.getActivity().runOnUiThread(new DirStatsRunnable(this, size, dirStats));
+            owner.owner.tab.fragment.getActivity().runOnUiThread(new DirStatsRunnable(this, size, dirStats));
         } else {
             FileLister fileStats = new FileLister();
             fileStats.setRecursive(true);
@@ -52,7 +52,7 @@ class StatsTask implements Runnable{
             fileStats.setComputeSize(true);
             fileStats.setIncludeFiles(false);
             fileStats.scanDirectory(owner.targetFile);
-            owner.owner.adapter.fragment.getActivity().runOnUiThread(new FileStatsRunnable(this, size, fileStats));
+            owner.owner.tab.fragment.getActivity().runOnUiThread(new FileStatsRunnable(this, size, fileStats));
         }
     }
 }

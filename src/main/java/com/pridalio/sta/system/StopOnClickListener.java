@@ -12,9 +12,9 @@ class StopOnClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface p1, int p2) {
-		// The static ready flag is cleared before stopping, so FileListAdapter binds rows normally
-		// again.
-		CopyProgressDialog.ready = false;
-		outer.stop();
+		// stop() waits for the static ready flag on this UI thread, so it is called only while a paste
+		// still runs; the stopped task posts ScanDoneRunnable, which clears ready so FileListAdapter
+		// binds rows normally again. After a finished paste ready is already cleared.
+		if (CopyProgressDialog.ready) outer.stop();
 	}
 }

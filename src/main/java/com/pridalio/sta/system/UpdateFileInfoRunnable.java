@@ -33,36 +33,36 @@ class UpdateFileInfoRunnable implements Runnable {
         //Show count of files and folders
         if(Security.storedFlag && !folderStats.isEmpty()) {
             owner.progressDialog.getFilesCountView().setText(new StringBuilder()//Display count of files/directories from DirectoryLister
-                    .append(owner.outer.tab.activity.getString(R.string.folders))
-                    .append(owner.outer.tab.activity.constants.colon)
-                    .append(owner.outer.tab.activity.constants.space)
+                    .append(owner.outer.parent.outer.getString(R.string.folders))
+                    .append(owner.outer.parent.outer.constants.colon)
+                    .append(owner.outer.parent.outer.constants.space)
                     .append(folderStats.getDirCount())
-                    .append(owner.outer.tab.activity.constants.comma)
-                    .append(owner.outer.tab.activity.constants.space)
-                    .append(owner.outer.tab.activity.getString(R.string.files))
-                    .append(owner.outer.tab.activity.constants.colon)
-                    .append(owner.outer.tab.activity.constants.space)
+                    .append(owner.outer.parent.outer.constants.comma)
+                    .append(owner.outer.parent.outer.constants.space)
+                    .append(owner.outer.parent.outer.getString(R.string.files))
+                    .append(owner.outer.parent.outer.constants.colon)
+                    .append(owner.outer.parent.outer.constants.space)
                     .append(folderStats.getFileCount()+extraCount)
                     .toString());
         }
         else {
             owner.progressDialog.getFilesCountView().setText(new StringBuilder()//Display count of files/directories from FileLister
-                    .append(owner.outer.tab.activity.getString(R.string.folders))
-                    .append(owner.outer.tab.activity.constants.colon)
-                    .append(owner.outer.tab.activity.constants.space)
+                    .append(owner.outer.parent.outer.getString(R.string.folders))
+                    .append(owner.outer.parent.outer.constants.colon)
+                    .append(owner.outer.parent.outer.constants.space)
                     .append(fileStats.getDirectoryCount())
-                    .append(owner.outer.tab.activity.constants.comma)
-                    .append(owner.outer.tab.activity.constants.space)
-                    .append(owner.outer.tab.activity.getString(R.string.files))
-                    .append(owner.outer.tab.activity.constants.colon)
-                    .append(owner.outer.tab.activity.constants.space)
+                    .append(owner.outer.parent.outer.constants.comma)
+                    .append(owner.outer.parent.outer.constants.space)
+                    .append(owner.outer.parent.outer.getString(R.string.files))
+                    .append(owner.outer.parent.outer.constants.colon)
+                    .append(owner.outer.parent.outer.constants.space)
                     .append(fileStats.getFileCount()+extraCount)
                     .toString());
         }
         //And size
-        owner.progressDialog.getFilesSizeView().setText(owner.outer.tab.activity.getString(R.string.size)
-                .concat(owner.outer.tab.activity.constants.space)
-                .concat(owner.outer.tab.activity.formatter.formatSize(totalSize)));
+        owner.progressDialog.getFilesSizeView().setText(owner.outer.parent.outer.getString(R.string.size)
+                .concat(owner.outer.parent.outer.constants.space)
+                .concat(owner.outer.parent.outer.formatter.formatSize(totalSize)));
         // Progress is reset and indeterminate mode cleared before setMax, so the bar starts empty
         // with a real range.
         owner.progressDialog.getProgressBar().setProgress(0);//Clear filed progress

@@ -16,15 +16,15 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
    }
 
    @Override
-   public void ỻỪ7() {
+   public void onAdClosed() {
    }
 
    @Override
-   public void Ƣ05Ȕẗẗ04() {
+   public void onAdLeftApplication() {
    }
 
    @Override
-   public void Ẕ() {
+   public void onAdOpened() {
    }
 
    @Override
@@ -34,6 +34,6 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
    }
 
    @Override
-   public void ȔṠ0Ừẗ() {
+   public void onAdLoaded() {
    }
 }

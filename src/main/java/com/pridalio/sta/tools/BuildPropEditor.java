@@ -48,7 +48,7 @@ public class BuildPropEditor {
 		}
 	}
 	
-	public void removeEntry(int id) {
+	public void removeProperty(int id) {
 		if(isLoaded()) {
 			keys.remove(id);
 			values.remove(id);
@@ -109,9 +109,21 @@ public class BuildPropEditor {
 	}
 
 	/**
+	 * Loads build.prop if it is not loaded yet; true when it gave entries.
+	 */
+	public boolean isSupported() {
+		try {
+			start();
+		} catch (IOException e) {
+			Security.logIOException(e);
+		}
+		return isLoaded();
+	}
+
+	/**
 	 * An existing backup is never overwritten, so it keeps the first copy taken.
 	 */
-	public void createBackup() {
+	public void writeBuildProp() {
 		File backup = new File(propPath + ".bkp");
 		if(!backup.exists()) {
 			shell.copyFile(propPath, backup.toString());
@@ -119,7 +131,7 @@ public class BuildPropEditor {
 		}
 	}
 
-	public void restoreBackup() {
+	public void readBuildProp() {
 		File backup = new File(propPath + ".bkp");
 		if(backup.exists()) {
 			shell.copyFile(backup.toString(), propPath);
@@ -127,11 +139,11 @@ public class BuildPropEditor {
 		}
 	}
 
-	public boolean hasBackup() {
+	public boolean hasBuildPropBackup() {
 		return new File(propPath + ".bkp").exists();
 	}
 
-	public LinkedList<String> getKeys() {
+	public LinkedList<String> getProperties() {
 		return keys;
 	}
 
@@ -140,8 +152,8 @@ public class BuildPropEditor {
 	}
 
 	/**
-	 * Comments are written back as they are and other entries as key=value, one per line. trim
-	 * drops the final newline.
+	 * Comments (entries without a value) are written back as they are and other entries, commented
+	 * properties included, as key=value, one per line. trim drops the final newline.
 	 */
 	public void save() {
 		if(isLoaded()) {
@@ -151,7 +163,7 @@ public class BuildPropEditor {
 			for(int i = 0; i < keys.size(); i++) {
 				key = keys.get(i);
 				value = values.get(i);
-				if(key.startsWith("#")) {
+				if(value == null) {
 					data.append(key);
 				}
 				else {

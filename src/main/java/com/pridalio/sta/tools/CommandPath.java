@@ -11,7 +11,7 @@ public class CommandPath {
 		this.path = path;
 	}
 
-	public String getPath() {
+	public String getCommandPrefix() {
 		return path;
 	}
 

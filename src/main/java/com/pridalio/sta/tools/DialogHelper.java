@@ -191,7 +191,7 @@ public class DialogHelper {
                 "#FF1E88E5", //600
                 "#FF1976D2", //700
                 "#FF1565C0", //800
-                "#FF0D47A7", //900
+                "#FF0D47A1", //900
         };
         String[] lightBlueShades = {
                 "#FFE1F5FE", //50

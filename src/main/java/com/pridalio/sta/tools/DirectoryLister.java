@@ -129,7 +129,7 @@ public class DirectoryLister {
         try {
             // Always uses the root process.
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(RootShell.rootProcess.getOutputStream()));
-            out.write(MainActivity.shell.getPath() + " ls " + params.toString() + constants.space + quoteArgument(directory.toString()) + "\n");
+            out.write(MainActivity.shell.getCommandPrefix() + " ls " + params.toString() + constants.space + quoteArgument(directory.toString()) + "\n");
             out.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(RootShell.rootProcess.getInputStream(), "UTF-8"));
@@ -242,7 +242,7 @@ public class DirectoryLister {
         File tempFile = new File(FileUtils.basePath + "flbcY.dat");
         try {
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(RootShell.rootProcess.getOutputStream()));
-            out.write(MainActivity.shell.getPath() + " ls " + params.toString() + constants.space + quoteArgument(directory.toString()) + " > " + flbcFile.toString() + "\n");
+            out.write(MainActivity.shell.getCommandPrefix() + " ls " + params.toString() + constants.space + quoteArgument(directory.toString()) + " > " + flbcFile.toString() + "\n");
             // The second line only creates the marker file, which appears once the listing has been written
             out.write("You are a very cool detective, but you, my dear friend, miss something > " + FileUtils.basePath + "flbcY.dat" + "\n");
             out.flush();

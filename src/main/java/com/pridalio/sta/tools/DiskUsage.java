@@ -73,7 +73,7 @@ public class DiskUsage {
 
         try {
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(getShellProcess().getOutputStream()));
-            out.write(MainActivity.shell.getPath() + " du " + params.toString() + constants.space + quoteArgument(directory.toString()) + "\n");
+            out.write(MainActivity.shell.getCommandPrefix() + " du " + params.toString() + constants.space + quoteArgument(directory.toString()) + "\n");
             out.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(getShellProcess().getInputStream(), "UTF-8"));

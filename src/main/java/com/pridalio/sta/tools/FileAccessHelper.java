@@ -13,10 +13,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 
-import unnamed.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
- * Maps absolute paths under secondary storage onto DocumentNode entries rooted at
+ * Maps absolute paths under secondary storage onto DocumentFile entries rooted at
  * FileManagerActivity.pendingSource. The granted tree URI is kept in prefs key "d8".
  */
 public class FileAccessHelper {
@@ -53,8 +53,8 @@ public class FileAccessHelper {
     * Walks one path segment per line from pendingSource. It returns null at the first missing
     * segment, and returns pendingSource itself for an empty relative path.
     */
-   public DocumentNode resolveTreeEntry(String absPath) {
-      DocumentNode tree = FileManagerActivity.pendingSource;
+   public DocumentFile resolveTreeEntry(String absPath) {
+      DocumentFile tree = FileManagerActivity.pendingSource;
 
       try {
          String storagePrefix = this.fileUtils.findSecondaryStorage();
@@ -63,7 +63,7 @@ public class FileAccessHelper {
          String line = "";
 
          while ((line = reader.readLine()) != null && tree != null) {
-            tree = tree.findChild(line);
+            tree = tree.findFile(line);
          }
       } catch (IOException e) {
       }
@@ -84,18 +84,18 @@ public class FileAccessHelper {
          String relativePath = absPath.replace(storagePrefix, "");
          String segments = relativePath.replace(this.symbols.slash, "\n").trim();
          BufferedReader reader = new BufferedReader(new StringReader(segments));
-         DocumentNode tree = null;
+         DocumentFile tree = null;
          String line = "";
 
          while ((line = reader.readLine()) != null) {
             if (!line.equals("")) {
                if (tree == null) {
-                  tree = FileManagerActivity.pendingSource.findChild(line);
+                  tree = FileManagerActivity.pendingSource.findFile(line);
                   if (tree == null) {
                      tree = FileManagerActivity.pendingSource.createDirectory(line);
                   }
                } else {
-                  DocumentNode entry = tree.findChild(line);
+                  DocumentFile entry = tree.findFile(line);
                   if (entry == null) {
                      tree = tree.createDirectory(line);
                   } else {
@@ -142,11 +142,11 @@ public class FileAccessHelper {
     */
    public class DirectoryCache {
 
-      private DocumentNode tree = null;
+      private DocumentFile tree = null;
       private String cachedDir = "";
 
       private void rebuildTree() {
-         DocumentNode tree = FileManagerActivity.pendingSource;
+         DocumentFile tree = FileManagerActivity.pendingSource;
          String path = FileAccessHelper.this.fileUtils.findSecondaryStorage();
          String dir = this.cachedDir.replace(path, "");
          dir = dir.replace("/", "\n").trim();
@@ -157,7 +157,7 @@ public class FileAccessHelper {
             while ((line = reader.readLine()) != null) {
                // A missing segment is skipped instead of failing, so the walk ends on the deepest
                // segment found.
-               DocumentNode entry = tree.findChild(line);
+               DocumentFile entry = tree.findFile(line);
                if (entry != null) {
                   tree = entry;
                }
@@ -170,7 +170,7 @@ public class FileAccessHelper {
          this.tree = tree;
       }
 
-      public DocumentNode findEntry(String absPath) {
+      public DocumentFile findEntry(String absPath) {
          if (!this.cachedDir.equals((new File(absPath)).getParent())) {
             this.cachedDir = (new File(absPath)).getParent();
             this.rebuildTree();

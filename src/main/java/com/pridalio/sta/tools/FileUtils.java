@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.Ep;
-import unnamed.Mp;
-import unnamed.Tp;
+import org.apache.commons.io.filefilter.FalseFileFilter;
+import org.apache.commons.io.filefilter.TrueFileFilter;
 import unnamed.sp;
 
 public class FileUtils {
@@ -137,7 +136,7 @@ public class FileUtils {
 	public String readFileText(File file) {
 		Security.errorIdentification="37";
 		try {
-			return String.valueOf(Ep.ɎƀѪ(file));
+			return String.valueOf(org.apache.commons.io.FileUtils.checksumCRC32(file));
 		}
 		catch(IOException e) {
 			Security.logIOException(e);
@@ -173,7 +172,7 @@ public class FileUtils {
 	}
 	public List<File> listFiles2(File dir) {
 		// Wraps the result in a new ArrayList the caller may modify.
-		return new ArrayList<>(Ep.Ỉ(dir, Mp.FALSE, Tp.TRUE));
+		return new ArrayList<>(org.apache.commons.io.FileUtils.listFilesAndDirs(dir, FalseFileFilter.FALSE, TrueFileFilter.TRUE));
 	}
 	/**
 	 * File.delete fails on non-empty directories, so files go first and each subdirectory is

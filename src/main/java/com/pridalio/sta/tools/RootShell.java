@@ -231,6 +231,22 @@ public class RootShell {
 	 	runRootCommands(MainActivity.shell.getCommandPrefix() + " rm -fR" + symbols.space + quote(path));
 	}
 
+	/**	Deletes everything inside a directory; the directory itself stays.
+	 * <pre>
+	 * @param path The absolute path of the directory.
+	 * </pre>
+	 */
+	public void wipeDirectory(String path){
+		runRootCommands(MainActivity.shell.getCommandPrefix() + " rm -fR" + symbols.space + quote(path) + "/*");
+	}
+
+	/**
+	 * Deletes the contents of the cache folder of every installed app.
+	 */
+	public void wipeAppCache(){
+		runRootCommands(MainActivity.shell.getCommandPrefix() + " rm -fR /data/data/*/cache/*");
+	}
+
 	/**
 	 * Determines if the method is running silently.
 	 */

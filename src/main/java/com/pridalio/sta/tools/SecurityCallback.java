@@ -1,13 +1,13 @@
 package com.pridalio.sta.tools;
 
 import unnamed.AppStatusHelper;
-import unnamed.StatusDetails;
+import unnamed.PurchaseInfo;
 
 /**
  * Every callback is empty, so refreshes, results, readiness and errors from AppStatusHelper have
  * no effect.
  */
-class SecurityCallback implements AppStatusHelper.Callback {
+class SecurityCallback implements AppStatusHelper.PurchaseListener {
 
    final Security security;
 
@@ -16,18 +16,18 @@ class SecurityCallback implements AppStatusHelper.Callback {
    }
 
    @Override
-   public void onRefreshed() {
+   public void onPurchaseHistoryRestored() {
    }
 
    @Override
-   public void onResult(String requestId, StatusDetails response) {
+   public void onProductPurchased(String requestId, PurchaseInfo response) {
    }
 
    @Override
-   public void onReady() {
+   public void onBillingReady() {
    }
 
    @Override
-   public void onError(int errorCode, Throwable throwable) {
+   public void onBillingError(int errorCode, Throwable throwable) {
    }
 }

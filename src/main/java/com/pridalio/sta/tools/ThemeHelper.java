@@ -84,7 +84,8 @@ public class ThemeHelper {
 
 
 	/**
-	 * The custom color keys end in themeName, so loadThemeName must run before this; with a null
+	 * The custom color keys are the settings keys a1-a4 plus "_" and themeName, as
+	 * settings.PreferenceClickListener stores them, so loadThemeName must run before this; with a null
 	 * name the keys end in "null". Color.parseColor throws IllegalArgumentException on a malformed
 	 * stored string.
 	 */
@@ -93,12 +94,12 @@ public class ThemeHelper {
 		customCheckboxColors = prefs.getBoolean("b10", false);
 
 		if (customButtonColors) {
-			buttonTextColor = Color.parseColor(prefs.getString("settings_interface_customTheme_buttons_textColor_" + themeName, "#1976D2"));
+			buttonTextColor = Color.parseColor(prefs.getString("a1_" + themeName, "#1976D2"));
 		}
 		if (customCheckboxColors) {
-			checkboxTextColor = Color.parseColor(prefs.getString("settings_interface_customTheme_checkbox_textColor_" + themeName, "#000000"));
-			checkboxActiveColor = Color.parseColor(prefs.getString("settings_interface_customTheme_checkboxes_activeTextColor_" + themeName, "#1976D2"));
-			checkboxInactiveColor = Color.parseColor(prefs.getString("settings_interface_customTheme_checkboxes_inactiveTextColor_" + themeName, "#757575"));
+			checkboxTextColor = Color.parseColor(prefs.getString("a2_" + themeName, "#000000"));
+			checkboxActiveColor = Color.parseColor(prefs.getString("a3_" + themeName, "#1976D2"));
+			checkboxInactiveColor = Color.parseColor(prefs.getString("a4_" + themeName, "#757575"));
 		}
 	}
 
@@ -123,10 +124,10 @@ public class ThemeHelper {
 			switch (themeName) {
 				case "black":
 				case "dark":
-					mTabLayout.ớỪ5Ɣ(WHITE, WHITE);
+					mTabLayout.setTabTextColors(WHITE, WHITE);
 					break;
 				case "default":
-					mTabLayout.ớỪ5Ɣ(BLACK, BLACK);
+					mTabLayout.setTabTextColors(BLACK, BLACK);
 					break;
 			}
 			mTabLayout.setBackgroundColor(primaryColor);
@@ -434,7 +435,7 @@ public class ThemeHelper {
 				if (customCheckboxColors) {
 					for (CheckBox cb : checkBoxes) {
 						cb.setTextColor(checkboxTextColor);
-						androidx.core.widget.c.ỿ00џẔɎỪ9ỗỗ(cb, new ColorStateList(states, colors));
+						androidx.core.widget.CompoundButtonCompat.setButtonTintList(cb, new ColorStateList(states, colors));
 					}
 				}
 			} else {
@@ -444,7 +445,7 @@ public class ThemeHelper {
 				};
 				for (CheckBox cb : checkBoxes) {
 					cb.setTextColor(Color.RED);
-					androidx.core.widget.c.ỿ00џẔɎỪ9ỗỗ(cb, new ColorStateList(states, colors));
+					androidx.core.widget.CompoundButtonCompat.setButtonTintList(cb, new ColorStateList(states, colors));
 				}
 			}
 		}

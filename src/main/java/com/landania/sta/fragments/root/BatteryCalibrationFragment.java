@@ -7,8 +7,9 @@ import android.widget.CheckBox;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
-import databinding.FragmentBatteryCalibrationBinding;
+import com.pridalio.sta.databinding.FragmentBatteryCalibrationBinding;
 
 import java.io.File;
 
@@ -32,17 +33,17 @@ public final class BatteryCalibrationFragment extends Fragment {
         // not found.
         int i = com.pridalio.sta.R.id.calibrate;
 
-        final Button button = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.calibrate);
+        final Button button = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.calibrate);
         if (button != null) {
             i = com.pridalio.sta.R.id.deleteCheckIn;
-            final CheckBox deleteCheckInBox = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.deleteCheckIn);
+            final CheckBox deleteCheckInBox = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.deleteCheckIn);
             if (deleteCheckInBox != null) {
                 i = com.pridalio.sta.R.id.deleteDaily;
 
-                final CheckBox deleteDailyBox = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.deleteDaily);
+                final CheckBox deleteDailyBox = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.deleteDaily);
                 if (deleteDailyBox != null) {
                     i = com.pridalio.sta.R.id.rebootAfterErase;
-                    final CheckBox rebootAfterEraseBox = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.rebootAfterErase);
+                    final CheckBox rebootAfterEraseBox = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.rebootAfterErase);
                     if (rebootAfterEraseBox != null) {
                         NestedScrollView nestedScrollView = (NestedScrollView) view;
 

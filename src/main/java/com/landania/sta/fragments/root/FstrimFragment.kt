@@ -9,31 +9,30 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bindings.TrimBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.pridalio.sta.R
-import extensions.observeValue
+import com.pridalio.sta.databinding.FragmentFstrimBinding
+import common.AppGlobals
 import fragmentlisteners.NavigationClickListener
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repositories.TrimRepository
-import theme.AppGlobals
 import viewmodels.TrimViewModel
 
 class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
 
-    private var binding:TrimBinding? = null
+    var binding: FragmentFstrimBinding? = null
     /**
      * Activity-scoped, so the repository stored here is shared with other fragments of the same
      * activity and outlives this fragment's view.
@@ -77,20 +76,20 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
         // Looks up every bound view; the id left in missingId is reported when one is absent
         var missingId = R.id.cache
         run bind@{
-            val cache = o_2.q(view, R.id.cache) as MaterialCheckBox? ?: return@bind
+            val cache = ViewBindings.findChildViewById<MaterialCheckBox>(view, R.id.cache) ?: return@bind
             missingId = R.id.data
-            val data = o_2.q(view, R.id.data) as MaterialCheckBox? ?: return@bind
+            val data = ViewBindings.findChildViewById<MaterialCheckBox>(view, R.id.data) ?: return@bind
             missingId = R.id.fileSystems
-            val fileSystems = o_2.q(view, R.id.fileSystems) as TextView? ?: return@bind
+            val fileSystems = ViewBindings.findChildViewById<TextView>(view, R.id.fileSystems) ?: return@bind
             missingId = R.id.sdext2
-            val sdext2 = o_2.q(view, R.id.sdext2) as MaterialCheckBox? ?: return@bind
+            val sdext2 = ViewBindings.findChildViewById<MaterialCheckBox>(view, R.id.sdext2) ?: return@bind
             missingId = R.id.system
-            val system = o_2.q(view, R.id.system) as MaterialCheckBox? ?: return@bind
+            val system = ViewBindings.findChildViewById<MaterialCheckBox>(view, R.id.system) ?: return@bind
             missingId = R.id.terminal
-            val terminal = o_2.q(view, R.id.terminal) as TextView? ?: return@bind
+            val terminal = ViewBindings.findChildViewById<TextView>(view, R.id.terminal) ?: return@bind
             missingId = R.id.trimButton
-            val trimButton = o_2.q(view, R.id.trimButton) as ExtendedFloatingActionButton? ?: return@bind
-            val newBinding = TrimBinding(
+            val trimButton = ViewBindings.findChildViewById<ExtendedFloatingActionButton>(view, R.id.trimButton) ?: return@bind
+            val newBinding = FragmentFstrimBinding(
                 view as NestedScrollView,
                 cache, data,
                 fileSystems, sdext2,
@@ -102,7 +101,7 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
             //Permissions
             trimModel
                 .permissions
-                .observeValue(viewLifecycleOwner) {
+                .observe(viewLifecycleOwner) {
                     binding?.apply {
                         // A null permissions value leaves the checkboxes as they were.
                         it?.let {
@@ -116,7 +115,7 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
             //TrimOutput
             trimModel
                 .output
-                .observeValue(viewLifecycleOwner) {
+                .observe(viewLifecycleOwner) {
                     it?.let { outputString ->
                         val permissionDenied = getString(R.string.permissionDenied)
                         val denied =
@@ -126,16 +125,17 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
                         val output = getString(R.string.rootManager_fstrim_terminal) + denied
                         // Both patterns scan the whole text, header included, so a match inside
                         // the header string is colored too.
-                        val outputPattern = Pattern.compile(permissionDenied).matcher(output)
+                        val outputPattern = Pattern.compile(Pattern.quote(permissionDenied)).matcher(output)
                         val defaultPattern = Pattern.compile("Fstrim").matcher(output)
                         val span = SpannableStringBuilder(output)
                         val boldSpan = StyleSpan(Typeface.BOLD)
-                        val textLength = span.length
+                        // The bold part is the output after the header
+                        val textLength = output.length - denied.length
                         while (outputPattern.find()) {
                             val start = outputPattern.start()
                             val end = outputPattern.end()
                             span.setSpan(
-                                ForegroundColorSpan(AppGlobals.colors.errorColor),
+                                ForegroundColorSpan(AppGlobals.instance.errorColor),
                                 start, end,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
@@ -144,7 +144,7 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
                             val start = defaultPattern.start()
                             val end = defaultPattern.end()
                             span.setSpan(
-                                ForegroundColorSpan(AppGlobals.colors.accentColor),
+                                ForegroundColorSpan(AppGlobals.instance.accentColor),
                                 start, end,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
@@ -161,7 +161,7 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
                         // not.
                         val isError = outputString.contains("error", false)
                         val messageRes = if (isError) R.string.error else R.string.ad_msg_successful
-                        binding?.let { Snackbar.j(it.root, messageRes).l() }
+                        binding?.let { Snackbar.make(it.root, messageRes, Snackbar.LENGTH_LONG).show() }
                     }
                 }
             // Returning here skips the throw, which is reached only when a lookup above came back

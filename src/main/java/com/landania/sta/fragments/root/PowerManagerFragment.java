@@ -9,10 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.BundleKt;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.root.PowerManagerAnimationActivity;
 
 import dialogs.DialogViewBuilder;
@@ -22,18 +23,16 @@ import java.util.Arrays;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
 
-import main.MainViewModel;
-
-import prefs.Prefs;
-
 import shell.ShellUtils;
+
+import viewmodel.MainViewModel;
 
 /**
  * Root power menu whose rows reach shell commands through runCommands, with an optional
  * confirmation sheet and animation screen.
  */
 public final class PowerManagerFragment extends Fragment {
-    public final o0_2 viewModel = x0_2.d(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ActivityStateSupplier(this), new ViewModelFactorySupplier(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new ActivityStateSupplier(this));
     public boolean skipConfirmation;
     public boolean skipAnimation;
 
@@ -47,35 +46,35 @@ public final class PowerManagerFragment extends Fragment {
         this.viewModel.getValue();
         // Both settings are read once per view creation, so a change applies the next time the
         // view is created.
-        this.skipConfirmation = Prefs.get().getBoolean("settings_categories_rm_powermanager_skipConfirmationDialog", false);
+        this.skipConfirmation = MainActivity.prefs.getBoolean("c10", false);
         this.viewModel.getValue();
-        this.skipAnimation = Prefs.get().getBoolean("settings_categories_rm_powermanager_skipAnimation", false);
+        this.skipAnimation = MainActivity.prefs.getBoolean("c12", false);
 
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = com.pridalio.sta.R.id.bootloaderReboot;
 
-        TextView bootloaderReboot = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.bootloaderReboot);
+        TextView bootloaderReboot = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.bootloaderReboot);
 
         if (bootloaderReboot != null) {
             i = com.pridalio.sta.R.id.hotReboot;
 
-            TextView hotReboot = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.hotReboot);
+            TextView hotReboot = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.hotReboot);
             if (hotReboot != null) {
                 i = com.pridalio.sta.R.id.reboot;
 
-                TextView reboot = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.reboot);
+                TextView reboot = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.reboot);
                 if (reboot != null) {
                     i = com.pridalio.sta.R.id.recoveryReboot;
 
-                    TextView recoveryReboot = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.recoveryReboot);
+                    TextView recoveryReboot = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.recoveryReboot);
                     if (recoveryReboot != null) {
                         i = com.pridalio.sta.R.id.safeReboot;
 
-                        TextView safeReboot = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.safeReboot);
+                        TextView safeReboot = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.safeReboot);
                         if (safeReboot != null) {
                             i = com.pridalio.sta.R.id.shutdown;
 
-                            TextView shutdown = androidx.activity.o_2.q(view, com.pridalio.sta.R.id.shutdown);
+                            TextView shutdown = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.shutdown);
                             if (shutdown != null) {
                                 final NestedScrollView nestedScrollView = (NestedScrollView) view;
                                 shutdown.setOnClickListener(new z5.j_2(1, this));
@@ -104,14 +103,14 @@ public final class PowerManagerFragment extends Fragment {
         if (this.skipConfirmation) {
             if (this.skipAnimation) {
                 // Passes a copy, so the shell call never shares the caller's array.
-                ShellUtils.execute((String[]) Arrays.copyOf(commands, commands.length));
+                ShellUtils.exec(String.join("\n", (String[]) Arrays.copyOf(commands, commands.length)), null);
                 return;
             }
             launchAnimation(commands, commandStringId);
             return;
         }
         // The dialog exists before the buttons so both handlers can be given it.
-        final BottomSheetDialog dialog = new BottomSheetDialog(T());
+        final BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
         final DialogViewBuilder builder = new DialogViewBuilder((AppCompatActivity) requireActivity());
         builder.setTitle(titleId);
         builder.setPositiveButton(android.R.string.ok, new f8.e_2(dialog, this, commands, commandStringId));
@@ -127,7 +126,7 @@ public final class PowerManagerFragment extends Fragment {
         pairs[0] = new Pair<>("commandStringId", commandStringId);
         pairs[1] = new Pair<>("commands", commands);
         Bundle bundle = BundleKt.bundleOf(pairs);
-        Intent intent = new Intent(T(), PowerManagerAnimationActivity.class);
+        Intent intent = new Intent(requireContext(), PowerManagerAnimationActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -1,6 +1,6 @@
 package com.pridalio.sta.root.build_prop_editor
 
-import ui.ErrorFallbackView
+import fallback.ErrorFallbackView
 
 /**
  * Gives the lazy helper in PropEditorActivity a new ErrorFallbackView on first use.

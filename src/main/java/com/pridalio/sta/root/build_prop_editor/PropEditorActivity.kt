@@ -1,6 +1,7 @@
 package com.pridalio.sta.root.build_prop_editor
 
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Filterable
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import androidx.activity.o_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -22,22 +22,24 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.radiobutton.MaterialRadioButton
 import com.pridalio.sta.R
+import androidx.viewbinding.ViewBindings
 import ads.BannerAdHelper
 import common.DeviceViewHolder
 import common.ItemClickListener
 import common.LayoutHelper
-import core.AppGlobals
-import databinding.BannerBinding
-import databinding.BuildPropEditorBinding
-import databinding.ItemPropBinding
+import common.AppGlobals
+import com.pridalio.sta.databinding.BannerBinding
+import com.pridalio.sta.databinding.BuildPropEditorBinding
+import com.pridalio.sta.databinding.ItemPropBinding
+import fallback.ErrorFallbackView
 import java.io.File
+import k8.FabScrollListener
 import prop.BackupManager
 import propeditor.OpenFullListClickListener
 import propeditor.PropViewModel
-import propeditor.ScrollListener
-import ui.ErrorFallbackView
-import widget.RadioOptionView
+import propeditor.PropertyDialog
 
 /**
  * Screen for viewing build properties: the list appears when the backup manager is available,
@@ -46,31 +48,31 @@ import widget.RadioOptionView
 class PropEditorActivity : AppCompatActivity() {
     // Binds every required child view; the last id looked up is reported when one is missing
     val binding: BuildPropEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
-        val view = layoutInflater.inflate(R.layout.build_prop_editor, null, false)
+        val view = layoutInflater.inflate(R.layout.build_prop_editor_screen, null, false)
         var missingId = R.id.banner
-        val bannerView: View? = o_2.q(view, R.id.banner)
+        val bannerView: View? = ViewBindings.findChildViewById(view, R.id.banner)
         if (bannerView != null) {
             val banner = BannerBinding.bind(bannerView)
             missingId = R.id.editButton
-            val editButton: MaterialButton? = o_2.q(view, R.id.editButton)
+            val editButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.editButton)
             if (editButton != null) {
                 missingId = R.id.fab
-                val fab: FloatingActionButton? = o_2.q(view, R.id.fab)
+                val fab: FloatingActionButton? = ViewBindings.findChildViewById(view, R.id.fab)
                 if (fab != null) {
                     missingId = R.id.list
-                    val list: RecyclerView? = o_2.q(view, R.id.list)
+                    val list: RecyclerView? = ViewBindings.findChildViewById(view, R.id.list)
                     if (list != null) {
                         missingId = R.id.otherPathCard
-                        val otherPathCard: MaterialCardView? = o_2.q(view, R.id.otherPathCard)
+                        val otherPathCard: MaterialCardView? = ViewBindings.findChildViewById(view, R.id.otherPathCard)
                         if (otherPathCard != null) {
                             missingId = R.id.otherPaths
-                            val otherPaths: RadioGroup? = o_2.q(view, R.id.otherPaths)
+                            val otherPaths: RadioGroup? = ViewBindings.findChildViewById(view, R.id.otherPaths)
                             if (otherPaths != null) {
                                 missingId = R.id.scrollContainer
-                                val scrollContainer: NestedScrollView? = o_2.q(view, R.id.scrollContainer)
+                                val scrollContainer: NestedScrollView? = ViewBindings.findChildViewById(view, R.id.scrollContainer)
                                 if (scrollContainer != null) {
                                     missingId = R.id.toolbar
-                                    val toolbar: MaterialToolbar? = o_2.q(view, R.id.toolbar)
+                                    val toolbar: MaterialToolbar? = ViewBindings.findChildViewById(view, R.id.toolbar)
                                     if (toolbar != null) {
                                         return@lazy BuildPropEditorBinding(
                                             view as CoordinatorLayout, banner, editButton, fab, list,
@@ -120,15 +122,16 @@ class PropEditorActivity : AppCompatActivity() {
         updateMenu()
         binding.fab.run {
             visibility = if (viewModel.canWrite) VISIBLE else GONE
-            // Without write access the fab stays hidden and gets no listener.
-            if (visibility == VISIBLE) setOnClickListener { finish() }
+            // Without write access the fab stays hidden and gets no listener; with it, the fab
+            // adds a property (the dialog of PropertyDialog).
+            if (visibility == VISIBLE) setOnClickListener { PropertyDialog.show(this@PropEditorActivity, -1) }
         }
         binding.list.run {
             visibility = VISIBLE
             // Guard so a second call keeps the existing adapter and does not add the scroll
             // listener again.
             if (adapter == null) {
-                if (viewModel.canWrite) h(ScrollListener(this@PropEditorActivity))
+                if (viewModel.canWrite) addOnScrollListener(FabScrollListener(binding.fab, searchView))
                 layoutManager = LinearLayoutManager(this@PropEditorActivity)
                 adapter = PropAdapter()
             }
@@ -172,8 +175,7 @@ class PropEditorActivity : AppCompatActivity() {
         // A null item is reported as not handled.
         binding.toolbar.setOnMenuItemClickListener { it?.let { onOptionsItemSelected(it) } ?: false }
 
-        bannerHelper.load(this, binding.banner.bannerContainer as LinearLayout)
-        bannerHelper.show(this)
+        BannerAdHelper.load(this, binding.banner.bannerContainer as LinearLayout)
 
         viewModel.status.observe(this) { status ->
             with(binding) {
@@ -181,13 +183,13 @@ class PropEditorActivity : AppCompatActivity() {
                 // ViewModel stops the snackbar or setup from repeating.
                 if (!viewModel.statusShown) {
                     when (status) {
-                        0 -> Snackbar.j(root, R.string.ad_msg_successful)
+                        0 -> Snackbar.make(root, R.string.ad_msg_successful, Snackbar.LENGTH_SHORT)
                             .setAnchorView(fab)
                             .show()
-                        -1 -> Snackbar.j(root, R.string.error)
+                        -1 -> Snackbar.make(root, R.string.error, Snackbar.LENGTH_SHORT)
                             .setAnchorView(fab)
                             .show()
-                        2 -> helper.show(this@PropEditorActivity)
+                        2 -> ErrorFallbackView.show(this@PropEditorActivity)
                         3 -> setupContent()
                     }
 
@@ -202,7 +204,7 @@ class PropEditorActivity : AppCompatActivity() {
         else viewModel.otherPaths.observe(this) { paths: Array<String> ->
             var firstId = 0
             for (path in paths) {
-                val option = RadioOptionView(this, null)
+                val option = MaterialRadioButton(this, null)
                 option.id = View.generateViewId()
                 if (firstId == 0) firstId = option.id
                 option.layoutParams = LayoutHelper.createLayoutParams()
@@ -210,7 +212,7 @@ class PropEditorActivity : AppCompatActivity() {
                 binding.otherPaths.addView(option)
             }
             val openFullListId = View.generateViewId()
-            val openFullList = RadioOptionView(this, null)
+            val openFullList = MaterialRadioButton(this, null)
             openFullList.layoutParams = LayoutHelper.createLayoutParams()
             openFullList.id = openFullListId
             openFullList.setText(R.string.openFullList)
@@ -220,6 +222,24 @@ class PropEditorActivity : AppCompatActivity() {
             // The listener gets the full-list id so that choice can be told apart from the paths.
             binding.editButton.setOnClickListener(OpenFullListClickListener(this, openFullListId))
         }
+    }
+
+    /**
+     * The toolbar's write actions. Each shows its result (status 0 or -1); the menu is refreshed
+     * after, since a backup may now exist.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.save -> viewModel.save(this)
+            R.id.createBackup -> viewModel.createBackup()
+            R.id.restoreBackup -> {
+                viewModel.restoreBackup()
+                binding.list.adapter?.notifyDataSetChanged()
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        updateMenu()
+        return true
     }
 
     fun updateMenu() {
@@ -245,10 +265,10 @@ class PropEditorActivity : AppCompatActivity() {
         override fun getItemCount(): Int = viewModel.data.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            DeviceViewHolder(ItemPropBinding.inflate(layoutInflater, parent))
+            DeviceViewHolder(ItemPropBinding.inflate(layoutInflater, parent, false))
                 .apply {
                     // Attached once per holder, not on every bind.
-                    itemBinding.root.setOnClickListener(
+                    this.binding.root.setOnClickListener(
                         ItemClickListener(this@PropEditorActivity, this, this@PropAdapter, 1)
                     )
                 }
@@ -256,7 +276,7 @@ class PropEditorActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: DeviceViewHolder<ItemPropBinding>, position: Int) {
             val item = viewModel.data[position]
 
-            with(holder.itemBinding) {
+            with(holder.binding) {
                 // Search highlighting is applied only while the list is filtered.
                 title.text = if (viewModel.isFiltered) AppGlobals.instance.highlight(item.title, searchView.query) else item.title
                 summary.run {

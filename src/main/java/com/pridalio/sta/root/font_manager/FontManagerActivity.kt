@@ -16,12 +16,12 @@ import b9.SearchQueryListener
 import b9.loadFonts
 import com.google.android.material.appbar.MaterialToolbar
 import com.pridalio.sta.R
-import f8.NavigationClickListener
+import navigation.NavigationClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l9.AppGlobals
-import m8.BannerAdHelper
-import x8.FontManagerBinding
+import common.AppGlobals
+import ads.BannerAdHelper
+import com.pridalio.sta.databinding.FontManagerBinding
 
 internal class FontManagerActivity : AppCompatActivity() {
   val viewModel: FontManagerViewModel by viewModels()
@@ -42,8 +42,8 @@ internal class FontManagerActivity : AppCompatActivity() {
 
 
   override fun onBackPressed() {
-    // While c0 is false, back collapses the search view instead of leaving the screen.
-    if (!searchView.c0) {
+    // While the search view is open, back collapses it instead of leaving the screen.
+    if (!searchView.isIconified) {
       searchView.onActionViewCollapsed()
     } else {
       super.onBackPressed()
@@ -54,14 +54,14 @@ internal class FontManagerActivity : AppCompatActivity() {
   @SuppressLint("NotifyDataSetChanged")
   override fun onCreate(savedInstanceState: Bundle?) {
     // Registered before super.onCreate so the theme applies before any view is inflated.
-    AppGlobals.themeManager.register(this)
+    AppGlobals.instance.applyTheme(this)
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
     val toolbar: MaterialToolbar = binding.toolbar
     toolbar.setTitle(R.string.rootManager_fontManager)
     toolbar.navigationIcon = ResourcesCompat.getDrawable(
       toolbar.resources,
-      AppGlobals.themeManager.navIconRes,
+      AppGlobals.instance.navigationIconRes,
       theme)
     toolbar.setNavigationOnClickListener(
       NavigationClickListener(6, this))
@@ -71,15 +71,15 @@ internal class FontManagerActivity : AppCompatActivity() {
     searchView.setOnQueryTextListener(SearchQueryListener(this))
     val bannerContainer: LinearLayout =
       binding.banner.bannerContainer
-    bannerAdHelper.load(this, bannerContainer)
+    BannerAdHelper.load(this, bannerContainer)
 
     /*view model*/
     val progress = viewModel.pages
     progress.observe(this) {
       val ctx: FontManagerActivity = this
       val vm = ctx.viewModel
-      // Once initialized is set, later values are ignored, so this acts on at most one emission
-      // per view model.
+      // The view model clears initialized with each new value, so each value is acted on once
+      // and a value redelivered to a recreated screen is not handled again.
       if (vm.initialized) return@observe
       when (it) {
         3 -> {

@@ -4,58 +4,59 @@ import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
-import androidx.activity.o_2
 import androidx.activity.viewModels
-import androidx.appcompat.app.d_2
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b0.f_2
+import androidx.viewbinding.ViewBindings
 import c9.HostItem
 import c9.HostsViewModel
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.pridalio.sta.R
-import f5.b_2
-import k8.DeviceViewHolder
+import ads.BannerAdHelper
+import com.pridalio.sta.databinding.BannerBinding
+import com.pridalio.sta.databinding.HostsEditorBinding
+import com.pridalio.sta.databinding.ItemPropBinding
+import com.pridalio.sta.databinding.PreservationDialogBinding
+import common.AppGlobals
+import common.DeviceViewHolder
+import fallback.ErrorFallbackView
 import k8.FabScrollListener
-import l9.AppGlobals
-import m8.BannerAdHelper
-import m9.ErrorFallbackView
-import x8.BannerBinding
-import x8.HostsEditorBinding
-import x8.ItemPropBinding
-import x8.PreservationDialogBinding
 
-class HostsEditorActivity : e_2() {
+class HostsEditorActivity : AppCompatActivity() {
     /**
      * Inflated on first access, which is setContentView in onCreate, so the theme applied there is
      * already in effect. Children are checked in a fixed order, and only the first absent one is
      * reported.
      */
     val binding: HostsEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
-        val view = layoutInflater.inflate(R.layout.hosts_editor, null, false)
+        val view = layoutInflater.inflate(R.layout.hosts_editor_screen, null, false)
         // Id of the first required child view that is missing
         var missingId = R.id.banner
-        val bannerView = o_2.q(view, R.id.banner) as View?
+        val bannerView = ViewBindings.findChildViewById<View>(view, R.id.banner)
         if (bannerView != null) {
             val bannerBinding = BannerBinding.bind(bannerView)
             missingId = R.id.fab
-            val fab = o_2.q(view, R.id.fab) as FloatingActionButton?
+            val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
             if (fab != null) {
                 missingId = R.id.list
-                val list = o_2.q(view, R.id.list) as RecyclerView?
+                val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list)
                 if (list != null) {
                     missingId = R.id.progressBar
-                    val progressBar = o_2.q(view, R.id.progressBar) as LinearProgressIndicator?
+                    val progressBar = ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.progressBar)
                     if (progressBar != null) {
                         missingId = R.id.toolbar
-                        val toolbar = o_2.q(view, R.id.toolbar) as MaterialToolbar?
+                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                         if (toolbar != null) {
                             return@lazy HostsEditorBinding(
                                 view as CoordinatorLayout,
@@ -86,7 +87,7 @@ class HostsEditorActivity : e_2() {
 
     override fun onBackPressed() {
         // Exit from search
-        if (!searchView.c0) searchView.onActionViewCollapsed()
+        if (!searchView.isIconified) searchView.onActionViewCollapsed()
         else super.onBackPressed()
     }
 
@@ -100,12 +101,12 @@ class HostsEditorActivity : e_2() {
         // Load toolbar
         with (binding.toolbar) {
             setTitle(R.string.rootManager_hostsEditor)
-            navigationIcon = f_2.a_2.a(
-                resources, themeHelper.backIcon, theme
+            navigationIcon = ResourcesCompat.getDrawable(
+                resources, themeHelper.navigationIconRes, theme
             )
             setNavigationOnClickListener { finish() }
 
-            l(R.menu.hosts_editor)
+            inflateMenu(R.menu.hosts_editor)
         }
 
         // Set search view listeners
@@ -126,10 +127,7 @@ class HostsEditorActivity : e_2() {
         }
 
         // Show banner ad
-        bannerAdHelper.run {
-            attachBanner(this@HostsEditorActivity, binding.banner.bannerContainer)
-            loadAd(this@HostsEditorActivity)
-        }
+        BannerAdHelper.load(this, binding.banner.bannerContainer)
 
         // Add new host
         binding.fab.run {
@@ -141,22 +139,23 @@ class HostsEditorActivity : e_2() {
                     binding.list.adapter as HostsAdapter
                 )
             }
-            h()
+            hide()
         }
 
         // Initialize hosts
         viewModel.hosts.observe(this) {
             with (binding) {
-                fab.n()
+                fab.show()
                 progressBar.visibility = View.GONE
                 with (list) {
                     // The adapter and scroll listener are attached only on the first emission.
-                    // Later emissions reuse them.
+                    // Later emissions (after a write) run the search again over the new hosts,
+                    // which redraws the list.
                     if (adapter == null) {
-                        layoutManager = LinearLayoutManager(1)
-                        h(FabScrollListener(fab, searchView))
+                        layoutManager = LinearLayoutManager(this@HostsEditorActivity)
+                        addOnScrollListener(FabScrollListener(fab, searchView))
                         adapter = HostsAdapter()
-                    }
+                    } else (adapter as HostsAdapter).filter.filter(searchView.query)
                 }
 
             }
@@ -179,21 +178,21 @@ class HostsEditorActivity : e_2() {
     }
 
     /** Class that manages the display of all hosts. */
-    inner class HostsAdapter : RecyclerView.e_2<DeviceViewHolder<ItemPropBinding>>(), Filterable {
+    inner class HostsAdapter : RecyclerView.Adapter<DeviceViewHolder<ItemPropBinding>>(), Filterable {
         /**
          * Counts the filtered list while filtering, otherwise every host, so it matches what
          * binding and clicks index into.
          */
-        override fun c() = getDisplayedHosts(this@HostsEditorActivity).size
+        override fun getItemCount() = getDisplayedHosts(this@HostsEditorActivity).size
         override fun getFilter(): Filter = HostsFilter()
 
-        override fun k(
-            parent: RecyclerView, viewType: Int
+        override fun onCreateViewHolder(
+            parent: ViewGroup, viewType: Int
         ): DeviceViewHolder<ItemPropBinding> {
             val viewHolder = DeviceViewHolder(
-                ItemPropBinding.inflate(layoutInflater, parent)
+                ItemPropBinding.inflate(layoutInflater, parent, false)
             )
-            with (viewHolder.itemBinding) {
+            with (viewHolder.binding) {
                 root.setOnClickListener {
                     // The displayed list is passed, so while filtering a holder's position refers
                     // to the filtered list, not the full one.
@@ -207,8 +206,8 @@ class HostsEditorActivity : e_2() {
             return viewHolder
         }
 
-        override fun j(holder: DeviceViewHolder<ItemPropBinding>, position: Int) {
-            with (holder.itemBinding) {
+        override fun onBindViewHolder(holder: DeviceViewHolder<ItemPropBinding>, position: Int) {
+            with (holder.binding) {
                 val host = getDisplayedHosts(this@HostsEditorActivity)[position]
                 // Comment lines have no summary
                 summary.visibility = if (!host.name.startsWith("#")) View.VISIBLE else View.GONE
@@ -274,7 +273,7 @@ class HostsEditorActivity : e_2() {
             @SuppressLint("NotifyDataSetChanged")
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
                 viewModel.filteredHosts = filterResults?.values as ArrayList<HostItem>
-                f()
+                notifyDataSetChanged()
             }
         }
     }
@@ -289,20 +288,20 @@ class HostsEditorActivity : e_2() {
          * @return The shown dialog, whose cancel button is disabled.
          */
         @JvmStatic
-        fun showPreservationDialog(activity: HostsEditorActivity): d_2 {
+        fun showPreservationDialog(activity: HostsEditorActivity): AlertDialog {
             val helper = activity.preservationHelper
             val text = activity.getString(R.string.preservation)
             val dialogBinding = PreservationDialogBinding.inflate(activity.layoutInflater)
             dialogBinding.message.text = text
-            val builder = b_2(activity)
-            builder.o(R.string.ad_tv_working)
-            builder.a.m = false
-            builder.k(R.string.cancel, null)
-            builder.a.s = dialogBinding.root
+            val builder = MaterialAlertDialogBuilder(activity)
+            builder.setTitle(R.string.ad_tv_working)
+            builder.setCancelable(false)
+            builder.setNegativeButton(R.string.cancel, null)
+            builder.setView(dialogBinding.root)
             // Kept on the helper so the same instance is shown, changed and returned.
-            helper.jobDialog = builder.a()
+            helper.jobDialog = builder.create()
             helper.jobDialog.show()
-            helper.jobDialog.i(DialogInterface.BUTTON_NEGATIVE).isEnabled = false
+            helper.jobDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled = false
             return helper.jobDialog
         }
 

@@ -1,15 +1,15 @@
 package com.pridalio.sta.root.mount_manager;
 
-import aa.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.activity.ComponentActivity;
 
-import ba.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the activity's default creation extras to ViewModelLazy for building the view model.
  */
-public final class ActivityProvider extends h_2 implements a_2 {
+public final class ActivityProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 
@@ -19,7 +19,7 @@ public final class ActivityProvider extends h_2 implements a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return activity.getDefaultViewModelCreationExtras();
     }
 }

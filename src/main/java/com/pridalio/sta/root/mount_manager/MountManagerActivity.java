@@ -1,38 +1,44 @@
 package com.pridalio.sta.root.mount_manager;
 
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import aa.a_2;
-import aa.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import ads.BannerAdHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ba.h_2;
-
-import bindings.BannerBinding;
-import bindings.MountManagerBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.MountManagerBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.pridalio.sta.R;
 
-import core.AppGlobals;
-
-import d6.y0;
+import common.AppGlobals;
 
 import fallback.ErrorFallbackView;
-
-import ka.f0_2;
 
 import mount.LoadMountsTask;
 import mount.MountPageFragment;
@@ -40,11 +46,7 @@ import mount.MountViewModel;
 
 import observers.ListObserver;
 
-import r9.e_2;
-import r9.j_2;
-import r9.t_2;
-
-import search.SearchClickListener;
+import navigation.NavigationClickListener;
 
 import tabconfig.TabConfigurator;
 
@@ -63,34 +65,34 @@ public final class MountManagerActivity extends AppCompatActivity {
      * configuration change.
      */
     public final ViewModelLazy viewModel;
-    public final e_2 binding, serviceHolder;
+    public final Lazy binding, serviceHolder;
     public final BannerAdHelper adBanner;
 
     public MountManagerActivity() {
         // Inflates the layout and binds its required views on first access
-        final class BindingInflater extends h_2 implements a_2 {
+        final class BindingInflater extends Lambda implements Function0 {
 
             BindingInflater() {
                 super(0);
             }
 
             @Override
-            public MountManagerBinding c() {
+            public MountManagerBinding invoke() {
                 View view = MountManagerActivity.this.getLayoutInflater()
                         .inflate(R.layout.mount_manager, null, false);
                 // missingId names the first absent required view in the exception below.
                 int missingId = R.id.banner;
-                View bannerView = androidx.activity.o_2.q(view, R.id.banner);
+                View bannerView = ViewBindings.findChildViewById(view, R.id.banner);
                 if (bannerView != null) {
                     BannerBinding banner = BannerBinding.bind(bannerView);
                     missingId = R.id.pages;
-                    ViewPager2 pages = (ViewPager2) androidx.activity.o_2.q(view, R.id.pages);
+                    ViewPager2 pages = (ViewPager2) ViewBindings.findChildViewById(view, R.id.pages);
                     if (pages != null) {
                         missingId = R.id.tabs;
-                        TabLayout tabs = (TabLayout) androidx.activity.o_2.q(view, R.id.tabs);
+                        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
                         if (tabs != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) androidx.activity.o_2.q(view,
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                     R.id.toolbar);
                             if (toolbar != null) {
                                 return new MountManagerBinding((CoordinatorLayout) view, banner, pages, tabs, toolbar);
@@ -102,53 +104,51 @@ public final class MountManagerActivity extends AppCompatActivity {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        this.binding = com.bumptech.glide.manager.g_2.m(3, new BindingInflater());
-        this.viewModel = new ViewModelLazy(ba.o_2.a(MountViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
-        this.serviceHolder = com.bumptech.glide.manager.g_2.m(3, ServiceFactory.INSTANCE);
+        this.binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater());
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MountViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+        this.serviceHolder = LazyKt.lazy(LazyThreadSafetyMode.NONE, ServiceFactory.INSTANCE);
         this.adBanner = new BannerAdHelper();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        j_2 instanceDelegate = AppGlobals.instanceDelegate;
-        AppGlobals.Companion.getInstance().inject(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(getBinding().root);
 
         // Main part
         getBinding().toolbar.setTitle(R.string.RM_opt_mountManager);
-        ThreadLocal<TypedValue> typedValues = b0.f_2.a;
-        getBinding().toolbar.setNavigationIcon(b0.f_2.a_2.a(getBinding().toolbar.getResources(), AppGlobals.Companion.getInstance().navIconRes, getTheme()));
-        getBinding().toolbar.setNavigationOnClickListener(new SearchClickListener(6, this));
+        getBinding().toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getBinding().toolbar.getResources(), AppGlobals.Companion.getInstance().navigationIconRes, getTheme()));
+        getBinding().toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
 
         // Banner ad
         adBanner.load(this, (LinearLayout) getBinding().banner.bannerContainer);
 
         // Main part, pt2
-        final class StateHandler extends h_2 implements l_2 {
+        final class StateHandler extends Lambda implements Function1 {
 
             StateHandler() {
                 super(1);
             }
 
             @Override
-            public Object k(Object num) {
+            public Object invoke(Object num) {
                 Integer code = (Integer) num;
                 int defaultValue = MountManagerActivity.DEFAULT_VALUE;
 
-                // Each state is acted on once. LiveData redelivers its latest value to a new
-                // observer, and without this flag a recreated activity would repeat the snackbar
-                // or rebuild the pages.
+                // Each state is acted on once: the view model clears the flag with every new state.
+                // LiveData redelivers its latest value to a new observer, and without this flag a
+                // recreated activity would repeat the snackbar or rebuild the pages.
                 if (getViewModel().handled) {
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 // Codes: 0 shows success, -1 shows an error, 2 shows the fallback view and 3
                 // builds the pages. Null or any other code is only marked handled.
                 if (code != null && code == 0) {
-                    Snackbar.j(getBinding().root, R.string.ad_msg_successful).l();
+                    Snackbar.make(getBinding().root, R.string.ad_msg_successful, Snackbar.LENGTH_SHORT).show();
                 } else if (code != null && code == -1) {
-                    Snackbar.j(getBinding().root, R.string.error).l();
+                    Snackbar.make(getBinding().root, R.string.error, Snackbar.LENGTH_SHORT).show();
                 } else if (code != null && code == 2) {
                     ((ErrorFallbackView) serviceHolder.getValue()).show(MountManagerActivity.this);
                 } else if (code != null && code == 3) {
@@ -156,7 +156,7 @@ public final class MountManagerActivity extends AppCompatActivity {
                 }
 
                 getViewModel().handled = true;
-                return t_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Observed with the activity as lifecycle owner, so updates stop once it is destroyed.
@@ -166,7 +166,7 @@ public final class MountManagerActivity extends AppCompatActivity {
         // at once without reloading.
         if (getViewModel().getState().items.isEmpty()) {
             MountViewModel viewModel = getViewModel();
-            y0.w(h4.a_2.w(viewModel), f0_2.b, new LoadMountsTask(viewModel, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadMountsTask(viewModel, null));
         } else {
             setupPages();
         }
@@ -190,7 +190,7 @@ public final class MountManagerActivity extends AppCompatActivity {
                 MountPageFragment fragment = new MountPageFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("pos", position);
-                fragment.W(arguments);
+                fragment.setArguments(arguments);
                 return fragment;
             }
         });
@@ -198,7 +198,7 @@ public final class MountManagerActivity extends AppCompatActivity {
                 getBinding().tabs, getBinding().pages, new TabConfigurator(
                 6, this
         )
-        ).a();
+        ).attach();
     }
 
     public final MountManagerBinding getBinding() {

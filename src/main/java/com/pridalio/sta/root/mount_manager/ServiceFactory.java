@@ -1,12 +1,12 @@
 package com.pridalio.sta.root.mount_manager;
 
-import aa.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ba.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import fallback.ErrorFallbackView;
 
-public final class ServiceFactory extends h_2 implements a_2 {
+public final class ServiceFactory extends Lambda implements Function0 {
 
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
@@ -15,7 +15,7 @@ public final class ServiceFactory extends h_2 implements a_2 {
     }
 
     @Override
-    public ErrorFallbackView c() {
+    public ErrorFallbackView invoke() {
         return new ErrorFallbackView();
     }
 }

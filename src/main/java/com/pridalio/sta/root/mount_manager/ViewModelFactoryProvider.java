@@ -1,17 +1,17 @@
 package com.pridalio.sta.root.mount_manager;
 
-import aa.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the activity's default ViewModel factory to ViewModelLazy, read when the view model is
  * first created.
  */
-public final class ViewModelFactoryProvider extends h_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 
@@ -21,7 +21,7 @@ public final class ViewModelFactoryProvider extends h_2 implements a_2 {
     }
 
     @Override
-    public ViewModelProvider.Factory c() {
+    public ViewModelProvider.Factory invoke() {
         return activity.getDefaultViewModelProviderFactory();
     }
 }

@@ -1,17 +1,17 @@
 package com.pridalio.sta.root.mount_manager;
 
-import aa.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import ba.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the activity's ViewModelStore to ViewModelLazy, so the view model lives as long as that
  * store.
  */
-public final class ViewModelStoreProvider extends h_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 
@@ -21,7 +21,7 @@ public final class ViewModelStoreProvider extends h_2 implements a_2 {
     }
 
     @Override
-    public ViewModelStore c() {
+    public ViewModelStore invoke() {
         return activity.getViewModelStore();
     }
 }

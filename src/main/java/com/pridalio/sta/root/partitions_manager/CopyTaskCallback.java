@@ -1,7 +1,6 @@
 package com.pridalio.sta.root.partitions_manager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.n0_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pridalio.sta.R;
@@ -13,11 +12,11 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m8.CopyDialog;
+import components.CopyDialog;
 
-import r9.LazyValue;
+import m8.PathInputDialog;
 
-import s8.ShellUtils;
+import shell.ShellUtils;
 
 /**
  * Copies the partition's block device to the path typed in the dialog and reports progress from
@@ -25,12 +24,12 @@ import s8.ShellUtils;
  */
 public final class CopyTaskCallback implements CopyDialog.CopyDialogCallback {
     public File copyTarget;
-    private final n0_2 dialogFragment;
+    private final PathInputDialog dialogFragment;
     private final PartitionsManagerPartitionDetailsActivity activity;
     private final String partName;
     private final CopyDialog dialog;
 
-    public CopyTaskCallback(n0_2 dialogFragment, PartitionsManagerPartitionDetailsActivity activity, String partName, CopyDialog dialog) {
+    public CopyTaskCallback(PathInputDialog dialogFragment, PartitionsManagerPartitionDetailsActivity activity, String partName, CopyDialog dialog) {
         this.dialogFragment = dialogFragment;
         this.activity = activity;
         this.partName = partName;
@@ -38,54 +37,41 @@ public final class CopyTaskCallback implements CopyDialog.CopyDialogCallback {
     }
 
     @Override
-    public void doWork(final Thread thread) {
-        // The target is re-read from the dialog's text field each time doWork runs.
-        this.copyTarget = new File(String.valueOf(((TextInputEditText) dialogFragment.n).getText()));
-        LazyValue lazy = ShellUtils.shellLazy;
+    public void onRun(final Thread thread) {
+        // The target is re-read from the dialog's text field each time onRun runs.
+        this.copyTarget = new File(String.valueOf(((TextInputEditText) dialogFragment.input).getText()));
         PartitionsManagerPartitionDetailsActivity activity = this.activity;
         String partName = this.partName;
-        ShellUtils.copy(activity.devBlocksDir + "/" + partName, String.valueOf(this.copyTarget));
         final PartitionsManagerPartitionDetailsActivity host = this.activity;
         final CopyDialog copyDialog = this.dialog;
-        // Posts the file size every 1000 ms starting at once. It stops only when the length equals
-        // partSizeBytes exactly.
-        new Timer().schedule(new TimerTask() {
+        // Posts the file size every 1000 ms, starting at once, while the copy runs.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public final void run() {
                 File file = CopyTaskCallback.this.copyTarget;
                 final long length = file.length();
                 host.runOnUiThread(new SizeUpdateRunnable(copyDialog, length, host));
-                if (length == host.partSizeBytes) {
-                    cancel();
-                }
             }
         }, 0L, 1000L);
-        // Posts progress on every pass until the target length equals partSizeBytes exactly. It
-        // has the same completion rule as the timer.
-        while (true) {
-            File file = this.copyTarget;
-            long length = file.length();
-            if (length == this.activity.partSizeBytes) {
-                break;
-            }
-            this.activity.runOnUiThread(new ProgressRunnable(this.dialog, length, this.activity));
-        }
-        try {
-            this.dialog.close();
-        } catch (Exception e) {
-        }
+        // The copy returns once the whole partition is written (or the copy failed), whatever
+        // size the target ends with; then the timer stops and the final size closes the dialog.
+        ShellUtils.copy(activity.devBlocksDir + "/" + partName, String.valueOf(this.copyTarget));
+        timer.cancel();
+        this.activity.runOnUiThread(new ProgressRunnable(this.dialog, this.copyTarget.length(), this.activity));
     }
 
     @Override
     public void onCancel(Thread thread) {
-        // Removes the partly written target before interrupting the worker thread.
+        // Removes the partly written target (if the copy had begun) before interrupting the worker
+        // thread.
         File file = this.copyTarget;
-        file.delete();
+        if (file != null) file.delete();
         thread.interrupt();
     }
 
     @Override
-    public void onShow(AppCompatActivity activity) {
-        this.dialog.setStatusText(R.string.preservation);
+    public void onStart(AppCompatActivity activity) {
+        this.dialog.setMessage(R.string.preservation);
     }
 }

@@ -2,17 +2,14 @@ package com.pridalio.sta.root.partitions_manager;
 
 import common.DiskSettingsHolder;
 
-import functions.Factory;
-
-import lang.LambdaBase;
-
-import lazy.LazyValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one INSTANCE serves every PartedActivity. invoke returns
  * DiskSettingsHolder.Companion.get().
  */
-public final class DiskSettingsFactory extends LambdaBase implements Factory {
+public final class DiskSettingsFactory extends Lambda implements Function0 {
     public static final DiskSettingsFactory INSTANCE = new DiskSettingsFactory();
 
     public DiskSettingsFactory() {
@@ -21,7 +18,6 @@ public final class DiskSettingsFactory extends LambdaBase implements Factory {
 
     @Override
     public final Object invoke() {
-        LazyValue instance = DiskSettingsHolder.lazyInstance;
         return DiskSettingsHolder.Companion.get();
     }
 }

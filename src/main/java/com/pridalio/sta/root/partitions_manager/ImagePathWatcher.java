@@ -2,22 +2,22 @@ package com.pridalio.sta.root.partitions_manager;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.webkit.MimeTypeMap;
 
-import androidx.fragment.app.n0_2;
 
 import com.pridalio.sta.R;
 
 import java.io.File;
+
+import m8.PathInputDialog;
 
 /**
  * Passes chooseAnotherPath to the dialog with a flag that is false only while the typed path is an
  * existing regular file ending in "img".
  */
 public final class ImagePathWatcher implements TextWatcher {
-    private final n0_2 dialogFragment;
+    private final PathInputDialog dialogFragment;
 
-    public ImagePathWatcher(n0_2 dialogFragment) {
+    public ImagePathWatcher(PathInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
@@ -32,8 +32,10 @@ public final class ImagePathWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         File file = new File(charSequence.toString());
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.toString());
-        // The extension is taken from the path string and compared exactly with "img".
-        this.dialogFragment.k(R.string.chooseAnotherPath, (!file.exists() || !file.isFile() || !"img".equals(extension)));
+        // The extension is what follows the file name's last dot, compared exactly with "img" (a
+        // URL-based lookup would reject names with spaces).
+        String name = file.getName();
+        String extension = name.substring(name.lastIndexOf('.') + 1);
+        this.dialogFragment.setError(R.string.chooseAnotherPath, (!file.exists() || !file.isFile() || !"img".equals(extension)));
     }
 }

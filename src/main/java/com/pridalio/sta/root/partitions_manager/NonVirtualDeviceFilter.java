@@ -3,7 +3,7 @@ package com.pridalio.sta.root.partitions_manager;
 import system.FileEntry;
 import system.FileFinder;
 
-import text.StringQueries;
+import kotlin.text.StringsKt;
 
 /**
  * Accepts any non-empty entry name that does not contain "virtual". Only the name is checked, not
@@ -13,6 +13,6 @@ public final class NonVirtualDeviceFilter implements FileFinder.Filter {
     @Override
     public boolean accept(FileEntry fileEntry) {
         String str = fileEntry.name;
-        return (str.length() > 0) && !StringQueries.contains(str, "virtual", false);
+        return (str.length() > 0) && !StringsKt.contains(str, "virtual", false);
     }
 }

@@ -3,68 +3,63 @@ package com.pridalio.sta.root.partitions_manager;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.z1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import actions.MenuClickListener;
 
-import collections.ArrayUtils;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pridalio.sta.R;
 
 import common.DeviceViewHolder;
 
 import config.PartedConfig;
 
-import core.AppGlobals;
+import common.AppGlobals;
+
 import core.BinaryInstaller;
 
-import databinding.BannerBinding;
-import databinding.ItemPartedBinding;
-import databinding.PartedBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.ItemPartedBinding;
+import com.pridalio.sta.databinding.PartedBinding;
 
-import dialogs.AlertBuilder;
-
-import errors.ErrorFallbackView;
+import fallback.ErrorFallbackView;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import lang.Checks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import lazy.LazyValue;
-
-import listeners.NavigationClickListener;
 import listeners.PartitionClickListener;
+
+import navigation.NavigationClickListener;
 
 import partitions.CancelDevicePickListener;
 import partitions.DevicePickListener;
 import partitions.Partition;
 import partitions.PartitionsLoadedRunnable;
 
-import resources.ResourceCompat;
+import ads.BannerAdHelper;
 
-import strings.PathBuilder;
+import shell.ShellUtils;
 
 import system.FileFinder;
-import system.ShellUtils;
-
-import text.StringExtensions;
-import text.StringQueries;
-
-import ui.BannerAdHelper;
 
 /**
  * Shows the partition table of one block device by running the parted binary kept in the app files
@@ -73,10 +68,10 @@ import ui.BannerAdHelper;
 public final class PartedActivity extends AppCompatActivity {
     public final String partedVersion;
     public final BannerAdHelper adManager;
-    public final LazyValue binding;
+    public final Lazy binding;
     public String devicePath;
     public String diskModel;
-    public final LazyValue diskSettings;
+    public final Lazy diskSettings;
     public String diskSize;
     public Partition[] partitions;
     public String[] devices;
@@ -90,9 +85,8 @@ public final class PartedActivity extends AppCompatActivity {
         diskSize = "";
         diskModel = "";
 
-        LazyValue globalsInstance = AppGlobals.lazyInstance;
-        themeManager = AppGlobals.Companion.get();
-        diskSettings = new LazyValue(DiskSettingsFactory.INSTANCE);
+        themeManager = AppGlobals.Companion.getInstance();
+        diskSettings = LazyKt.lazy(DiskSettingsFactory.INSTANCE);
         adManager = new BannerAdHelper();
         // Both arrays start empty rather than null, so the adapter count is 0 before any load and
         // showDevicePicker knows it still has to scan.
@@ -101,32 +95,32 @@ public final class PartedActivity extends AppCompatActivity {
         partedVersion = "GNU Parted 3.3";
         // Inflated on the first getBinding call. Each required view is checked in turn, and the
         // first missing one ends the chain at the throw below.
-        binding = new LazyValue<>(() -> {
+        binding = LazyKt.lazy(() -> {
             View root = getLayoutInflater().inflate(R.layout.parted, null, false);
             int id = R.id.banner;
-            View bannerContainer = o_2.q(root, id);
+            View bannerContainer = ViewBindings.findChildViewById(root, id);
             if (bannerContainer != null) {
                 BannerBinding bannerBinding = BannerBinding.bind(bannerContainer);
                 id = R.id.binaryVersion;
-                TextView binaryVersion = (TextView) o_2.q(root, id);
+                TextView binaryVersion = (TextView) ViewBindings.findChildViewById(root, id);
                 if (binaryVersion != null) {
                     id = R.id.blockPath;
-                    TextView blockPath = (TextView) o_2.q(root, id);
+                    TextView blockPath = (TextView) ViewBindings.findChildViewById(root, id);
                     if (blockPath != null) {
                         id = R.id.list;
-                        RecyclerView partitionList = (RecyclerView) o_2.q(root, id);
+                        RecyclerView partitionList = (RecyclerView) ViewBindings.findChildViewById(root, id);
                         if (partitionList != null) {
                             id = R.id.memoryModel;
-                            TextView memoryModel = (TextView) o_2.q(root, id);
+                            TextView memoryModel = (TextView) ViewBindings.findChildViewById(root, id);
                             if (memoryModel != null) {
                                 id = R.id.partitionTableType;
-                                TextView partitionTableType = (TextView) o_2.q(root, id);
+                                TextView partitionTableType = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (partitionTableType != null) {
                                     id = R.id.sectorSize;
-                                    TextView sectorSize = (TextView) o_2.q(root, id);
+                                    TextView sectorSize = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (sectorSize != null) {
                                         id = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) o_2.q(root, id);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
                                         if (toolbar != null) {
                                             return new PartedBinding((CoordinatorLayout) root, bannerBinding, binaryVersion, blockPath, partitionList, memoryModel, partitionTableType, sectorSize, toolbar);
                                         }
@@ -144,61 +138,60 @@ public final class PartedActivity extends AppCompatActivity {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and before any view is inflated.
-        themeManager.init(this);
+        themeManager.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(getBinding().root);
 
         PartedBinding binding = getBinding();
         MaterialToolbar toolbar = binding.toolbar;
         toolbar.setTitle("Parted");
-        ThreadLocal<TypedValue> typedValueCache = ResourceCompat.typedValueCache;
-        toolbar.setNavigationIcon(ResourceCompat.DrawableLoader.load(toolbar.getResources(), themeManager.navigationIconRes, getTheme()));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(toolbar.getResources(), themeManager.navigationIconRes, getTheme()));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(8, this));
-        toolbar.l(R.menu.parted);
+        toolbar.inflateMenu(R.menu.parted);
         toolbar.setOnMenuItemClickListener(new MenuClickListener(6, this));
 
         LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
-        Checks.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
-        BannerAdHelper.attach(this, bannerContainer);
+        Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
+        BannerAdHelper.load(this, bannerContainer);
 
         // Nothing works without the binary at filesDir/parted. If it is absent, only the error
         // view is shown and no adapter or device picker is set up.
+        // The binary is copied there from the device the first time (when the device has one).
+        BinaryInstaller.install(this, "parted");
         File pathToPartedBinary = new File(getFilesDir() + "/parted");
         if (pathToPartedBinary.exists()) {
-            LazyValue installerInstance = BinaryInstaller.lazyInstance;
             String binaryPath = pathToPartedBinary.toString();
-            Checks.checkNotNullExpressionValue(binaryPath, "pathToPartedBinary.toString()");
+            Intrinsics.checkNotNullExpressionValue(binaryPath, "pathToPartedBinary.toString()");
             BinaryInstaller.prepare(binaryPath);
             // Opened with false, so the picker cannot be dismissed by back or outside touch,
             // because cancelable mirrors this flag.
             showDevicePicker(false);
-            getBinding().partitionList.setLayoutManager(new LinearLayoutManager(1));
-            getBinding().partitionList.setAdapter(new RecyclerView.e_2() {
+            getBinding().partitionList.setLayoutManager(new LinearLayoutManager(this));
+            getBinding().partitionList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 @Override
-                public final int c() {
+                public final int getItemCount() {
                     // The array is replaced as a whole by loadPartitions, so this count always
                     // reads the latest one.
                     return partitions.length;
                 }
 
                 @Override
-                public final void j(RecyclerView.b0_2 viewHolder, int index) {
+                public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
                     ItemPartedBinding binding2 = (ItemPartedBinding) ((DeviceViewHolder) viewHolder).binding;
                     Partition p = partitions[index];
                     // The row position is stored as the tag of main, the view the
                     // PartitionClickListener is attached to.
                     binding2.main.setTag(index);
-                    binding2.partId.setText(String.valueOf(p.number));
+                    binding2.partID.setText(String.valueOf(p.number));
 
-                    // The name is shown only when a file system was recognised. Otherwise the
-                    // "unknown" text is shown in lower case. Locale.ROOT keeps the lowering the
-                    // same on every device locale.
-                    if (p.fileSystem == null) {
+                    // A partition without a name shows the "unknown" text in lower case. Locale.ROOT
+                    // keeps the lowering the same on every device locale.
+                    if (p.name == null) {
                         String unknown = getString(R.string.unknown);
-                        Checks.checkNotNullExpressionValue(unknown, "getString(R.string.unknown)");
+                        Intrinsics.checkNotNullExpressionValue(unknown, "getString(R.string.unknown)");
                         String lowerCase = unknown.toLowerCase(Locale.ROOT);
-                        Checks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         binding2.partName.setText(lowerCase);
                     } else {
                         binding2.partName.setText(p.name);
@@ -207,17 +200,17 @@ public final class PartedActivity extends AppCompatActivity {
                     String s = p.fileSystem;
                     if (s == null) {
                         String unsupported = getString(R.string.unsupported);
-                        Checks.checkNotNullExpressionValue(unsupported, "getString(R.string.unsupported)");
+                        Intrinsics.checkNotNullExpressionValue(unsupported, "getString(R.string.unsupported)");
                         s = unsupported.toLowerCase(Locale.ROOT);
-                        Checks.checkNotNullExpressionValue(s, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    binding2.partFs.setText(s);
+                    binding2.partFS.setText(s);
 
-                    binding2.partEnd.setText(PathBuilder.builderOf(getString(R.string.end), ": ").append(p.end).toString());
-                    binding2.partSize.setText(PathBuilder.builderOf(getString(R.string.size), ": ").append(p.size).toString());
-                    binding2.partType.setText(PathBuilder.builderOf(getString(R.string.type), ": ").append(p.type).toString());
-                    binding2.partFlags.setText(PathBuilder.builderOf(getString(R.string.flags), ": ").append(p.flags).toString());
-                    binding2.partStart.setText(PathBuilder.builderOf(getString(R.string.start), ": ").append(p.start).toString());
+                    binding2.partEnd.setText(new StringBuilder(getString(R.string.end)).append(": ").append(p.end).toString());
+                    binding2.partSize.setText(new StringBuilder(getString(R.string.size)).append(": ").append(p.size).toString());
+                    binding2.partType.setText(new StringBuilder(getString(R.string.type)).append(": ").append(p.type).toString());
+                    binding2.partFlags.setText(new StringBuilder(getString(R.string.flags)).append(": ").append(p.flags).toString());
+                    binding2.partStart.setText(new StringBuilder(getString(R.string.start)).append(": ").append(p.start).toString());
                     // Type and flags rows are hidden when the value is null, so the text built for
                     // a null value above is never visible.
                     boolean present = p.type != null;
@@ -226,36 +219,36 @@ public final class PartedActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public final RecyclerView.b0_2 k(RecyclerView parent, int viewType) {
-                    Checks.checkNotNullParameter(parent, "parent");
+                public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    Intrinsics.checkNotNullParameter(parent, "parent");
 
                     View root = getLayoutInflater().inflate(R.layout.item_rv_parted, parent, false);
                     int id = R.id.main;
-                    LinearLayout main = (LinearLayout) o_2.q(root, id);
+                    LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (main != null) {
                         id = R.id.partEnd;
-                        TextView partEnd = (TextView) o_2.q(root, id);
+                        TextView partEnd = (TextView) ViewBindings.findChildViewById(root, id);
                         if (partEnd != null) {
                             id = R.id.partFS;
-                            TextView partFS = (TextView) o_2.q(root, id);
+                            TextView partFS = (TextView) ViewBindings.findChildViewById(root, id);
                             if (partFS != null) {
                                 id = R.id.partFlags;
-                                TextView partFlags = (TextView) o_2.q(root, id);
+                                TextView partFlags = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (partFlags != null) {
                                     id = R.id.partID;
-                                    TextView partID = (TextView) o_2.q(root, id);
+                                    TextView partID = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (partID != null) {
                                         id = R.id.partName;
-                                        TextView partName = (TextView) o_2.q(root, id);
+                                        TextView partName = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (partName != null) {
                                             id = R.id.partSize;
-                                            TextView partSize = (TextView) o_2.q(root, id);
+                                            TextView partSize = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (partSize != null) {
                                                 id = R.id.partStart;
-                                                TextView partStart = (TextView) o_2.q(root, id);
+                                                TextView partStart = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (partStart != null) {
                                                     id = R.id.partType;
-                                                    TextView partType = (TextView) o_2.q(root, id);
+                                                    TextView partType = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (partType != null) {
                                                         // The item layout root must be a MaterialCardView,
                                                         // or this cast throws.
@@ -293,14 +286,14 @@ public final class PartedActivity extends AppCompatActivity {
             finder.filter = new NonVirtualDeviceFilter();
             finder.find();
             for (String name : finder.results) {
-                devices = ArrayUtils.append(devices, PathBuilder.join("/dev/block/", name));
+                devices = ArraysKt.plus(devices, "/dev/block/" + name);
             }
         }
-        AlertBuilder builder = new AlertBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(R.string.choose);
         builder.setItems(devices, new DevicePickListener(this, finishOnCancel));
         builder.setNegativeButton(R.string.cancel, new CancelDevicePickListener(this, finishOnCancel));
-        builder.params.cancelable = finishOnCancel;
+        builder.setCancelable(finishOnCancel);
         builder.show();
     }
 
@@ -321,26 +314,26 @@ public final class PartedActivity extends AppCompatActivity {
             // Example: "<filesDir>/parted -ms /dev/block/sda u mb  p". The double space comes from
             // the trailing space of buildPartedCommand.
             String cmd = buildPartedCommand() + " p";
-            LazyValue lazyInstance = ShellUtils.lazyInstance;
-            String output = ShellUtils.exec(cmd, null);
+            String output = String.valueOf(ShellUtils.exec(cmd, null));
             // No partition table: partitions stays empty and the failure runnable runs.
-            if (!StringQueries.contains(output, "unrecognised disk label", false)) {
-                List<String> lines = StringQueries.split(output, new String[]{"\n"});
+            if (!StringsKt.contains(output, "unrecognised disk label", false)) {
+                List<String> lines = StringsKt.split(output, new String[]{"\n"}, false, 0);
 
                 for (String line : lines) {
                     // Skips the "BYT;" header of parted's machine format. Lines without ":", such
                     // as a trailing blank line, are skipped next.
-                    if (StringExtensions.startsWith(line, "BYT")) continue;
-                    if (!StringQueries.contains(line, ":", false)) continue;
+                    if (StringsKt.startsWith(line, "BYT", false)) continue;
+                    if (!StringsKt.contains(line, ":", false)) continue;
                     // The line naming the selected device describes the disk, the others are partitions.
-                    if (StringQueries.contains(line, devicePath, false)) {
+                    if (StringsKt.contains(line, devicePath, false)) {
                         // Disk line fields: 2 transport, 3 and 4 logical and physical sector size,
-                        // 5 table type, 6 model. Fewer than seven fields throws
-                        // IndexOutOfBoundsException, which the catch below does not handle.
+                        // 5 table type, 6 model. Fewer than seven fields (an error line naming the
+                        // device) throws IndexOutOfBoundsException, which the catch below turns into
+                        // a failed load.
                         // Example: model ABC123 on transport sd/mmc with sizes 512 and 4096 gives
                         // "ABC123 (sd/mmc)" and "512B/4096B". An empty devicePath matches every
                         // line here.
-                        List<String> parts = StringQueries.split(line, new String[]{":"});
+                        List<String> parts = StringsKt.split(line, new String[]{":"}, false, 0);
                         String model = parts.get(6) + " (" + parts.get(2) + ")";
                         diskModel = model;
                         // The table type goes into a static shared by all activities, not into
@@ -351,12 +344,12 @@ public final class PartedActivity extends AppCompatActivity {
                         Partition[] partitionsArr = partitions;
                         Partition p = new Partition(line);
                         // Partitions keep the order in which parted printed them.
-                        partitions = ArrayUtils.append(partitionsArr, p);
+                        partitions = ArraysKt.plus(partitionsArr, p);
                     }
                 }
                 outcome = 0;
             }
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException | IndexOutOfBoundsException ignored) {
         }
 
         Runnable runnable;
@@ -364,9 +357,9 @@ public final class PartedActivity extends AppCompatActivity {
             // Both runnables are posted to the main thread in call order, so
             // PartitionsLoadedRunnable runs before the second one.
             runOnUiThread(new PartitionsLoadedRunnable(this, 0));
-            runnable = new z1_2(2, this);
+            runnable = new PartitionsLoadedRunnable(this, 1);
         } else {
-            runnable = new androidx.activity.l_2(2, this);
+            runnable = new PartitionsLoadedRunnable(this, 2);
         }
         runOnUiThread(runnable);
         return;

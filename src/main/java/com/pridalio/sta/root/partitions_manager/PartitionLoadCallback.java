@@ -4,9 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pridalio.sta.R;
 
-import lang.Checks;
+import components.CopyDialog;
 
-import ui.CopyDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the device at index into activity.devices once the dialog finishes, or interrupts the
@@ -26,13 +26,13 @@ public final class PartitionLoadCallback implements CopyDialog.CopyDialogCallbac
     }
 
     @Override
-    public void onShow(AppCompatActivity hostActivity) {
+    public void onStart(AppCompatActivity hostActivity) {
         dialog.setMessage(R.string.RM_PA_buildingPartitions);
     }
 
     @Override
     public void onCancel(Thread thread) {
-        Checks.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(thread, "thread");
         thread.interrupt();
         // A false flag finishes the activity, so cancelling the first pick leaves the screen.
         if (!finishOnCancel) {
@@ -41,15 +41,15 @@ public final class PartitionLoadCallback implements CopyDialog.CopyDialogCallbac
     }
 
     @Override
-    public void onSuccess(Thread thread) {
-        Checks.checkNotNullParameter(thread, "thread");
+    public void onRun(Thread thread) {
+        Intrinsics.checkNotNullParameter(thread, "thread");
         // Must be set before loadPartitions, which builds the parted command from devicePath.
         // index must lie within devices.
         activity.devicePath = activity.devices[index];
         activity.loadPartitions();
         // An exception from this dialog call is ignored, so it cannot undo a completed load.
         try {
-            dialog.Z();
+            dialog.dismissAllowingStateLoss();
             return;
         } catch (Exception ignored) {
             return;

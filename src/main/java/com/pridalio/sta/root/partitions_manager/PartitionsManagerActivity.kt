@@ -6,29 +6,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import b0.f_2
-import b2.p_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.landania.sta.MainActivity
 import com.pridalio.sta.R
-import components.BannerAdHelper
+import ads.BannerAdHelper
+import com.pridalio.sta.databinding.BannerBinding
+import com.pridalio.sta.databinding.ListItemBinding
+import com.pridalio.sta.databinding.PartitionsManagerBinding
+import common.AppGlobals
+import common.DeviceViewHolder
 import components.CopyDialog
-import core.AppGlobals
-import databinding.BannerBinding
-import databinding.ListItemBinding
-import databinding.PartitionsManagerBinding
-import errors.ErrorFallbackView
+import fallback.ErrorFallbackView
 import listeners.PartitionClickListener
-import ui.DeviceViewHolder
+import shell.ShellUtils
 import ui.SearchController
 import utils.FileFinder
-import utils.ShellUtils
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -41,16 +40,16 @@ class PartitionsManagerActivity : AppCompatActivity() {
      * only the toolbar is missing).
      */
     private val binding = lazy {
-        val view = layoutInflater.inflate(R.layout.partitions_manager, null, false)
+        val view = layoutInflater.inflate(R.layout.partitions_manager_screen, null, false)
         var id = R.id.banner
-        val bannerView = o_2.q<View>(view, R.id.banner)
+        val bannerView = ViewBindings.findChildViewById<View>(view, R.id.banner)
         if (bannerView != null) {
             val banner = BannerBinding.bind(bannerView)
             id = R.id.partitionsList
-            val partitionsList = o_2.q<RecyclerView>(view, R.id.partitionsList)
+            val partitionsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.partitionsList)
             if (partitionsList != null) {
                 id = R.id.toolbar
-                val toolbar = o_2.q<MaterialToolbar>(view, R.id.toolbar)
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                 if (toolbar != null) {
                     return@lazy PartitionsManagerBinding(view as CoordinatorLayout, banner, partitionsList, toolbar)
                 }
@@ -60,11 +59,12 @@ class PartitionsManagerActivity : AppCompatActivity() {
     }
 
     private val rootChecker = ErrorFallbackView()
-    private var partitionNames: ArrayList<String>? = arrayListOf()
+    // Read by PartitionClickListener, which finds a name's sysfs folder and device folder.
+    var partitionNames: ArrayList<String>? = arrayListOf()
     private var filteredNames: ArrayList<String>? = arrayListOf()
-    private var deviceDirs = arrayListOf<String>()
+    var deviceDirs = arrayListOf<String>()
     private var partDetectMethod: String? = null
-    private var partitionsDir: String? = null
+    var partitionsDir: String? = null
     private var searchController: SearchController? = null
 
 
@@ -72,22 +72,23 @@ class PartitionsManagerActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         // The theme is applied before super.onCreate and setContentView so the inflated views pick
         // it up.
-        AppGlobals.getInstance().applyTheme(this)
+        AppGlobals.instance.applyTheme(this)
         super.onCreate(bundle)
         setContentView(binding.value.root)
         val toolbar = binding.value.toolbar
         toolbar.setTitle(R.string.RM_opt_partition_manager)
-        toolbar.navigationIcon = f_2.a_2.a(toolbar.resources, AppGlobals.getInstance().navigationIconRes, theme)
+        toolbar.navigationIcon = ResourcesCompat.getDrawable(toolbar.resources, AppGlobals.instance.navigationIconRes, theme)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.inflateMenu(R.menu.part_manager)
         toolbar.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.openManual -> MainActivity.openManual(this, R.layout.manual_partitions_manager)
+                R.id.search -> searchController!!.startSearch(this)
             }
             return@setOnMenuItemClickListener true
         }
         BannerAdHelper()
-        BannerAdHelper.initBanner(this, binding.value.banner.bannerContainer as LinearLayout)
+        BannerAdHelper.load(this, binding.value.banner.bannerContainer as LinearLayout)
         // Init search controller
         val self = this@PartitionsManagerActivity
         searchController = SearchController(object : SearchController.Listener {
@@ -111,7 +112,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
             @SuppressLint("NotifyDataSetChanged")
             private fun updateUI() {
                 var recyclerView = self.binding.value.partitionsList
-                recyclerView.a0(DEFAULT_POSITION)
+                recyclerView.scrollToPosition(DEFAULT_POSITION)
                 recyclerView.adapter?.notifyDataSetChanged()
             }
 
@@ -127,7 +128,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
             // as uninitialised until then.
             controller.setup(this)
             controller.originalTitle = bundle.getCharSequence("oriTbTitle", "")
-            (controller.textInputLayoutManager.n as TextInputEditText).setText(bundle.getCharSequence("searchText", ""))
+            (controller.textInputLayoutManager.editText as TextInputEditText).setText(bundle.getCharSequence("searchText", ""))
             controller.searchMode = bundle.getBoolean("searchMode", false)
             controller.ignoreCase = bundle.getBoolean("ignoreCase", false)
             controller.firstTextSubmit = bundle.getBoolean("firstTextSubmit", true)
@@ -179,13 +180,13 @@ class PartitionsManagerActivity : AppCompatActivity() {
             }
             /* Other method for detect root partitions */
             val path = ShellUtils.getProp("ro.product.partitionpath")
-            if (p_2.e(path)) partitionsDir = path
+            if (path.isNotEmpty()) partitionsDir = path
         }
 
-        // Get method from settings
+        // Get method from settings (the program's partitions mode, key "c11")
         partDetectMethod = getSharedPreferences(
             "com.pridalio.sta_preferences", MODE_PRIVATE
-        ).getString("settings_categories_rm_partitionsManager_partDetectMethod", "standard")
+        ).getString("c11", "standard")
 
         // The advanced method needs root; the scan still runs if any one of the three root checks
         // passes.
@@ -226,7 +227,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
             outState.putCharSequence("oriTbTitle", controller.originalTitle)
             outState.putCharSequence(
                 "searchText",
-                (controller.textInputLayoutManager.n as TextInputEditText).text.toString()
+                (controller.textInputLayoutManager.editText as TextInputEditText).text.toString()
             )
             outState.putBoolean("searchMode", controller.searchMode)
             outState.putBoolean("firstTextSubmit", controller.firstTextSubmit)
@@ -302,8 +303,11 @@ class PartitionsManagerActivity : AppCompatActivity() {
                         if (activity.partitionNames!!.size == 0) activity.rootChecker.showNotFoundError(activity)
                     }
                     // RecyclerView may only be touched from the UI thread, while onRun executes on
-                    // the thread that onCancel interrupts.
-                    activity.runOnUiThread { activity.binding.value.partitionsList.adapter = PathNameAdapter(activity) }
+                    // the thread that onCancel interrupts. The scan is over, so the dialog closes.
+                    activity.runOnUiThread {
+                        activity.binding.value.partitionsList.adapter = PathNameAdapter(activity)
+                        dialog.dismissAllowingStateLoss()
+                    }
                 }
                 "advanced" -> {
                     // Get full partitions list if path is advanced
@@ -314,7 +318,10 @@ class PartitionsManagerActivity : AppCompatActivity() {
                         if (!scanDir.exists()) scanDir = File("/sys/block")
                         loadPartitionNames(activity, scanDir)
                     }
-                    activity.runOnUiThread { activity.binding.value.partitionsList.adapter = PathAdapter(activity) }
+                    activity.runOnUiThread {
+                        activity.binding.value.partitionsList.adapter = PathAdapter(activity)
+                        dialog.dismissAllowingStateLoss()
+                    }
                 }
             }
         }
@@ -350,7 +357,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
                 setOnClickListener(PartitionClickListener(activity, position, currentFile))
                 text = if (activity.searchController!!.searchMode) activity.searchController!!.highlight(
                     currentFile.toString(),
-                    (activity.searchController!!.textInputLayoutManager.n as TextInputEditText).text.toString()
+                    (activity.searchController!!.textInputLayoutManager.editText as TextInputEditText).text.toString()
                 ) else currentFile.toString()
             }
         }
@@ -366,7 +373,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val binding = ListItemBinding.inflate(activity.layoutInflater, parent)
+            val binding = ListItemBinding.inflate(activity.layoutInflater, parent, false)
             return DeviceViewHolder(binding)
         }
 
@@ -376,13 +383,15 @@ class PartitionsManagerActivity : AppCompatActivity() {
          * @param position Selected global item position
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            // This adapter shows only the file name, while PathAdapter shows the full path.
+            // This adapter shows only the file name, while PathAdapter shows the full path. A tap
+            // opens the partition's details, as in PathAdapter.
             val view = (holder as DeviceViewHolder<*>).itemView as TextView
             val path = currentList!![position]
             val currentFile = File(path)
+            view.setOnClickListener(PartitionClickListener(activity, position, currentFile))
             view.text = if (activity.searchController!!.searchMode) activity.searchController!!.highlight(
                 currentFile.name,
-                (activity.searchController!!.textInputLayoutManager.n as TextInputEditText).text.toString()
+                (activity.searchController!!.textInputLayoutManager.editText as TextInputEditText).text.toString()
             ) else currentFile.name
         }
     }
@@ -401,7 +410,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
                     // Each replace puts a key on its own line. "PARTN" also matches inside
                     // "PARTNAME", so PARTNAME ends up after two newlines, which the "\n\n" replace
                     // collapses back to one.
-                    val dataFromUevent = ShellUtils.execute("cat $file", null)
+                    val dataFromUevent = (ShellUtils.exec("cat ${ShellUtils.quote(file.path)}", null) ?: "")
                         .replace("MINOR", "\nMINOR")
                         .replace("DEVNAME", "\nDEVNAME")
                         .replace("DEVTYPE", "\nDEVTYPE")

@@ -3,44 +3,41 @@ package com.pridalio.sta.root.partitions_manager;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.pridalio.sta.R;
 
-import aa.Factory;
-
-import b0.ResourceCompat;
-
 import e9.ClickListener;
-
-import ia.StringExtensions;
-import ia.StringQueries;
-import ia.StringTrims;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 
-import l9.AppGlobals;
+import com.pridalio.sta.databinding.ActivityBinding;
+
+import common.AppGlobals;
+
+import fallback.ErrorFallbackView;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 import l9.SizeFormatter;
 
-import m9.ErrorFallbackView;
+import navigation.NavigationClickListener;
 
-import r9.LazyValue;
+import shell.ShellUtils;
 
-import s8.ShellUtils;
-
-import x8.ActivityBinding;
-
-import z5.SearchClickListener;
 import z8.DialogClickListener;
 
 /**
@@ -51,96 +48,96 @@ import z8.DialogClickListener;
 public final class PartitionsManagerPartitionDetailsActivity extends AppCompatActivity {
     public static final int STABLE = 0;
     /**
-     * Byte size from the "size" file, read as 512-byte sectors, so 2048 gives (2048 / 2) * 1024 =
-     * 1048576. An odd count drops half a KiB: 2049 gives the same value.
+     * Byte size from the "size" file, read as 512-byte sectors, so 2048 gives 2048 * 512 =
+     * 1048576. A long, so partitions of 2 GiB and more keep their size.
      */
-    public int partSizeBytes;
+    public long partSizeBytes;
     public String devBlocksDir;
     /**
      * Inflated on first getBinding() call. Every listed view is required and the first one absent
      * aborts creation.
      */
-    public final LazyValue bindingLazy = new LazyValue(new Factory() {
+    public final Lazy bindingLazy = LazyKt.lazy(new Function0() {
         @Override
-        public final Object create() {
+        public final Object invoke() {
             View view = PartitionsManagerPartitionDetailsActivity.this.getLayoutInflater()
-                    .inflate(R.layout.partitions_manager_partdetails, null, false);
+                    .inflate(R.layout.partitions_manager_partdetails_screen, null, false);
             int id;
             // Each failed lookup breaks out with id still set to that view, so the exception below
             // names exactly the missing one.
             missingId: {
                 id = R.id.createBackupButton;
-                MaterialButton createBackupButton = (MaterialButton) o_2.q(view, id);
+                MaterialButton createBackupButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (createBackupButton == null) {
                     break missingId;
                 }
                 id = R.id.devName;
-                TextView devName = (TextView) o_2.q(view, id);
+                TextView devName = (TextView) ViewBindings.findChildViewById(view, id);
                 if (devName == null) {
                     break missingId;
                 }
                 id = R.id.devType;
-                TextView devType = (TextView) o_2.q(view, id);
+                TextView devType = (TextView) ViewBindings.findChildViewById(view, id);
                 if (devType == null) {
                     break missingId;
                 }
                 id = R.id.flashButton;
-                MaterialButton flashButton = (MaterialButton) o_2.q(view, id);
+                MaterialButton flashButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (flashButton == null) {
                     break missingId;
                 }
                 id = R.id.forceReadOnly;
-                TextView forceReadOnly = (TextView) o_2.q(view, id);
+                TextView forceReadOnly = (TextView) ViewBindings.findChildViewById(view, id);
                 if (forceReadOnly == null) {
                     break missingId;
                 }
                 id = R.id.major;
-                TextView major = (TextView) o_2.q(view, id);
+                TextView major = (TextView) ViewBindings.findChildViewById(view, id);
                 if (major == null) {
                     break missingId;
                 }
                 id = R.id.minor;
-                TextView minor = (TextView) o_2.q(view, id);
+                TextView minor = (TextView) ViewBindings.findChildViewById(view, id);
                 if (minor == null) {
                     break missingId;
                 }
                 id = R.id.numOfParts;
-                TextView numOfParts = (TextView) o_2.q(view, id);
+                TextView numOfParts = (TextView) ViewBindings.findChildViewById(view, id);
                 if (numOfParts == null) {
                     break missingId;
                 }
                 id = R.id.partName;
-                TextView partName = (TextView) o_2.q(view, id);
+                TextView partName = (TextView) ViewBindings.findChildViewById(view, id);
                 if (partName == null) {
                     break missingId;
                 }
                 id = R.id.partNum;
-                TextView partNum = (TextView) o_2.q(view, id);
+                TextView partNum = (TextView) ViewBindings.findChildViewById(view, id);
                 if (partNum == null) {
                     break missingId;
                 }
                 id = R.id.readOnly;
-                TextView readOnly = (TextView) o_2.q(view, id);
+                TextView readOnly = (TextView) ViewBindings.findChildViewById(view, id);
                 if (readOnly == null) {
                     break missingId;
                 }
                 id = R.id.readOnlyUntilNextPowerOn;
-                TextView readOnlyUntilNextPowerOn = (TextView) o_2.q(view, id);
+                TextView readOnlyUntilNextPowerOn = (TextView) ViewBindings.findChildViewById(view, id);
                 if (readOnlyUntilNextPowerOn == null) {
                     break missingId;
                 }
                 id = R.id.removable;
-                TextView removable = (TextView) o_2.q(view, id);
+                TextView removable = (TextView) ViewBindings.findChildViewById(view, id);
                 if (removable == null) {
                     break missingId;
                 }
                 id = R.id.size;
-                TextView size = (TextView) o_2.q(view, id);
+                TextView size = (TextView) ViewBindings.findChildViewById(view, id);
                 if (size == null) {
                     break missingId;
                 }
                 id = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, id);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                 if (toolbar == null) {
                     break missingId;
                 }
@@ -160,10 +157,9 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
     @Override
     @SuppressLint("SetTextI18n")
     public final void onCreate(Bundle savedInstanceState) {
-        LazyValue appGlobalsLazy = AppGlobals.instanceLazy;
         // Runs before super.onCreate so whatever it applies is in place before the activity is set
         // up.
-        AppGlobals.Companion.getInstance().applyTo(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(savedInstanceState);
         String pathToCurrentPartDir = getIntent().getStringExtra("pathToCurrentPartDir");
         this.devBlocksDir = getIntent().getStringExtra("pathToDevBlocksDirectory");
@@ -175,21 +171,23 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         Resources resources = materialToolbar.getResources();
         int i = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        ThreadLocal<TypedValue> threadLocal = ResourceCompat.typedValueCache;
-        materialToolbar.setNavigationIcon(ResourceCompat.DrawableLoader.getDrawable(resources, i, theme));
-        materialToolbar.setNavigationOnClickListener(new SearchClickListener(7, this));
-        LazyValue lazy = ShellUtils.shellLazy;
+        materialToolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, i, theme));
+        materialToolbar.setNavigationOnClickListener(new NavigationClickListener(7, this));
+        // The sysfs values end with a newline, which is trimmed before they are read.
         String sizeValue = ShellUtils.readFile(pathToCurrentPartDir + "/size");
-        if (sizeValue != null) {
+        if (sizeValue != null && sizeValue.trim().length() > 0) {
+            sizeValue = sizeValue.trim();
             // The same sector count shown in whole MB in the next statement: 2048 sectors shows
             // "1Mb (2048)".
-            partSizeBytes = (Integer.parseInt(sizeValue) / 2) * 1024;
+            partSizeBytes = Long.parseLong(sizeValue) * 512;
             TextView textView = getBinding().size;
-            textView.append(this.sizeFormatter.prefix + (Integer.parseInt(sizeValue) / 1024 / 2) + "Mb (" + sizeValue + ")");
+            textView.append(this.sizeFormatter.prefix + (Long.parseLong(sizeValue) / 1024 / 2) + "Mb (" + sizeValue + ")");
+        } else {
+            getBinding().size.append(this.sizeFormatter.prefix + getString(R.string.unknown));
         }
-        String str = ShellUtils.readFile(pathToCurrentPartDir + "/removable");
-        // An empty read is replaced by the "unknown" string. formatYesNo then shows it as "no",
-        // because only "1" counts as yes.
+        String str = trimmed(ShellUtils.readFile(pathToCurrentPartDir + "/removable"));
+        // An empty or failed read is replaced by the "unknown" string, which formatYesNo shows
+        // as it is.
         if (str.length() == 0) {
             String string = getString(R.string.unknown);
             str = string;
@@ -201,7 +199,7 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         // Each label is built from the view's current text plus ": value", so every field must be
         // set only once per onCreate or the value repeats.
         textView2.setText(((Object) text) + ": " + removable);
-        String str2 = ShellUtils.readFile(pathToCurrentPartDir + "/ro");
+        String str2 = trimmed(ShellUtils.readFile(pathToCurrentPartDir + "/ro"));
         if (str2.length() == 0) {
             String string2 = getString(R.string.unknown);
             str2 = string2;
@@ -210,7 +208,7 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         TextView textView4 = getBinding().readOnly;
         TextView textView5 = getBinding().readOnly;
         textView4.setText(((Object) textView5.getText()) + ": " + readOnly);
-        String str3 = ShellUtils.readFile(pathToCurrentPartDir + "/force_ro");
+        String str3 = trimmed(ShellUtils.readFile(pathToCurrentPartDir + "/force_ro"));
         if (str3.length() == 0) {
             String string3 = getString(R.string.unknown);
             str3 = string3;
@@ -221,24 +219,24 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         textView6.setText(((Object) textView7.getText()) + ": " + forceReadOnly);
         // Read through the shell with the path quoted. Output that is empty or contains the
         // missing-file message is shown as unknown.
-        String roLock = ShellUtils.exec("cat " + quoteForShell(pathToCurrentPartDir + "/ro_lock_until_next_power_on"), null);
-        if (roLock.length() == 0 || StringQueries.contains(roLock, "No such file or directory", false)) {
+        String roLock = trimmed(ShellUtils.exec("cat " + quoteForShell(pathToCurrentPartDir + "/ro_lock_until_next_power_on"), null));
+        if (roLock.length() == 0 || StringsKt.contains(roLock, "No such file or directory", false)) {
             roLock = getString(R.string.unknown);
         }
         TextView textView8 = getBinding().readOnlyUntilNextPowerOn;
         TextView textView9 = getBinding().readOnlyUntilNextPowerOn;
         textView8.setText(((Object) textView9.getText()) + ": " + roLock);
-        String ueventRaw = ShellUtils.exec("cat " + quoteForShell(pathToCurrentPartDir + "/uevent"), null);
+        String ueventRaw = String.valueOf(ShellUtils.exec("cat " + quoteForShell(pathToCurrentPartDir + "/uevent"), null));
         // Puts every key on its own line. "PARTN" also matches inside "PARTNAME", so that key gets
         // two newlines and the last replace folds them back: "x PARTNAME=y" becomes "x
         // \nPARTNAME=y". Any blank lines left over match no key and are skipped.
-        String uevent = StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(ueventRaw, "MINOR", "\nMINOR"), "DEVNAME", "\nDEVNAME"), "DEVTYPE", "\nDEVTYPE"), "PARTN", "\nPARTN"), "NPARTS", "\nNPARTS"), "PARTNAME", "\nPARTNAME"), "\n\n", "\n");
+        String uevent = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(ueventRaw, "MINOR", "\nMINOR", false), "DEVNAME", "\nDEVNAME", false), "DEVTYPE", "\nDEVTYPE", false), "PARTN", "\nPARTN", false), "NPARTS", "\nNPARTS", false), "PARTNAME", "\nPARTNAME", false), "\n\n", "\n", false);
         // Guarantees a PARTNAME line so the partName label always gets a value. trimIndent removes
         // the padding added here.
-        boolean compermise = !StringQueries.contains(uevent, "PARTNAME", false);
+        boolean compermise = !StringsKt.contains(uevent, "PARTNAME", false);
         if (compermise) {
             String str4 = "\n                " + uevent.trim() + "\n                PARTNAME=" + getString(R.string.unknown) + "\n                ";
-            uevent = StringTrims.trimIndent(str4);
+            uevent = StringsKt.trimIndent(str4);
         }
         String source = uevent;
         // Set when NPARTS and PARTN lines are seen. The matching labels get "unknown" after the
@@ -251,36 +249,36 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
             while (line != null) {
                 String sporadic = line;
                 // The "=" in every prefix keeps PARTNAME lines from matching the "PARTN=" check.
-                if (StringExtensions.startsWith(line, "MAJOR=")) {
+                if (StringsKt.startsWith(line, "MAJOR=", false)) {
                     TextView textView10 = getBinding().major;
                     TextView textView11 = getBinding().major;
-                    textView10.setText(((Object) textView11.getText()) + ": " + StringExtensions.replace(sporadic, "MAJOR=", ""));
-                } else if (StringExtensions.startsWith(line, "MINOR=")) {
+                    textView10.setText(((Object) textView11.getText()) + ": " + StringsKt.replace(sporadic, "MAJOR=", "", false));
+                } else if (StringsKt.startsWith(line, "MINOR=", false)) {
                     TextView textView12 = getBinding().minor;
                     TextView textView13 = getBinding().minor;
-                    textView12.setText(((Object) textView13.getText()) + ": " + StringExtensions.replace(sporadic, "MINOR=", ""));
-                } else if (StringExtensions.startsWith(line, "DEVNAME=")) {
+                    textView12.setText(((Object) textView13.getText()) + ": " + StringsKt.replace(sporadic, "MINOR=", "", false));
+                } else if (StringsKt.startsWith(line, "DEVNAME=", false)) {
                     TextView textView14 = getBinding().devName;
                     TextView textView15 = getBinding().devName;
-                    textView14.setText(((Object) textView15.getText()) + ": " + StringExtensions.replace(sporadic, "DEVNAME=", ""));
+                    textView14.setText(((Object) textView15.getText()) + ": " + StringsKt.replace(sporadic, "DEVNAME=", "", false));
                 } else {
-                    if (StringExtensions.startsWith(line, "PARTN=")) {
+                    if (StringsKt.startsWith(line, "PARTN=", false)) {
                         TextView textView16 = getBinding().partNum;
                         TextView textView17 = getBinding().partNum;
-                        textView16.setText(((Object) textView17.getText()) + ": " + StringExtensions.replace(sporadic, "PARTN=", ""));
+                        textView16.setText(((Object) textView17.getText()) + ": " + StringsKt.replace(sporadic, "PARTN=", "", false));
                         rainbow = true;
-                    } else if (StringExtensions.startsWith(line, "PARTNAME=")) {
-                        String partName = StringExtensions.replace(sporadic, "PARTNAME=", "");
+                    } else if (StringsKt.startsWith(line, "PARTNAME=", false)) {
+                        String partName = StringsKt.replace(sporadic, "PARTNAME=", "", false);
                         TextView textView18 = getBinding().partName;
                         TextView textView19 = getBinding().partName;
                         textView18.setText(((Object) textView19.getText()) + ": " + partName);
-                    } else if (StringExtensions.startsWith(line, "NPARTS=")) {
+                    } else if (StringsKt.startsWith(line, "NPARTS=", false)) {
                         TextView textView20 = getBinding().numOfParts;
                         TextView textView21 = getBinding().numOfParts;
-                        textView20.setText(((Object) textView21.getText()) + ": " + StringExtensions.replace(sporadic, "NPARTS=", ""));
+                        textView20.setText(((Object) textView21.getText()) + ": " + StringsKt.replace(sporadic, "NPARTS=", "", false));
                         pack = true;
-                    } else if (StringExtensions.startsWith(line, "DEVTYPE=")) {
-                        String devType = StringExtensions.replace(sporadic, "DEVTYPE=", "");
+                    } else if (StringsKt.startsWith(line, "DEVTYPE=", false)) {
+                        String devType = StringsKt.replace(sporadic, "DEVTYPE=", "", false);
                         // Only "partition" and "disk" are translated. Any other type is shown as
                         // read.
                         if ("partition".equals(devType)) {
@@ -320,16 +318,20 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         getBinding().createBackupButton.setOnClickListener(new DialogClickListener(this, 1, partName2));
     }
 
+    /** A sysfs value without its final newline; empty when it could not be read. */
+    private static String trimmed(String value) {
+        return value == null ? "" : value.trim();
+    }
+
     public final ActivityBinding getBinding() {
         return (ActivityBinding) this.bindingLazy.getValue();
     }
 
     /**
-     * Only the exact string "1" is yes. Anything else, including empty text or text with
-     * surrounding whitespace, is no.
+     * "1" is yes and "0" is no; anything else (such as "unknown") is shown as it is.
      */
     public final String formatYesNo(String raw) {
-        return "1".equals(raw) ? getString(R.string.yes) : getString(R.string.no);
+        return "1".equals(raw) ? getString(R.string.yes) : "0".equals(raw) ? getString(R.string.no) : raw;
     }
 
     /**

@@ -3,20 +3,21 @@ package com.pridalio.sta.root.partitions_manager;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.fragment.app.n0_2;
 
 import com.pridalio.sta.R;
 
 import java.io.File;
+
+import m8.PathInputDialog;
 
 /**
  * Passes chooseAnotherPath with a flag that is false only for a path that does not exist yet and
  * whose parent directory exists. A bare name has no parent and is rejected.
  */
 public final class TargetPathWatcher implements TextWatcher {
-    private final n0_2 dialogFragment;
+    private final PathInputDialog dialogFragment;
 
-    public TargetPathWatcher(n0_2 dialogFragment) {
+    public TargetPathWatcher(PathInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
@@ -32,6 +33,6 @@ public final class TargetPathWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         File target = new File(charSequence.toString());
         String parent = target.getParent();
-        this.dialogFragment.k(R.string.chooseAnotherPath, (target.exists() || parent == null || !new File(parent).exists()));
+        this.dialogFragment.setError(R.string.chooseAnotherPath, (target.exists() || parent == null || !new File(parent).exists()));
     }
 }

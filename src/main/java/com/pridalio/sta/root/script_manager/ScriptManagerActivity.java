@@ -5,23 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import aa.Factory;
-
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b0.ResourceCompat;
+import java.io.File;
 
-import b2.FileChecks;
-
-import ba.Checks;
-import ba.LambdaBase;
-
-import c0.Strings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -34,25 +32,23 @@ import f9.ScriptListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.AppGlobals;
-import l9.FilePaths;
+import common.AppGlobals;
+
+import ads.BannerAdHelper;
+import com.pridalio.sta.tools.FileUtils;
 
 import m0.MenuItemClickListener;
 
-import m8.BannerAdHelper;
+import navigation.NavigationClickListener;
 
 import r5.FabClickListener;
 
-import r9.Lazy;
-
-import s8.ShellUtils;
+import shell.ShellUtils;
 
 import t3.TabTitleStrategy;
 
-import x8.BannerBinding;
-import x8.ScriptManagerBinding;
-
-import z7.NavigationClickListener;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.ScriptManagerBinding;
 
 /**
  * Lists boot-script directories as tabs, one page per directory found, each page showing a
@@ -66,7 +62,7 @@ public final class ScriptManagerActivity extends AppCompatActivity {
      * The binding is built on first access through getBinding, so the layout is inflated during
      * onCreate rather than at construction.
      */
-    public final Lazy binding = new Lazy(new BindingFactory());
+    public final Lazy binding = LazyKt.lazy(new BindingFactory());
 
     public final BannerAdHelper bannerAds = new BannerAdHelper();
 
@@ -75,11 +71,10 @@ public final class ScriptManagerActivity extends AppCompatActivity {
      * preference is on.
      */
     public final String emulatorInitDPath =
-            Strings.concat(FilePaths.getBasePath(), "root/sm/init.d_emulator");
+            FileUtils.basePath + "root/sm/init.d_emulator";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppGlobals.lazyInstance.getClass();
         // The theme is applied before super.onCreate and setContentView so the inflated views pick
         // it up.
         AppGlobals.Companion.getInstance().applyTheme(this);
@@ -87,13 +82,13 @@ public final class ScriptManagerActivity extends AppCompatActivity {
         setContentView(getBinding().root);
 
         LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
-        Checks.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
+        Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
         bannerAds.getClass();
-        BannerAdHelper.loadBanner(this, bannerContainer);
+        BannerAdHelper.load(this, bannerContainer);
 
         List<String> directories = new ArrayList<>();
         SharedPreferences sp = getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
-        Checks.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
         // When enabled, the emulated directory is added first, so it always becomes the first tab.
         if (sp.getBoolean("scriptmanager_initd_emu_boot", false)) directories.add(emulatorInitDPath);
         for (String d : new String[]{
@@ -107,7 +102,7 @@ public final class ScriptManagerActivity extends AppCompatActivity {
             // A directory counts if either check finds it. The shell check runs only when the
             // plain file check fails, since paths such as /data/adb are normally not visible to an
             // app process.
-            if (!FileChecks.exists(d)) {
+            if (!new File(d).exists()) {
                 if (!ShellUtils.exists(d)) continue;
             }
             // The order of this list is the tab order. The adapter and the tab title strategy both
@@ -117,10 +112,10 @@ public final class ScriptManagerActivity extends AppCompatActivity {
 
         MaterialToolbar toolbar = getBinding().toolbar;
         toolbar.setTitle(R.string.rootManager_scriptManager);
-        toolbar.setNavigationIcon(ResourceCompat.Drawables.load(toolbar.getResources(),
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(toolbar.getResources(),
                 AppGlobals.Companion.getInstance().navigationIconRes, getTheme()));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(3, this));
-        toolbar.l(R.menu.script_manager);
+        toolbar.inflateMenu(R.menu.script_manager);
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
 
         getBinding().fab.setOnClickListener(new FabClickListener(11, this));
@@ -130,7 +125,7 @@ public final class ScriptManagerActivity extends AppCompatActivity {
         getBinding().viewPager2.setAdapter(new FragmentStateAdapter(this) {
 
             @Override
-            public final int c() {
+            public final int getItemCount() {
                 return directories.size();
             }
 
@@ -142,7 +137,7 @@ public final class ScriptManagerActivity extends AppCompatActivity {
                 // "pathToDirectory" key.
                 bundle.putString("pathToDirectory", directory);
                 Fragment fragment = new ScriptListFragment();
-                fragment.W(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
         });
@@ -153,7 +148,7 @@ public final class ScriptManagerActivity extends AppCompatActivity {
                 getBinding().viewPager2,
                 new TabTitleStrategy(directories, this)
         );
-        mediator.a();
+        mediator.attach();
     }
 
     public final ScriptManagerBinding getBinding() {
@@ -164,31 +159,31 @@ public final class ScriptManagerActivity extends AppCompatActivity {
      * Inflates the layout and looks up each required view in a fixed order. i always holds the id
      * being looked up, so a failure can name the first missing view.
      */
-    private final class BindingFactory extends LambdaBase implements Factory {
+    private final class BindingFactory extends Lambda implements Function0 {
 
         BindingFactory() {
             super(0);
         }
 
         @Override
-        public Object create() {
+        public Object invoke() {
             ScriptManagerBinding binding;
-            View view = ScriptManagerActivity.this.getLayoutInflater().inflate(R.layout.script_manager, null, false);
+            View view = ScriptManagerActivity.this.getLayoutInflater().inflate(R.layout.script_manager_screen, null, false);
             int i = R.id.banner;
-            View bannerView = o_2.q(view, R.id.banner);
+            View bannerView = ViewBindings.findChildViewById(view, R.id.banner);
             if (bannerView != null) {
                 BannerBinding itemBanner = BannerBinding.bind(bannerView);
                 i = R.id.fab;
-                FloatingActionButton fab = (FloatingActionButton) o_2.q(view, R.id.fab);
+                FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab);
                 if (fab != null) {
                     i = R.id.tabs;
-                    TabLayout tabs = (TabLayout) o_2.q(view, R.id.tabs);
+                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
                     if (tabs != null) {
                         i = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             i = R.id.viewPager2;
-                            ViewPager2 viewPager2 = (ViewPager2) o_2.q(view, R.id.viewPager2);
+                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager2);
                             if (viewPager2 != null) {
                                 binding = new ScriptManagerBinding((CoordinatorLayout) view, itemBanner, fab, tabs, toolbar, viewPager2);
                                 return binding;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
@@ -18,6 +19,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.LinearLayout
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -25,7 +27,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.c_2
 
 import com.bumptech.glide.Glide
 import com.pridalio.sta.R
@@ -35,17 +36,17 @@ import j9.AppsManagerViewModel
 import j9.ResultCallback
 
 import k8.AppsRepository
-import k8.DeviceViewHolder
-import l8.ItemDecorationAlbumColumns
-import l9.AppGlobals
-import m8.BannerAdHelper
-import m9.ErrorFallbackView
+import common.DeviceViewHolder
+import decorations.ListItemDecoration
+import common.AppGlobals
+import ads.BannerAdHelper
+import fallback.ErrorFallbackView
 
-import s8.SU_EXIST
-import s8.ShellUtils
+import com.pridalio.sta.tools.ThemeHelper
+import shell.ShellUtils
 
-import x8.AppsManagerBinding
-import x8.ItemAppsManagerBinding
+import com.pridalio.sta.databinding.AppsManagerBinding
+import com.pridalio.sta.databinding.ItemAppsManagerBinding
 
 import java.util.concurrent.Executors
 
@@ -53,7 +54,8 @@ class AppsManagerActivity : AppCompatActivity() {
 
     //View-binding
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        AppsManagerBinding.bind(layoutInflater.inflate(R.layout.apps_manager, null, false))
+        // The program's apps manager keeps layout/apps_manager; this list has its own layout.
+        AppsManagerBinding.bind(layoutInflater.inflate(R.layout.apps_manager_list, null, false))
     }
     //Glide request manager
     private val requestManager by lazy(LazyThreadSafetyMode.NONE) {
@@ -63,24 +65,22 @@ class AppsManagerActivity : AppCompatActivity() {
     private var searchView: SearchView? = null
     //Launcher
     private val launcher by lazy(LazyThreadSafetyMode.NONE) {
-        registerForActivityResult(c_2(), ResultCallback(viewModel))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(viewModel))
     }
 
     //ViewModels
-    private val viewModel: AppsManagerViewModel by viewModels()
+    val viewModel: AppsManagerViewModel by viewModels()
 
     //Secondary implementations
     private val errorFallbackView = ErrorFallbackView()
     private val bannerAdHelper = BannerAdHelper()
 
     //Lazily created helpers
-    private val serviceLazy by lazy { ShellUtils() }
+    private val serviceLazy by lazy { ShellUtils }
     private val repositoryLazy by lazy { AppsRepository.getInstance() }
 
     /*-- Activity's entry point --*/
     override fun onCreate(savedInstanceState: Bundle?) {
-        //AMA launch validation
-        appGlobals().setAmaLaunchRequestCode(this@AppsManagerActivity)
 
         //Receive arguments when AMA is used
         if (viewModel.amaArgs == -1) {
@@ -107,7 +107,7 @@ class AppsManagerActivity : AppCompatActivity() {
             //Navigation button
             it.navigationIcon = ResourcesCompat.getDrawable(
                 it.resources,
-                appGlobals().ic_arrow_back, theme
+                appGlobals().navigationIconRes, theme
             )
             it.setNavigationOnClickListener { finish() }
         }
@@ -116,7 +116,7 @@ class AppsManagerActivity : AppCompatActivity() {
         if (viewModel.contextMenuOptions.isEmpty()) {
             viewModel.contextMenuOptions = arrayOf(getString(R.string.openInGooglePlay))
 
-            if (SU_EXIST) {
+            if (ShellUtils.isRooted) {
                 if (viewModel.amaArgs == 0) {
                     viewModel.contextMenuOptions += getString(R.string.delete)
                     viewModel.contextMenuOptions += getString(R.string.SU_AMA_menu_operationsManager)
@@ -138,8 +138,7 @@ class AppsManagerActivity : AppCompatActivity() {
         errorFallbackView.state = 0
 
         //Ad banner load
-        bannerAdHelper.loadBannerAd(this@AppsManagerActivity, binding.banner.bannerContainer as LinearLayout)
-        bannerAdHelper.loadBanner(this@AppsManagerActivity)
+        BannerAdHelper.load(this@AppsManagerActivity, binding.banner.bannerContainer as LinearLayout)
 
         //Build view according apps array or schedule its update if it is not ready
         viewModel.withIsDataReady().observe(this@AppsManagerActivity) { isReady ->
@@ -149,7 +148,7 @@ class AppsManagerActivity : AppCompatActivity() {
                     toolbar.inflateMenu(R.menu.apps_manager)
 
                     //Modify items visibility according START args
-                    if (SU_EXIST) {
+                    if (ShellUtils.isRooted) {
                         // Without root, these items keep the visibility they were inflated with.
                         toolbar.menu.findItem(R.id.clearCache).isVisible = viewModel.areAppsForCacheCleaning
                         toolbar.menu.findItem(R.id.delSysUpdates).isVisible = viewModel.areAppsForOsUpdatesDeleting
@@ -188,7 +187,7 @@ class AppsManagerActivity : AppCompatActivity() {
                     // later emissions do not stack decorations.
                     if (it.layoutManager == null) {
                         it.layoutManager = LinearLayoutManager(this@AppsManagerActivity)
-                        it.addItemDecoration(ItemDecorationAlbumColumns())
+                        it.addItemDecoration(ListItemDecoration())
                     }
                     if (it.adapter == null) it.adapter = RV()
                 }
@@ -220,14 +219,13 @@ class AppsManagerActivity : AppCompatActivity() {
                     executorService = Executors::newSingleThreadExecutor,
                     prefs = this.getSharedPreferences("com.pridalio.sta_preferences", Context.MODE_PRIVATE)
                 ) {
-                    appGlobals().showMsg(
-                        context = this@AppsManagerActivity,
-                        message = if (it == 0) {
+                    ThemeHelper().showToast(
+                        this@AppsManagerActivity,
+                        if (it == 0) {
                             resources.getString(R.string.AMA_toast_queryApps)
                         } else {
                             resources.getQuantityString(R.plurals.AMA_toastPlural_cacheCleaned, it, it)
-                        },
-                        isProgressMsg = false
+                        }
                     )
                 }
             }
@@ -255,8 +253,8 @@ class AppsManagerActivity : AppCompatActivity() {
             // dataArr is reassigned on every count query, so onBindViewHolder and the click
             // handler index the same list the count came from. That list is the filtered
             // baseAppsArrayList while the search view is expanded, and userAppsArrayList
-            // otherwise.
-            dataArr = if (!searchView?.isIconified!!) viewModel.baseAppsArrayList else viewModel.userAppsArrayList
+            // otherwise (also when the menu, and so the search view, was never inflated).
+            dataArr = if (searchView?.isIconified == false) viewModel.baseAppsArrayList else viewModel.userAppsArrayList
             return dataArr.size
         }
 
@@ -296,7 +294,7 @@ class AppsManagerActivity : AppCompatActivity() {
                         val updatesText = appId.updates.toString()
                         val coloredText = SpannableString(updatesText)
                         coloredText.setSpan(
-                            ForegroundColorSpan(appGlobals().magenta),
+                            ForegroundColorSpan(Color.MAGENTA),
                             0, updatesText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         spanned.append(coloredText).append(" ")
@@ -315,13 +313,14 @@ class AppsManagerActivity : AppCompatActivity() {
                         Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${pi.packageName}/" + (
                             pi.applicationInfo!!.icon.let { if (it != 0) it
                             else android.R.drawable.sym_def_app_icon }).toString())
-                        ).i()
+                        ).fitCenter()
                         .into(appIcon)
-                    //Set filter marked text
+                    //Set filter marked text (the label: ApplicationInfo.name is the Application
+                    //class name, normally null)
                     appName.text = if (viewModel.isQueryIsNotNull) {
-                        appGlobals().searchMarked(pi.applicationInfo!!.name, searchView!!.query)
+                        appGlobals().highlight(appId.label, searchView!!.query)
                     } else {
-                        pi.applicationInfo!!.name
+                        appId.label
                     }
                     //Hint cloned app by color
                     coloredContainer.visibility = if (appId.cloned) View.VISIBLE else View.GONE
@@ -351,7 +350,7 @@ class AppsManagerActivity : AppCompatActivity() {
                 // list.
                 host.viewModel.baseAppsArrayList.clear()
                 if (host.viewModel.isQueryIsNotNull) for (it in host.viewModel.userAppsArrayList) {
-                    if (it.packageInfo.applicationInfo!!.name.lowercase().contains(filter)
+                    if (it.label.lowercase().contains(filter)
                     ) {
                         host.viewModel.baseAppsArrayList += it
                     }
@@ -363,5 +362,5 @@ class AppsManagerActivity : AppCompatActivity() {
         }
     }
 
-    fun appGlobals(): AppGlobals { return AppGlobals.getInstance() }
+    fun appGlobals(): AppGlobals { return AppGlobals.instance }
 }

@@ -3,7 +3,7 @@ package com.pridalio.sta.system.apps_manager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.TypedValue;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,31 +13,33 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import ads.BannerAdHelper;
 
-import base.Lazy;
-import base.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import clicks.ActivityClickListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pridalio.sta.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import databinding.AppsManagerModesBinding;
-import databinding.BannerBinding;
+import com.pridalio.sta.databinding.AppsManagerModesBinding;
+import com.pridalio.sta.databinding.BannerBinding;
 
-import decorations.ModesItemDecoration;
+import decorations.ListItemDecoration;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
-import globals.AppGlobals;
+import common.AppGlobals;
 
-import internal.Checks;
-import internal.LambdaBase;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 
@@ -55,12 +57,12 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     // ViewBinding
-    public final Lazy bindingLazy = com.bumptech.glide.manager.g_2.m(3, new BindingInflater());
+    public final Lazy bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater());
 
     // ViewModel
     public final ViewModelLazy viewModel;
 
-    public final Lazy modesLazy = com.bumptech.glide.manager.g_2.m(3, ModesFactory.INSTANCE);
+    public final Lazy modesLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ModesFactory.INSTANCE);
 
     public final BannerAdHelper bannerHelper;
 
@@ -77,26 +79,25 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        LazyValue lazyGlobals = AppGlobals.lazyGlobals;
+
         // Injection runs before super.onCreate, so it finishes before the base class starts its
         // own creation work.
-        AppGlobals.Companion.getInstance().inject(this);
+        AppGlobals.Companion.getInstance().applyTheme(this);
 
         super.onCreate(savedInstanceState);
         // The first bindingLazy access runs BindingInflater, which throws if the layout lacks a
         // required view.
         setContentView(((AppsManagerModesBinding) this.bindingLazy.getValue()).root);
         LinearLayout bannerContainer_ll = (LinearLayout) ((AppsManagerModesBinding) this.bindingLazy.getValue()).banner.bannerContainer;
-        Checks.checkNotNullExpressionValue(bannerContainer_ll, "binding.banner.bannerContainer");
+        Intrinsics.checkNotNullExpressionValue(bannerContainer_ll, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, bannerContainer_ll);
 
         MaterialToolbar toolbar = ((AppsManagerModesBinding) this.bindingLazy.getValue()).toolbar;
         toolbar.setTitle(R.string.SU_opt_appsManager);
         Resources res = toolbar.getResources();
-        int i_arrowBack = AppGlobals.Companion.getInstance().themeRes;
+        int i_arrowBack = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = this.getTheme();
-        ThreadLocal<TypedValue> typedValueCache = ResourceCompat.typedValueCache;
-        Drawable frontIcon = ResourceCompat.Drawables.getDrawable(res, i_arrowBack, theme);
+        Drawable frontIcon = ResourcesCompat.getDrawable(res, i_arrowBack, theme);
         toolbar.setNavigationIcon(frontIcon);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(10, this));
         // Modes
@@ -113,8 +114,8 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
         }
         // List init
         RecyclerView modesRecycler = ((AppsManagerModesBinding) this.bindingLazy.getValue()).list;
-        modesRecycler.setLayoutManager(new LinearLayoutManager(1));
-        modesRecycler.g(new ModesItemDecoration());
+        modesRecycler.setLayoutManager(new LinearLayoutManager(this));
+        modesRecycler.addItemDecoration(new ListItemDecoration());
         // The adapter gets both the activity and the RecyclerView it is attached to.
         modesRecycler.setAdapter(new ModesAdapter(this, modesRecycler));
     }
@@ -123,25 +124,25 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
      * Inflates the apps-manager layout and looks up banner, list and toolbar in that order. i
      * holds the current ID, so the exception names the first missing view.
      */
-    private final class BindingInflater extends LambdaBase implements Factory {
+    private final class BindingInflater extends Lambda implements Function0 {
 
         BindingInflater() {
             super(0);
         }
 
         @Override
-        public AppsManagerModesBinding create() {
+        public AppsManagerModesBinding invoke() {
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.apps_manager_modes, null, false);
             int i = R.id.banner;
-            View banner = androidx.activity.o_2.q(view, i);
+            View banner = ViewBindings.findChildViewById(view, i);
             if (banner != null) {
                 BannerBinding banner1 = BannerBinding.bind(banner);
                 i = R.id.list;
-                RecyclerView list = (RecyclerView) androidx.activity.o_2.q(view, i);
+                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (list != null) {
                     i = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) androidx.activity.o_2.q(view, i);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                     if (toolbar != null) {
                         // The layout root must be a CoordinatorLayout, or this cast throws.
                         return new AppsManagerModesBinding(((CoordinatorLayout) view), banner1, list, toolbar);

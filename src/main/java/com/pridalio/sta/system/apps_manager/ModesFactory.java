@@ -1,15 +1,15 @@
 package com.pridalio.sta.system.apps_manager;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import views.ErrorFallbackView;
+import fallback.ErrorFallbackView;
 
 /**
  * Shared stateless instance. Every create call returns a new ErrorFallbackView.
  */
-public final class ModesFactory extends LambdaBase implements Factory  {
+public final class ModesFactory extends Lambda implements Function0  {
     public static final ModesFactory INSTANCE = new ModesFactory();
 
     public ModesFactory() {
@@ -17,7 +17,7 @@ public final class ModesFactory extends LambdaBase implements Factory  {
     }
 
     @Override
-    public Object create() {
+    public Object invoke() {
         return new ErrorFallbackView();
     }
 }

@@ -9,19 +9,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import runtime.Checks;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pridalio.sta.R;
 import com.pridalio.sta.root.GPUManagerActivity;
 import com.pridalio.sta.system.RGBActivity;
 
 import boot.BootTask;
-
-import prefs.Preferences;
-
-import notification.NotificationAction;
-import notification.NotificationBuilder;
-import notification.NotificationManagerCompat;
 
 /**
  * On boot, if any on-boot feature is enabled, posts a progress notification with a cancel action
@@ -46,18 +44,14 @@ public final class OnBootCompleted extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Checks.checkNotNull(context);
-        // Set before the preferences are read; an existing value is kept.
-        if (com.bumptech.glide.manager.g_2.t == null) {
-            com.bumptech.glide.manager.g_2.t = context;
-        }
+        Intrinsics.checkNotNull(context);
 
-        SharedPreferences sp = Preferences.get();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Clears the cancel state in memory and in preferences so a cancel from an earlier boot
         // does not carry over.
         onBootCanceled = false;
-        notificationManager = new NotificationManagerCompat(context);
+        notificationManager = NotificationManagerCompat.from(context);
         // RESET ON BOOT CANCELING
         sp.edit().putBoolean("onBoot_canceled", false).apply();
 
@@ -77,7 +71,7 @@ public final class OnBootCompleted extends BroadcastReceiver {
 
         if (saturationOnBoot || sdcardManagerOnBoot || scriptManagerOnBoot || rgbOnBoot || gpuManagerOnBoot) {
             // If all five flags are off, no notification is posted and no thread is started.
-            NotificationBuilder notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             // Channels exist from API 26; importance 3 is the default level.
             if (Build.VERSION.SDK_INT >= 26) {
                 String channelId = this.CHANNEL_ID;
@@ -87,29 +81,27 @@ public final class OnBootCompleted extends BroadcastReceiver {
 
                     NotificationManagerCompat manager = this.notificationManager;
                     if (manager == null) {
-                        Checks.checkNotInitialized("notificationManagerCompat");
+                        Intrinsics.throwUninitializedPropertyAccessException("notificationManagerCompat");
                         throw null;
                     }
 
                     if(Build.VERSION.SDK_INT >= 26) {
-                        manager.platformManager.createNotificationChannel(channel);
+                        manager.createNotificationChannel(channel);
                     }
                 }
 
-                notificationBuilder = new NotificationBuilder(context, channelId);
+                notificationBuilder = new NotificationCompat.Builder(context, channelId);
             } else {
-                notificationBuilder = new NotificationBuilder(context, null);
+                notificationBuilder = new NotificationCompat.Builder(context);
             }
 
-            notificationBuilder.notification.icon = R.drawable.app_icon_mini;
-            notificationBuilder.contentTitle = NotificationBuilder.styled(context.getString(R.string.threadAlertDialog_title));
+            notificationBuilder.setSmallIcon(R.drawable.app_icon_mini);
+            notificationBuilder.setContentTitle(context.getString(R.string.threadAlertDialog_title));
 
 
             // Progress starts at 0 of 100; the builder is handed to BootTask.
-            notificationBuilder.contentText = NotificationBuilder.styled("10");
-            notificationBuilder.progressMax = 100;
-            notificationBuilder.progress = 0;
-            notificationBuilder.progressIndeterminate = false;
+            notificationBuilder.setContentText("10");
+            notificationBuilder.setProgress(100, 0, false);
 
             // The Cancel action broadcasts to OnNotificationCanceled. API 31 and up require a
             // mutability flag; older versions use FLAG_ONE_SHOT.
@@ -122,19 +114,19 @@ public final class OnBootCompleted extends BroadcastReceiver {
                             :
                             PendingIntent.FLAG_ONE_SHOT
             );
-            notificationBuilder.actions.add(new NotificationAction(context.getString(R.string.cancel), pendingIntent));
+            notificationBuilder.addAction(0, context.getString(R.string.cancel), pendingIntent);
 
-            notificationBuilder.autoCancel = true;
-            notificationBuilder.priority = Notification.PRIORITY_DEFAULT;
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             NotificationManagerCompat manager = this.notificationManager;
             if (manager != null) {
                 manager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
-                // These are created directly and passed to BootTask, not launched. onBoot marks
-                // the RGB instance.
+                // These are created directly and passed to BootTask, not launched. skipPrefs keeps
+                // the RGB instance, which has no Context, off the preferences.
                 RGBActivity rgbActivity = new RGBActivity();
-                rgbActivity.onBoot = true;
+                rgbActivity.skipPrefs = true;
 
                 GPUManagerActivity gpuManagerActivity = new GPUManagerActivity();
 
@@ -143,7 +135,7 @@ public final class OnBootCompleted extends BroadcastReceiver {
                 Thread bootActivity = new Thread(new BootTask(this, context, notificationBuilder, sp, rgbActivity, gpuManagerActivity));
                 bootActivity.start();
             } else {
-                Checks.checkNotInitialized("notificationManagerCompat");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationManagerCompat");
             }
         }
     }

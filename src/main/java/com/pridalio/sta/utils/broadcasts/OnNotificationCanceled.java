@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import runtime.Checks;
+import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.manager.g_2;
-
-import prefs.Preferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the Cancel action of the boot notification by recording the cancel in memory and in
@@ -22,12 +20,9 @@ public final class OnNotificationCanceled extends BroadcastReceiver {
         // there is a context.
         OnBootCompleted.onBootCanceled = true;
         if (context != null) {
-            if (g_2.t == null) {
-                g_2.t = context;
-            }
-            SharedPreferences sharedPreferences = Preferences.get();
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            Checks.checkExpressionValueIsNotNull(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putBoolean("onBoot_canceled", true);
             editor.apply();
         }

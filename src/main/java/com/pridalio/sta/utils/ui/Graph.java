@@ -11,13 +11,12 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.o_2;
 
 import com.pridalio.sta.R;
 
 import java.util.ArrayList;
 
-import theme.AppGlobals;
+import common.AppGlobals;
 
 /**
  * Draws a grid and a filled line of percentage values, one point per 1/24 of the width.
@@ -47,21 +46,21 @@ public class Graph extends View {
 
         edgePaint.setStyle(Paint.Style.STROKE);
 
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, o_2.q0, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.Graph, 0, 0);
         int defaultColor = AppGlobals.Companion.getInstance().defaultColor;
-        gridPaint.setColor(attributes.getColor(5, defaultColor));
-        edgePaint.setColor(attributes.getColor(0, defaultColor));
-        edgePaint.setStrokeWidth(attributes.getDimension(1, getResources().getDimension(R.dimen.graph_edge_stroke_width)));
-        int color = attributes.getColor(3, defaultColor);
+        gridPaint.setColor(attributes.getColor(R.styleable.Graph_gridColor, defaultColor));
+        edgePaint.setColor(attributes.getColor(R.styleable.Graph_edgeColor, defaultColor));
+        edgePaint.setStrokeWidth(attributes.getDimension(R.styleable.Graph_edgeStrokeWidth, getResources().getDimension(R.dimen.graph_edge_stroke_width)));
+        int color = attributes.getColor(R.styleable.Graph_graphColor, defaultColor);
         graphPaint.setColor(color);
         graphPaint.setStyle(Paint.Style.STROKE);
-        graphPaint.setStrokeWidth(attributes.getDimension(4, getResources().getDimension(R.dimen.graph_graph_stroke_width)));
+        graphPaint.setStrokeWidth(attributes.getDimension(R.styleable.Graph_graphStrokeWidth, getResources().getDimension(R.dimen.graph_graph_stroke_width)));
         // The fill uses the graph colour at alpha 120 of 255.
         fillPaint.setColor(Color.argb(120, Color.red(color), Color.green(color), Color.blue(color)));
         fillPaint.setStyle(Paint.Style.FILL);
         graphPath.setFillType(Path.FillType.EVEN_ODD);
 
-        edgeVisible = attributes.getBoolean(2, true);
+        edgeVisible = attributes.getBoolean(R.styleable.Graph_edgeVisible, true);
         attributes.recycle();
     }
 

@@ -1,24 +1,23 @@
 package com.landania.sta.fragments.system.deviceInfo;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-import functions.Factory;
-
-import internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Second producer passed to x0_2.d; create returns whatever d() yields.
+ * Extras producer of the shared view model lazy: the activity's default creation extras.
  */
-public final class ActivityProvider extends LambdaBase implements Factory {
-  public final o_2 fragment;
+public final class ActivityProvider extends Lambda implements Function0 {
+  public final Fragment fragment;
 
-  public ActivityProvider(o_2 fragment) {
+  public ActivityProvider(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }
 
   @Override
-  public final Object create() {
-    return com.pridalio.sta.R().d();
+  public final Object invoke() {
+    return fragment.requireActivity().getDefaultViewModelCreationExtras();
   }
 }

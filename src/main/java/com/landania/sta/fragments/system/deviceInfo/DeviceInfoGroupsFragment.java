@@ -6,30 +6,28 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.x0_2;
-import androidx.lifecycle.o0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.GroupClickListener;
 
-import collections.ArrayCollection;
-
-import com.bumptech.glide.manager.g_2;
-
 import decorations.ListItemDecoration;
 
 import deviceinfo.DeviceInfoModel;
 
-import internal.ClassReferences;
-
 import items.InfoGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
 
 import models.ModelStore;
 
@@ -41,25 +39,24 @@ import viewmodels.SharedViewModel;
  * Shows the device-info groups in a two-column grid. The group list is cached on the shared model,
  * so later views reuse it.
  */
-public final class DeviceInfoGroupsFragment extends o_2 {
+public final class DeviceInfoGroupsFragment extends Fragment {
 
   public static final int defaultIndex = 0;
 
-  public final o0_2 viewModel = x0_2.d(this, ClassReferences.of(SharedViewModel.class), new ViewModelStoreProvider(this), new ActivityProvider(this), new ViewModelFactoryProvider(this));
-  public final LazyValue groupsLazy = g_2.m(3, GroupsInitializer.INSTANCE);
+  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+  public final Lazy groupsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, GroupsInitializer.INSTANCE);
 
   public DeviceInfoGroupsFragment() {
     super(com.pridalio.sta.R.layout.fragment_list);
   }
 
   @Override
-  public final void O(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     RecyclerView recyclerView = (RecyclerView) view;
     // requires an attached context
-    T();
-    recyclerView.setLayoutManager(new GridLayoutManager(2));
+    recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
     recyclerView.setHasFixedSize(true);
-    recyclerView.g(new ListItemDecoration());
+    recyclerView.addItemDecoration(new ListItemDecoration());
     // The repository and model are created on first use and stored in the ModelStore. This
     // fragment and DeviceInfoOverviewFragment.getInfoModel then share one instance.
     ModelStore modelStore = ((SharedViewModel) viewModel.getValue()).modelStore;
@@ -87,7 +84,7 @@ public final class DeviceInfoGroupsFragment extends o_2 {
       elements[4] = new InfoGroup(5, com.pridalio.sta.R.string.SU_DIA_group_systemFiles);
       elements[5] = new InfoGroup(6, com.pridalio.sta.R.string.services);
       elements[6] = new InfoGroup(7, null);
-      ArrayCollection list = new ArrayCollection<>(elements, true);
+      List list = Arrays.asList(elements);
       // The fixed-size collection is copied into a mutable ArrayList so a vendor group can be
       // appended.
       ArrayList srcList = new ArrayList<>(list);
@@ -105,7 +102,7 @@ public final class DeviceInfoGroupsFragment extends o_2 {
   }
 
   @Override
-  public final void F() {
-    O = true;
+  public final void onDestroyView() {
+    super.onDestroyView();
   }
 }

@@ -6,11 +6,11 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.x0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.s0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,33 +18,30 @@ import callbacks.GroupUpdateTask;
 import callbacks.OverviewItemCallback;
 import callbacks.PropertiesCollector;
 
-import com.bumptech.glide.manager.g_2;
-
-import coroutines.JobLauncher;
-
-import databinding.FragmentListBinding;
+import com.pridalio.sta.databinding.FragmentListBinding;
 
 import deviceinfo.BatteryReceiver;
 import deviceinfo.DeviceInfoModel;
 import deviceinfo.DeviceInfoReader;
 import deviceinfo.PropertiesLoadTask;
 
-import enums.EnumOrdinals;
-
 import flows.FlowObserver;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import internal.ClassReferences;
-import internal.LambdaBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
 
-import lazy.LazyValue;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import models.ModelStore;
 
 import repository.DeviceInfoRepository;
-
-import scopes.LifecycleScopes;
 
 import viewmodels.SharedViewModel;
 
@@ -52,10 +49,10 @@ import viewmodels.SharedViewModel;
  * Lists the properties of the selected group. Depending on the group, it also launches an update
  * task or listens for battery broadcasts.
  */
-public final class DeviceInfoOverviewFragment extends o_2 {
+public final class DeviceInfoOverviewFragment extends Fragment {
 
-  public final o0_2 viewModel = x0_2.d(this, ClassReferences.of(SharedViewModel.class), new ViewModelStoreProvider(this), new ActivityProvider(this), new ViewModelFactoryProvider(this));
-  public final LazyValue adapterLazy = g_2.m(3, new AdapterFactory());
+  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+  public final Lazy adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AdapterFactory());
 
   public static final int fragmentIndex = 0;
   public FragmentListBinding adapterHolder;
@@ -65,29 +62,29 @@ public final class DeviceInfoOverviewFragment extends o_2 {
   }
 
   @Override
-  public final void F() {
+  public final void onDestroyView() {
     // This check must stay in step with the registration branch in O, because unregistering a
     // receiver that was never registered throws IllegalArgumentException.
     DeviceInfoModel infoModel = getInfoModel();
     if (infoModel.groupType == 4)
-      R().unregisterReceiver(infoModel.batteryReceiver);
+      requireActivity().unregisterReceiver(infoModel.batteryReceiver);
     // Drops the binding so the destroyed view is not kept reachable.
     adapterHolder = null;
-    O = true;
+    super.onDestroyView();
   }
 
   @Override
-  public final void O(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     RecyclerView recyclerView = (RecyclerView) view;
     FragmentListBinding adapterHolder = new FragmentListBinding(recyclerView);
     // requires an attached activity
-    R();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
     OverviewItemCallback onScrollListener = new OverviewItemCallback(this);
     recyclerView.setAdapter(new OverviewAdapter(onScrollListener));
     this.adapterHolder = adapterHolder;
-    FlowObserver.observe(getInfoModel().properties, t(), new PropertiesCollector(this));
-    int currentGroupIndex = EnumOrdinals.ordinal(getInfoModel().groupType);
+    FlowObserver.observe(getInfoModel().properties, getViewLifecycleOwner(), new PropertiesCollector(this));
+    // The group ids start at 1, so group 3 (network) has index 2 and group 4 (battery) index 3.
+    int currentGroupIndex = getInfoModel().groupType - 1;
     // Ordinal 2 launches GroupUpdateTask, ordinal 3 registers the battery receiver, and any other
     // group starts nothing extra.
     if (currentGroupIndex != 2) {
@@ -97,14 +94,14 @@ public final class DeviceInfoOverviewFragment extends o_2 {
         BatteryReceiver batteryReceiver = new BatteryReceiver(groupModel);
         // Stored on the model so F can unregister this same instance.
         groupModel.batteryReceiver = batteryReceiver;
-        R().registerReceiver(batteryReceiver,
+        requireActivity().registerReceiver(batteryReceiver,
                 new IntentFilter("android.intent.action.BATTERY_CHANGED"));
       }
     } else {
-      JobLauncher.launch(LifecycleScopes.of(t()), null, new GroupUpdateTask(this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GroupUpdateTask(this, null));
     }
-    // The properties load runs for every group, in the scope obtained from t().
-    JobLauncher.launch(LifecycleScopes.of(t()), null, new PropertiesLoadTask(getInfoModel(), null), 3);
+    // The properties load runs for every group, in the view's lifecycle scope.
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PropertiesLoadTask(getInfoModel(), null));
   }
 
   /**
@@ -127,68 +124,68 @@ public final class DeviceInfoOverviewFragment extends o_2 {
   }
 
   /**
-   * Factory for adapterLazy; it calls T(), so it must run while the fragment is attached.
+   * Factory for adapterLazy; it calls requireContext(), so it must run while the fragment is attached.
    */
-  private final class AdapterFactory extends LambdaBase implements Factory {
+  private final class AdapterFactory extends Lambda implements Function0 {
     AdapterFactory() {
       super(0);
     }
 
     @Override
-    public final Object create() {
-      return new DeviceInfoReader(DeviceInfoOverviewFragment.this.T());
+    public final Object invoke() {
+      return new DeviceInfoReader(DeviceInfoOverviewFragment.this.requireContext());
     }
   }
 
   /**
-   * Same as the top-level ViewModelStoreProvider: returns the s0 from p0().
+   * Same as the top-level ViewModelStoreProvider: returns the activity's ViewModelStore.
    */
-  public static final class ViewModelStoreProvider extends LambdaBase implements Factory {
-    public final o_2 fragment;
+  public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
 
-    public ViewModelStoreProvider(o_2 fragment) {
+    public ViewModelStoreProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
     }
 
     @Override
-    public final Object create() {
-      s0 viewModelStore = com.pridalio.sta.R().p0();
+    public final Object invoke() {
+      ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
       return viewModelStore;
     }
   }
 
   /**
-   * Same as the top-level ActivityProvider: returns the result of d().
+   * Same as the top-level ActivityProvider: returns the activity's creation extras.
    */
-  public static final class ActivityProvider extends LambdaBase implements Factory {
-    public final o_2 fragment;
+  public static final class ActivityProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
 
-    public ActivityProvider(o_2 fragment) {
+    public ActivityProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
     }
 
     @Override
-    public final Object create() {
-      return com.pridalio.sta.R().d();
+    public final Object invoke() {
+      return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
   }
 
   /**
-   * Same as the top-level ViewModelFactoryProvider: returns the factory from n().
+   * Same as the top-level ViewModelFactoryProvider: returns the activity's default factory.
    */
-  public static final class ViewModelFactoryProvider extends LambdaBase implements Factory {
-    public final o_2 fragment;
+  public static final class ViewModelFactoryProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
 
-    public ViewModelFactoryProvider(o_2 fragment) {
+    public ViewModelFactoryProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
     }
 
     @Override
-    public final Object create() {
-      q0_2.b_2 factoryProducer = com.pridalio.sta.R().n();
+    public final Object invoke() {
+      ViewModelProvider.Factory factoryProducer = fragment.requireActivity().getDefaultViewModelProviderFactory();
       return factoryProducer;
     }
   }

@@ -1,15 +1,14 @@
 package com.landania.sta.fragments.system.deviceInfo;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import internal.LambdaBase;
-
-import views.ErrorFallbackView;
+import fallback.ErrorFallbackView;
 
 /**
- * Factory behind groupsLazy; each create call returns a new ErrorFallbackView.
+ * Factory behind groupsLazy; each invoke call returns a new ErrorFallbackView.
  */
-public final class GroupsInitializer extends LambdaBase implements Factory {
+public final class GroupsInitializer extends Lambda implements Function0 {
   public static final GroupsInitializer INSTANCE = new GroupsInitializer();
 
   public GroupsInitializer() {
@@ -17,7 +16,7 @@ public final class GroupsInitializer extends LambdaBase implements Factory {
   }
 
   @Override
-  public final Object create() {
+  public final Object invoke() {
     return new ErrorFallbackView();
   }
 }

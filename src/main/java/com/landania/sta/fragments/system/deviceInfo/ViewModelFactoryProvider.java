@@ -1,26 +1,25 @@
 package com.landania.sta.fragments.system.deviceInfo;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.q0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import functions.Factory;
-
-import internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Last producer passed to x0_2.d; create yields the q0_2.b_2 returned by n().
+ * Factory producer of the shared view model lazy: the activity's default factory.
  */
-public final class ViewModelFactoryProvider extends LambdaBase implements Factory {
-  public final o_2 fragment;
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
+  public final Fragment fragment;
 
-  public ViewModelFactoryProvider(o_2 fragment) {
+  public ViewModelFactoryProvider(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }
 
   @Override
-  public final Object create() {
-    q0_2.b_2 factoryProducer = com.pridalio.sta.R().n();
+  public final Object invoke() {
+    ViewModelProvider.Factory factoryProducer = fragment.requireActivity().getDefaultViewModelProviderFactory();
     return factoryProducer;
   }
 }

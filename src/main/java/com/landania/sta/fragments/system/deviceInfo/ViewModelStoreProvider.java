@@ -1,26 +1,25 @@
 package com.landania.sta.fragments.system.deviceInfo;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.s0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
-import functions.Factory;
-
-import internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Store producer passed to x0_2.d; SharedViewModel is looked up in the s0 that p0() returns.
+ * Store producer of the shared view model lazy: SharedViewModel is kept in the activity's store.
  */
-public final class ViewModelStoreProvider extends LambdaBase implements Factory {
-  public final o_2 fragment;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+  public final Fragment fragment;
 
-  public ViewModelStoreProvider(o_2 fragment) {
+  public ViewModelStoreProvider(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }
 
   @Override
-  public final Object create() {
-    s0 viewModelStore = com.pridalio.sta.R().p0();
+  public final Object invoke() {
+    ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
     return viewModelStore;
   }
 }

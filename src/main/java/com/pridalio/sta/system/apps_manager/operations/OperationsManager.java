@@ -5,23 +5,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.n;
+import androidx.fragment.app.DialogFragment;
 
-import functions.Factory;
-import delegates.Lazies;
-import compat.ResourceCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import androidx.core.content.res.ResourcesCompat;
 
-import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.timepicker.d_2;
 import com.pridalio.sta.R;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -30,17 +29,17 @@ import java.util.regex.Pattern;
 
 import model.OperationItem;
 
-import theme.AppGlobals;
+import common.AppGlobals;
 
-import helpers.BannerAdHelper;
-import helpers.CopyDialog;
+import ads.BannerAdHelper;
+import components.CopyDialog;
 
-import lazyvalue.LazyHolder;
+import kotlin.Lazy;
 
 import shell.ShellUtils;
 
-import bindings.BannerBinding;
-import bindings.OperationsBinding;
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.OperationsBinding;
 
 import listeners.NavigationListener;
 
@@ -51,26 +50,26 @@ import listeners.NavigationListener;
 public final class OperationsManager extends AppCompatActivity {
 
     public static final int FLAGS = 0;
-    public final LazyHolder binding;
+    public final Lazy binding;
     public String currentPackage;
     public final ArrayList<OperationItem> operations;
     public final BannerAdHelper bannerLoader;
     public OperationsManager() {
         // Inflates the layout and binds its views on first access
-        final class BindingFactory extends LambdaBase implements Factory {
+        final class BindingFactory extends Lambda implements Function0 {
             @Override
-            public final Object create() {
+            public final Object invoke() {
                 View view = OperationsManager.this.getLayoutInflater().inflate(R.layout.operations_manager, null, false);
                 // Holds the id being looked up, so the exception below names the first required
                 // view that is missing.
                 int i = R.id.SU_AMA_OMA_fl_preferenceFragment;
-                FrameLayout flPreferenceFragment = (FrameLayout) o_2.q(view, R.id.SU_AMA_OMA_fl_preferenceFragment);
+                FrameLayout flPreferenceFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.SU_AMA_OMA_fl_preferenceFragment);
                 if (flPreferenceFragment != null) {
                     i = R.id.banner;
-                    final View bannerView = o_2.q(view, R.id.banner);
+                    final View bannerView = ViewBindings.findChildViewById(view, R.id.banner);
                     if (bannerView != null) {
-                        BannerBinding banner = new BannerBinding(0, (LinearLayout) bannerView, (LinearLayout) bannerView);
-                        MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, R.id.toolbar);
+                        BannerBinding banner = new BannerBinding((LinearLayout) bannerView, (LinearLayout) bannerView);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             return new OperationsBinding((CoordinatorLayout) view, banner, toolbar);
                         }
@@ -88,7 +87,7 @@ public final class OperationsManager extends AppCompatActivity {
         }
         // Lazy because the inflater cannot be used while the constructor runs; the first
         // getValue() is in onCreate, after the theme is applied.
-        binding = Lazies.lazy(new BindingFactory());
+        binding = LazyKt.lazy(new BindingFactory());
         operations = new ArrayList<>();
         bannerLoader = new BannerAdHelper();
         // Empty until onCreate copies the intent extra.
@@ -102,36 +101,36 @@ public final class OperationsManager extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         String string = getIntent().getStringExtra("currentPackage");
         // The extra is required; starting this activity without it fails here.
-        Checks.checkNotNull(string);
+        Intrinsics.checkNotNull(string);
         currentPackage = string;
         setContentView(((OperationsBinding) binding.getValue()).root);
 
         MaterialToolbar materialToolbar = ((OperationsBinding) binding.getValue()).toolbar;
         materialToolbar.setTitle(R.string.SU_AMA_menu_operationsManager);
-        materialToolbar.setNavigationIcon(ResourceCompat.DrawableLoader.generateDrawable(materialToolbar.getResources(), AppGlobals.Companion.getInstance().navIconColor, getTheme()));
+        materialToolbar.setNavigationIcon(ResourcesCompat.getDrawable(materialToolbar.getResources(), AppGlobals.Companion.getInstance().navigationIconRes, getTheme()));
         materialToolbar.setNavigationOnClickListener(new NavigationListener(8, this));
 
         LinearLayout linearLayout = (LinearLayout) ((OperationsBinding) binding.getValue()).banner.bannerContainer;
-        Checks.checkExpressionValueIsNotNull(linearLayout, "binding.banner.bannerContainer");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, linearLayout);
 
         final CopyDialog copyDialog = new CopyDialog();
         copyDialog.setCallback(new CopyDialog.CopyDialogCallback() {
             @Override
-            public void onAttach(AppCompatActivity appCompatActivity) {
+            public void onStart(AppCompatActivity appCompatActivity) {
                 copyDialog.setMessage(R.string.reading);
             }
 
             @Override
-            public void onBackground(Thread thread) {
+            public void onRun(Thread thread) {
                 try {
-                    Checks.checkNotNullParameter(thread, "thread");
+                    Intrinsics.checkNotNullParameter(thread, "thread");
 
                     // The package name is quoted so the shell receives it as a single argument.
                     String output = ShellUtils.exec("appops get " + quoteShellArgument(currentPackage), null);
                     // With "No operations." in the output, the list stays empty, but the UI post
                     // and dialog step below still run.
-                    if (!StringExtensions.contains(output, "No operations.")) {
+                    if (!StringsKt.contains(output, "No operations.", false)) {
                         BufferedReader bufferedReader = new BufferedReader(new StringReader(output));
 
                         while (true) {
@@ -142,20 +141,22 @@ public final class OperationsManager extends AppCompatActivity {
                             // gives "CAMERA". A line without a colon, or ending in a bare colon,
                             // is kept unchanged.
                             Pattern pattern = Pattern.compile(":.+");
-                            Checks.checkExpressionValueIsNotNull(pattern, "compile(pattern)");
+                            Intrinsics.checkExpressionValueIsNotNull(pattern, "compile(pattern)");
                             String operationName = pattern.matcher(i).replaceAll("");
-                            Checks.checkExpressionValueIsNotNull(operationName, "nativePattern.matcher(in…).replaceAll(replacement)");
+                            Intrinsics.checkExpressionValueIsNotNull(operationName, "nativePattern.matcher(in…).replaceAll(replacement)");
                             // The untouched line is stored next to the extracted name.
                             operationList.add(new OperationItem(operationName, currentPackage, i));
                         }
                     }
                     // Posted only after the whole output is parsed, so the UI thread sees the
                     // complete list.
-                    runOnUiThread(new d_2(OperationsManager.this, 3));
-                    n fragment = copyDialog;
+                    runOnUiThread(() -> getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.SU_AMA_OMA_fl_preferenceFragment, new OperationsFragment())
+                            .commitAllowingStateLoss());
+                    DialogFragment fragment = copyDialog;
                     try {
                         // Any exception here is swallowed, so loading still completes.
-                        fragment.Z();
+                        fragment.dismiss();
                     } catch (Exception e) {
                         // ignored
                     }
@@ -168,7 +169,7 @@ public final class OperationsManager extends AppCompatActivity {
 
             @Override
             public void onCancel(Thread thread) {
-                Checks.checkNotNullParameter(thread, "thread");
+                Intrinsics.checkNotNullParameter(thread, "thread");
 
                 // Cancelling stops the reader thread and closes the screen.
                 thread.interrupt();
@@ -181,7 +182,7 @@ public final class OperationsManager extends AppCompatActivity {
                 throw (T) thrown;
             }
         });
-        copyDialog.show(p(), (String) null);
+        copyDialog.show(getSupportFragmentManager(), (String) null);
     }
 
     // Wraps a value in single quotes so the shell passes it as one literal argument

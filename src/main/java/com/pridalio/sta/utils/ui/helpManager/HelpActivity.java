@@ -2,38 +2,35 @@ package com.pridalio.sta.utils.ui.helpManager;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import ads.BannerAdHelper;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import databinding.BannerBinding;
-import databinding.HelpBinding;
+import clicks.BackClickListener;
+
+import com.pridalio.sta.databinding.BannerBinding;
+import com.pridalio.sta.databinding.HelpBinding;
+
+import common.AppGlobals;
 
 import fragments.HelpFragment;
 
-import functions.Function0;
-
-import globals.AppGlobals;
-
-import internal.Intrinsics;
-import internal.Lambda;
-
-import lazy.SynchronizedLazyImpl;
-
-import listeners.SharedClickListener;
-
-import res.ResourcesCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Activity class to show the Guide/Help fragment
@@ -45,7 +42,7 @@ public final class HelpActivity extends AppCompatActivity {
      * Inflated on the first getValue call only; every later call in onCreate gets the same
      * binding.
      */
-    public final SynchronizedLazyImpl binding = new SynchronizedLazyImpl<>(new BindingFactory());
+    public final Lazy binding = LazyKt.lazy(new BindingFactory());
 
     /**
      * Inflates the help layout and binds its banner and toolbar.
@@ -60,10 +57,10 @@ public final class HelpActivity extends AppCompatActivity {
             // Starts as the banner ID so a missing banner is reported first; it becomes the
             // toolbar ID only when the banner was found.
             int missingId = com.pridalio.sta.R.id.banner;
-            View bannerView = o_2.q(view, com.pridalio.sta.R.id.banner);
+            View bannerView = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.banner);
             if (bannerView != null) {
                 BannerBinding binding = BannerBinding.bind(bannerView);
-                MaterialToolbar toolbar = (MaterialToolbar) o_2.q(view, com.pridalio.sta.R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.toolbar);
                 if (toolbar != null) {
                     return new HelpBinding((CoordinatorLayout) view, binding, toolbar);
                 }
@@ -88,29 +85,28 @@ public final class HelpActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle)
     {
-        SynchronizedLazyImpl globalsInstance = AppGlobals.instanceDelegate;
+        AppGlobals globalsInstance = AppGlobals.getInstance();
         // Runs before super.onCreate and before the binding is first read, so the layout is
         // inflated only after the theme is applied.
         AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(bundle);
-        setContentView(((HelpBinding)binding.getValue()).rootView);
+        setContentView(((HelpBinding)binding.getValue()).getRoot());
         MaterialToolbar materialtoolbar = ((HelpBinding)binding.getValue()).toolbar;
         materialtoolbar.setTitle(com.pridalio.sta.R.string.help);
         Resources resources = materialtoolbar.getResources();
         int iconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        ThreadLocal<TypedValue> typedValues = ResourcesCompat.a;
-        materialtoolbar.setNavigationIcon(ResourcesCompat.a_2.a(resources, iconRes, theme));
-        materialtoolbar.setNavigationOnClickListener(new SharedClickListener(13, this));
+        materialtoolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, iconRes, theme));
+        materialtoolbar.setNavigationOnClickListener(new BackClickListener(13, this));
         new BannerAdHelper();
         LinearLayout linearlayout = (LinearLayout)((HelpBinding)binding.getValue()).banner.bannerContainer;
-        Intrinsics.d(linearlayout, "binding.banner.bannerContainer");
-        BannerAdHelper.loadBanner(this, linearlayout);
+        Intrinsics.checkNotNullExpressionValue(linearlayout, "binding.banner.bannerContainer");
+        BannerAdHelper.load(this, linearlayout);
         Fragment fragment = new HelpFragment();
-        fragment.W(getIntent().getExtras());
-        FragmentManager fragmentManager = p();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.e(com.pridalio.sta.R.id.container, fragment);
-        transaction.g();
+        fragment.setArguments(getIntent().getExtras());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.pridalio.sta.R.id.container, fragment);
+        transaction.commit();
     }
 }

@@ -1,0 +1,25 @@
+package com.pridalio.sta.additionally;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.pridalio.sta.R;
+
+/**
+ * Colour chosen in the palette of the create screen. The palette passes the colour as the view's
+ * tag, for example "#FFF44336"; the colour button shows it as its text colour.
+ */
+class CreateColorClickListener implements View.OnClickListener {
+    final NotesCreateActivity activity;
+
+    CreateColorClickListener(NotesCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.accentColor = v.getTag().toString();
+        ((Button) activity.findViewById(R.id.Add_NA_NCA_b_choose_color)).setTextColor(Color.parseColor(activity.accentColor));
+    }
+}

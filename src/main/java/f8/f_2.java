@@ -1,0 +1,29 @@
+package f8;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Merged sheet-button listeners. Case 0: the power menu sheet's cancel button closes the sheet.
+ */
+public final class f_2 implements View.OnClickListener {
+    public final BottomSheetDialog dialog;
+    public final int id;
+
+    public f_2(BottomSheetDialog dialog, int id) {
+        this.dialog = dialog;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (id) {
+            case 0:
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

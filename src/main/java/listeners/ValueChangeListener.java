@@ -1,0 +1,28 @@
+package listeners;
+
+import com.google.android.material.slider.Slider;
+import com.pridalio.sta.system.RGBActivity;
+
+/**
+ * Merged slider listeners; case 1: the red slider of the RGB screen shows its value.
+ */
+public final class ValueChangeListener implements Slider.OnChangeListener {
+    public final RGBActivity activity;
+    public final int id;
+
+    public ValueChangeListener(RGBActivity activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
+        switch (id) {
+            case 1:
+                activity.binding().redValue.setText(String.valueOf((int) value));
+                break;
+            default:
+                break;
+        }
+    }
+}

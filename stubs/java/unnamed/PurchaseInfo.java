@@ -1,0 +1,10 @@
+// Stand-in for the older in-app billing helper's purchase details (see AppStatusHelper).
+package unnamed;
+
+public class PurchaseInfo {
+    public final String productId;
+
+    public PurchaseInfo(String productId) {
+        this.productId = productId;
+    }
+}

@@ -64,9 +64,9 @@ class AppsRepository private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AppsRepository() }
+        private val shared by lazy { AppsRepository() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }

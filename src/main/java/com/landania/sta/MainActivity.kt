@@ -1,6 +1,8 @@
 package com.landania.sta
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -29,15 +31,13 @@ import com.pridalio.sta.tools.RootShell
 import com.pridalio.sta.tools.Security
 import com.pridalio.sta.tools.UrlOpener
 import com.pridalio.sta.utils.ui.helpManager.HelpActivity
-import android.app.Activity
-import android.content.Intent
 import common.AppGlobals
-import shell.ShellUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import managers.AppManager
 import rating.RateAppManager
+import shell.ShellUtils
 import viewmodel.MainViewModel
 
 class MainActivity : AppCompatActivity() {

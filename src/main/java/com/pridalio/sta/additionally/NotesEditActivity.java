@@ -88,9 +88,11 @@ public class NotesEditActivity extends AppCompatActivity {
         // string it accepts.
         accentColor = fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/accent.data"), false, true);
         choose_color.setTextColor(Color.parseColor(accentColor));
-        noteName.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/name.data"), true, true));
-        noteDesc.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/th.data"), true, true));
-        note.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/data.bin"), true, true));
+        // Decoded text comes back with a line break added at its end; trimmed, so that a save
+        // writes back what was read.
+        noteName.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/name.data"), true, true).trim());
+        noteDesc.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/th.data"), true, true).trim());
+        note.setText(fileHelper.readFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/data.bin"), true, true).trim());
     }
 
     @Override

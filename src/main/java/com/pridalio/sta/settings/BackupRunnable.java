@@ -126,11 +126,11 @@ class BackupRunnable implements Runnable {
                     if (isDirSection) {
 
                         File dir = new File(line);
-                        // mkdir creates one level only, so a parent folder must appear earlier in
-                        // the list than its children.
+                        // mkdirs makes missing parents too: the list may name a folder before its
+                        // parent (commons-io lists children first).
                         if (isInside(appDataDir, dir) && !dir.exists()) {
 
-                            dir.mkdir();
+                            dir.mkdirs();
                         }
                     } else if (isFileSection) {
 

@@ -99,10 +99,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             case "a9": {
                 // Increment the counter stored in ers_s.bin before asking for confirmation
                 String fileName = FileUtils.settingsDir + "/ers_s.bin";
-                // The file content must parse as a decimal integer. For example, "4" is written
-                // back as "5". The write is asynchronous and happens before the user confirms or
+                // The file content must parse as a decimal integer; the decoded text ends with a
+                // line break, which is trimmed. For example, "4" is written back as "5". The
+                // write is asynchronous and happens before the user confirms or
                 // cancels, so a cancel still counts.
-                int rs = Integer.valueOf(fileHelper.readFileContent(new File(fileName), true, true)) + 1;
+                int rs = Integer.valueOf(fileHelper.readFileContent(new File(fileName), true, true).trim()) + 1;
                 fileHelper.writeFileAsync(FileUtils.settingsDir + "/ers_s.bin", true, String.valueOf(rs), true);
                 final FragmentActivity activity3 = getActivity();
                 assert activity3 != null;

@@ -27,15 +27,17 @@ public class CopyProgressDialog extends DialogFragment {
      */
     public Runnable task = null;
     private boolean taskStarted = false;
-    private boolean stopped = false;
+    // The flags below are set on the UI thread and polled by the paste task in busy loops, so
+    // they are volatile: a loop would otherwise never see the change.
+    private volatile boolean stopped = false;
     Symbols pathRules = new Symbols();
     int mode = -1, position = 0;
     private ThemeHelper theme = new ThemeHelper();
-    boolean replaceDialogClosed = false, overwrite = false;
+    volatile boolean replaceDialogClosed = false, overwrite = false;
     int choice = -1;
     boolean uiReady = false;
     String destPath = null, srcPath = null;
-    public static boolean ready = false;
+    public static volatile boolean ready = false;
     AlertDialog.Builder builder;
     public void initUi() {
         // Spins until onCreateDialog sets ready, which happens after the views are bound.

@@ -12,19 +12,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pridalio.sta.R;
 
-import core.AppGlobals;
-import core.AppStorage;
+import com.pridalio.sta.tools.FileUtils;
+import com.pridalio.sta.tools.ThemeHelper;
 
 import extraction.AnimationExtractor;
-
-import ia.h_2;
 
 import java.io.File;
 import java.util.Timer;
 
 import playback.PlayClickListener;
-
-import r9.j_2;
 
 /**
  * Full-screen player for one zipped boot animation. It extracts the animation the first time it is
@@ -46,9 +42,7 @@ public final class BootAnimationsManagerPlayActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        j_2 instanceDelegate = AppGlobals.instanceDelegate;
-        AppGlobals appGlobals = AppGlobals.Companion.getInstance();
-        appGlobals.inject(this);
+        new ThemeHelper().setActivityTheme(this);
         // Applied before super.onCreate and setContentView so the full-screen style reaches the
         // inflated layout.
         getTheme().applyStyle(R.style.AppTheme_FullScreen, true);
@@ -66,10 +60,10 @@ public final class BootAnimationsManagerPlayActivity extends AppCompatActivity {
         String pathToZipAnim = getIntent().getStringExtra("pathToZipAnim");
         // The zip's parent directory path is mirrored under root/bam, with its file name passed
         // through c0 with ".zip" and "zip".
-        String path = AppStorage.rootPath() + "root/bam"
+        String path = FileUtils.basePath + "root/bam"
                 + new File(pathToZipAnim).getParentFile()
                 + "/"
-                + h_2.c0(new File(pathToZipAnim).getName(), ".zip", "zip")
+                + new File(pathToZipAnim).getName().replace(".zip", "zip")
         ;
         animationFile = new File(path);
 
@@ -82,18 +76,18 @@ public final class BootAnimationsManagerPlayActivity extends AppCompatActivity {
         // For a missing target, the folders above it are created first. Extraction then runs on
         // its own thread so onCreate does not block on unzipping.
         if (!animationFile.exists()) {
-            new File(h_2.c0(
-                            String.valueOf(animationFile)
-                            , "/" + animationFile.getName()
+            new File(String.valueOf(animationFile).replace(
+                            "/" + animationFile.getName()
                             , ""
                     )
             ).mkdirs();
             needSetup = true;
         }
 
+        // The zip is unpacked into animationFile, the folder checked above and played from.
         if (needSetup) {
             AnimationExtractor animationExtractionRunnable = new AnimationExtractor(
-                    pathToZipAnim, animsDir, this, 2
+                    pathToZipAnim, animationFile, this, 2
             );
             Thread animationExtractionThread = new Thread(animationExtractionRunnable);
             animationExtractionThread.start();
@@ -109,8 +103,8 @@ public final class BootAnimationsManagerPlayActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // timer is null unless it was set elsewhere. Cancelling it stops scheduled tasks from
-        // running after destruction.
+        // timer is null until PlayClickListener has started playback. Cancelling it stops
+        // scheduled tasks from running after destruction.
         if (timer != null) {
             timer.cancel();
         }

@@ -138,6 +138,7 @@ public class Graph extends View {
     public final void onRestoreInstanceState(Parcelable parcelable) {
         if (parcelable instanceof Bundle) {
             this.values = ((Bundle) parcelable).getIntegerArrayList("arrayList");
+            parcelable = ((Bundle) parcelable).getParcelable("superState");
         }
         super.onRestoreInstanceState(parcelable);
     }
@@ -146,6 +147,8 @@ public class Graph extends View {
     public final Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("arrayList", this.values);
-        return super.onSaveInstanceState();
+        // The view's own state travels inside the bundle, so the values are kept too.
+        bundle.putParcelable("superState", super.onSaveInstanceState());
+        return bundle;
     }
 }

@@ -9,6 +9,8 @@ class CountdownTickRunnable implements Runnable {
     }
 
     public void run() {
+        // A tick posted before the timer was cancelled finds the countdown over.
+        if (host.countdownButton.isEnabled()) return;
         // The button's tag holds the remaining seconds and must parse as an integer. Each tick
         // shows one less, so tag 10 shows 9 and stores 9.
         int seconds = Integer.valueOf(host.countdownButton.getTag().toString()) - 1;

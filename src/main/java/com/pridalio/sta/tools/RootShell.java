@@ -117,12 +117,11 @@ public class RootShell {
 	        out.flush();
 			if (!noEcho) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(getActiveProcess().getInputStream()));
-				while (!in.ready()) {}
 				String expectedLine = "OK";
-			    // Reading stops at the first line that is exactly OK, or once no buffered output
-			    // is left, so a command that prints OK itself ends the wait early.
-			    while (in.ready()) {
-			    	if (in.readLine().equals(expectedLine)) {
+			    // Reading stops at the first line that is exactly OK, or at the end of the
+			    // process, so a command that prints OK itself ends the wait early.
+			    for (String line = in.readLine(); line != null; line = in.readLine()) {
+			    	if (line.equals(expectedLine)) {
 			    		break;
 			    	}
 			    }
@@ -151,9 +150,8 @@ public class RootShell {
 	        if (!noEcho) out.write("echo OK\n");
 	        out.flush();
 			BufferedReader in = new BufferedReader(new InputStreamReader(getActiveProcess().getInputStream()));
-			while (!in.ready()) {}
-			while (in.ready()) {
-				String line = in.readLine();
+			// Reads up to this batch's OK line, so none of its output is left for the next caller.
+			for (String line = in.readLine(); line != null && !line.equals("OK"); line = in.readLine()) {
 				if (line.equals("OK") && stringBuilder != null && stringBuilder.length() == 0) {
 					return null;
 				}
@@ -268,10 +266,9 @@ public class RootShell {
 	        out.flush();
 			if (!noEcho) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(shellProcess.getInputStream()));
-				while (!in.ready()) {}
 				String expectedLine = "OK";
-			    while (in.ready()) {
-			    	if (in.readLine().equals(expectedLine)) {
+			    for (String line = in.readLine(); line != null; line = in.readLine()) {
+			    	if (line.equals(expectedLine)) {
 			    		break;
 			    	}
 			    }
@@ -305,10 +302,8 @@ public class RootShell {
 			out.write(command + " > " + storage.basePath + "gfofcwt_" + command.length() + ".mzft" + "\n");
 			out.write("echo OK\n");
 	        out.flush();
-			while (!in.ready()) {}
 			File f = new File(storage.basePath + "gfofcwt_" + command.length() + ".mzft");
-			while (in.ready()) {
-				String line = in.readLine();
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
 			    if (line.equals("OK")) {
 			    	BufferedReader rFile = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
 			    	String line2;
@@ -377,10 +372,9 @@ public class RootShell {
 	        
 			if (!noEcho) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(rootProcess.getInputStream()));
-				while (!in.ready()) {}
 				String expectedLine = "OK";
-			    while (in.ready()) {
-			    	if (in.readLine().equals(expectedLine)) {
+			    for (String line = in.readLine(); line != null; line = in.readLine()) {
+			    	if (line.equals(expectedLine)) {
 			    		break;
 			    	}
 			    }

@@ -59,6 +59,8 @@ class MainActivity : AppCompatActivity() {
         if (ProgramMainActivity.prefs == null) {
             ProgramMainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         }
+        // and its root shell, which the power menu's animation page runs its commands in
+        if (RootShell.rootProcess == null) RootShell().startProcesses()
         val analytics = FirebaseAnalytics.getInstance(applicationContext)
         analytics.setAnalyticsCollectionEnabled(true)
 

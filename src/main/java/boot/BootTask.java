@@ -8,7 +8,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.pridalio.sta.root.GPUManagerActivity;
 import com.pridalio.sta.system.RGBActivity;
-import com.pridalio.sta.tools.FileUtils;
 import com.pridalio.sta.utils.broadcasts.OnBootCompleted;
 
 import java.io.File;
@@ -120,9 +119,12 @@ public final class BootTask implements Runnable {
         }
     }
 
-    /** Every script of the script manager's emulated init.d folder, in name order. */
+    /**
+     * Every script of the script manager's emulated init.d folder (FileUtils.basePath + "root/sm/init.d_emulator",
+     * basePath being the files folder; unset when BOOT_COMPLETED starts the app), in name order.
+     */
     private void runInitDScripts() {
-        File[] scripts = new File(FileUtils.basePath + "root/sm/init.d_emulator").listFiles();
+        File[] scripts = new File(context.getFilesDir(), "root/sm/init.d_emulator").listFiles();
         if (scripts == null) return;
         Arrays.sort(scripts);
         for (File script : scripts) {

@@ -180,7 +180,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     descriptionText.setText(this.noteDesc);
                     // The note body lives in data.bin inside the note's directory, whose path
                     // comes from the extras.
-                    noteText.setText(new FileUtils().readFileContent(new File(this.currentDirPath + "/data.bin"), true, false));
+                    noteText.setText(new FileUtils().readFileContent(new File(this.currentDirPath + "/data.bin"), true, false).trim());
                 }
                 break;
             case 3529469:

@@ -12,6 +12,8 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.documentfile.provider.DocumentFile
+import androidx.preference.PreferenceManager
+import com.pridalio.sta.MainActivity
 import com.pridalio.sta.R
 import com.pridalio.sta.system.FileManagerActivity
 import com.pridalio.sta.tools.DirectoryLister
@@ -19,6 +21,7 @@ import com.pridalio.sta.tools.DiskUsage
 import com.pridalio.sta.tools.FileAccessHelper
 import com.pridalio.sta.tools.FileLister
 import com.pridalio.sta.tools.FileUtils
+import com.pridalio.sta.tools.RootShell
 import com.pridalio.sta.tools.Symbols
 import copying.CopyTask
 import java.io.File
@@ -143,7 +146,7 @@ class CopyFilesService : Service() {
                                 1, 2, 3 -> {}
                                 4 -> {
                                     if (!group.contains(",") && !type.startsWith("b")) {
-                                        len = group.toLong()
+                                        len = group.toLongOrNull() ?: 0L
                                     } else {
                                         if (!type.startsWith("b")) {
                                             index--
@@ -232,6 +235,10 @@ class CopyFilesService : Service() {
 
     @SuppressLint("NewApi")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Started in a process where the program's main screen never ran: the prefs and root shell of
+        // the program's helpers it uses (FileAccessHelper, DirectoryLister, DiskUsage).
+        if (MainActivity.prefs == null) MainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(this)
+        if (RootShell.rootProcess == null) RootShell().startProcesses()
         // A null intent throws here. START_NOT_STICKY keeps the system from restarting the service
         // with a null intent after it is killed.
         securityStandardMode = intent!!.getBooleanExtra("fileSystemSecurityStandardMode", false)

@@ -19,6 +19,8 @@ class ApplyDensityRunnable implements Runnable {
                 break;
             case 1:
                 // Method 1 stores the value as a property, saves it, then shows it as the status.
+                // build.prop is read first when the build.prop editor has not read it yet.
+                MainActivity.worker.isSupported();
                 MainActivity.worker.setProperty("ro.sf.lcd_density", value);
                 MainActivity.worker.save();
                 owner.activity.showStatus(value);

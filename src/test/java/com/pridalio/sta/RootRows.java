@@ -4,10 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.tools.Security;
@@ -16,14 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
  * For the Root manager tests: opens the main screen as a user does (after the first-run setup: the root and busybox
- * checks of the SU category, then the Root manager category) and taps a row; waits for work of the app's timer threads.
+ * checks of the SU category, then the Root manager category) and taps a row.
  */
 public final class RootRows {
 
@@ -54,27 +48,5 @@ public final class RootRows {
         ShadowLooper.idleMainLooper();
         rows.findViewHolderForAdapterPosition(i).itemView.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The text fields under a view (a dialog's decor view), in layout order. */
-    public static List<EditText> edits(View v) {
-        List<EditText> out = new ArrayList<>();
-        if (v instanceof EditText)
-            out.add((EditText) v);
-        else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                out.addAll(edits(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** Idles the main looper until the condition holds, for at most ten seconds; returns its last value. */
-    public static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call())
-                return true;
-            Thread.sleep(100);
-        }
-        return condition.call();
     }
 }

@@ -1,8 +1,6 @@
 package com.pridalio.sta.root;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -12,10 +10,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pridalio.sta.Device;
+import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.R;
-import com.pridalio.sta.RootRows;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +23,24 @@ import java.nio.file.Files;
 
 /** P14: the DPI changer reads and sets the density by `wm density` (method 1) and by ro.sf.lcd_density (method 2). */
 @RunWith(RobolectricTestRunner.class)
-public class RootDpiChangerTest {
+public class RootDpiChangerTest extends RootScreens {
 
-    @BeforeClass
-    public static void device() throws Exception {
-        Device.setup();
+    static String text(DPIChangerActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void readsAndSetsDensityByBothMethods() throws Exception {
         File prop = new File("/system/build.prop");
-        byte[] original = Files.readAllBytes(prop.toPath());
-        Intent intent = RootRows.open(R.string.RM_opt_dpiChanger);
+        String original = read(prop);
+        Intent intent = open(R.string.RM_opt_dpiChanger);
         assertEquals(DPIChangerActivity.class.getName(), intent.getComponent().getClassName());
         DPIChangerActivity a = Robolectric.buildActivity(DPIChangerActivity.class, intent).setup().get();
-        TextView physical = a.findViewById(R.id.RM_DPICA_tv_physical);
-        TextView current = a.findViewById(R.id.RM_DPICA_tv_current);
         EditText input = a.findViewById(R.id.RM_DPICA_et_dpiValueToSet);
         SeekBar bar = a.findViewById(R.id.RM_DPICA_sb_dpiValue);
         Button apply = a.findViewById(R.id.RM_DPICA_b_apply);
-        assertTrue(RootRows.await(() -> current.getText().toString().equals("Current DPI: 480")));
-        assertEquals("Physical DPI: 480", physical.getText().toString());
+        assertTrue(await(() -> text(a, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")));
+        assertEquals("Physical DPI: 480", text(a, R.id.RM_DPICA_tv_physical));
         assertEquals("480", input.getText().toString());
         assertEquals(180, bar.getProgress());
 
@@ -56,26 +50,24 @@ public class RootDpiChangerTest {
         input.setText("400");
         assertEquals(100, bar.getProgress());
         apply.performClick();
-        assertTrue(RootRows.await(() -> Device.state("density").equals("400\n")));
+        assertTrue(await(() -> Device.state("density").equals("400\n")));
         bar.setProgress(150);
         assertEquals("450", input.getText().toString());
         apply.performClick();
-        assertTrue(RootRows.await(() -> Device.state("density").equals("450\n")));
-        ((Spinner) a.findViewById(R.id.RM_DPICA_sp_method)).setSelection(0);
+        assertTrue(await(() -> Device.state("density").equals("450\n")));
 
         // Reopened, the override shows; method 2 reads and writes the build property
         DPIChangerActivity b = Robolectric.buildActivity(DPIChangerActivity.class, intent).setup().get();
-        TextView current2 = b.findViewById(R.id.RM_DPICA_tv_current);
-        assertTrue(RootRows.await(() -> current2.getText().toString().equals("Current DPI: 450")));
+        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 450")));
         ((Spinner) b.findViewById(R.id.RM_DPICA_sp_method)).setSelection(1);
-        EditText input2 = b.findViewById(R.id.RM_DPICA_et_dpiValueToSet);
-        assertTrue(RootRows.await(() -> current2.getText().toString().equals("Current DPI: 480")));
-        input2.setText("420");
+        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")));
+        ((EditText) b.findViewById(R.id.RM_DPICA_et_dpiValueToSet)).setText("420");
         b.findViewById(R.id.RM_DPICA_b_apply).performClick();
-        assertTrue(RootRows.await(() -> new String(Files.readAllBytes(prop.toPath())).contains("\nro.sf.lcd_density=420\n")));
-        assertTrue(RootRows.await(() -> current2.getText().toString().equals("Current DPI: 420")));
+        assertTrue(await(() -> read(prop).contains("\nro.sf.lcd_density=420\n")));
+        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 420")));
 
-        Files.write(prop.toPath(), original);
+        Files.write(prop.toPath(), original.getBytes());
         new File(Device.STATE, "density").delete();
+        MainActivity.worker.close();
     }
 }

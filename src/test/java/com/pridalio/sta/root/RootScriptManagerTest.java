@@ -1,51 +1,32 @@
 package com.pridalio.sta.root;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.pridalio.sta.Device;
 import com.pridalio.sta.R;
-import com.pridalio.sta.RootRows;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** P19: the script manager lists /system/etc/init.d, creates two scripts, edits one and deletes the other. */
 @RunWith(RobolectricTestRunner.class)
-public class RootScriptManagerTest {
+public class RootScriptManagerTest extends RootScreens {
 
     static final String DIR = "/system/etc/init.d";
-
-    @BeforeClass
-    public static void device() throws Exception {
-        Device.setup();
-    }
-
-    static String read(String name) throws Exception {
-        File f = new File(DIR, name);
-        return f.exists() ? new String(Files.readAllBytes(f.toPath())) : null;
-    }
 
     static void create(Intent intent, String name, String data) throws Exception {
         ScriptManagerCreateActivity c = Robolectric.buildActivity(ScriptManagerCreateActivity.class, intent).setup().get();
@@ -57,24 +38,13 @@ public class RootScriptManagerTest {
         nameEdit.setText(name);
         ((EditText) c.findViewById(R.id.RF_SMCA_et_script_data)).setText(data);
         save.performClick();
-        assertTrue(RootRows.await(() -> data.equals(read(name))));
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(c.getString(R.string.ad_msg_scriptCreated),
-                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    static TextView row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView v = (TextView) list.findViewHolderForAdapterPosition(i).itemView;
-            if (v.getText().toString().equals(name))
-                return v;
-        }
-        return null;
+        assertTrue(await(() -> data.equals(read(new File(DIR, name)))));
+        assertEquals(c.getString(R.string.ad_msg_scriptCreated), message());
     }
 
     @Test
     public void createsEditsAndDeletesScripts() throws Exception {
-        Intent intent = RootRows.open(R.string.RM_opt_b_script_manager);
+        Intent intent = open(R.string.RM_opt_b_script_manager);
         assertEquals(ScriptManagerActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ScriptManagerActivity> controller = Robolectric.buildActivity(ScriptManagerActivity.class, intent).setup();
         ScriptManagerActivity a = controller.get();
@@ -96,8 +66,8 @@ public class RootScriptManagerTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         // Edit 10tweaks (an empty name is refused)
-        row(list, "10tweaks").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        row(list, 0, "10tweaks").performClick();
+        item(0);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(DIR + "/10tweaks", edit.getStringExtra("pathToFileForEdit"));
         ScriptManagerEditActivity e = Robolectric.buildActivity(ScriptManagerEditActivity.class, edit).setup().get();
@@ -112,13 +82,12 @@ public class RootScriptManagerTest {
         name.setText("10tweaks");
         data.setText("#!/system/bin/sh\necho edited");
         e.findViewById(R.id.RF_SMEA_b_save).performClick();
-        assertTrue(RootRows.await(() -> "#!/system/bin/sh\necho edited".equals(read("10tweaks"))));
+        assertTrue(await(() -> "#!/system/bin/sh\necho edited".equals(read(new File(DIR, "10tweaks")))));
 
         // Delete 20second
-        row(list, "20second").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
-        assertTrue(RootRows.await(() -> read("20second") == null));
-        ShadowLooper.idleMainLooper();
+        row(list, 0, "20second").performClick();
+        item(1);
+        assertTrue(await(() -> !new File(DIR, "20second").exists()));
         assertEquals(2, list.getAdapter().getItemCount());
         new File(DIR, "10tweaks").delete();
     }

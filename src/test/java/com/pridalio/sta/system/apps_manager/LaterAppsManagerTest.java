@@ -215,10 +215,13 @@ public class LaterAppsManagerTest {
         assertFalse(cached.exists());
         assertTrue(cached.getParentFile().isDirectory());
 
-        // Nothing left to clean: the other message.
+        // Nothing left to clean: the other message (unless other tests' threads wrote to the app's own cache).
         ShadowToast.reset();
+        own = new File(apps.getApplicationInfo().dataDir, "cache").list();
+        String expected = own != null && own.length > 0 ? apps.getResources().getQuantityString(R.plurals.AMA_toastPlural_cacheCleaned, 1, 1)
+                : apps.getString(R.string.AMA_toast_queryApps);
         toolbar.getMenu().performIdentifierAction(R.id.clearCache, 0);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(apps.getString(R.string.AMA_toast_queryApps), ShadowToast.getTextOfLatestToast());
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -217,8 +217,8 @@ class PropEditorActivity : AppCompatActivity() {
             openFullList.id = openFullListId
             openFullList.setText(R.string.openFullList)
             binding.otherPaths.addView(openFullList)
-            // The first path is preselected.
-            binding.otherPaths.check(firstId)
+            // The first path is preselected (the full list when no other file exists).
+            binding.otherPaths.check(if (firstId == 0) openFullListId else firstId)
             // The listener gets the full-list id so that choice can be told apart from the paths.
             binding.editButton.setOnClickListener(OpenFullListClickListener(this, openFullListId))
         }

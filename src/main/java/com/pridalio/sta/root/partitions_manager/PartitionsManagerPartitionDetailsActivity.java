@@ -231,11 +231,11 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         // two newlines and the last replace folds them back: "x PARTNAME=y" becomes "x
         // \nPARTNAME=y". Any blank lines left over match no key and are skipped.
         String uevent = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(ueventRaw, "MINOR", "\nMINOR", false), "DEVNAME", "\nDEVNAME", false), "DEVTYPE", "\nDEVTYPE", false), "PARTN", "\nPARTN", false), "NPARTS", "\nNPARTS", false), "PARTNAME", "\nPARTNAME", false), "\n\n", "\n", false);
-        // Guarantees a PARTNAME line so the partName label always gets a value. trimIndent removes
-        // the padding added here.
+        // Guarantees a PARTNAME line so the partName label always gets a value (an unindented line,
+        // or the key would not be found at the line start).
         boolean compermise = !StringsKt.contains(uevent, "PARTNAME", false);
         if (compermise) {
-            String str4 = "\n                " + uevent.trim() + "\n                PARTNAME=" + getString(R.string.unknown) + "\n                ";
+            String str4 = uevent.trim() + "\nPARTNAME=" + getString(R.string.unknown);
             uevent = StringsKt.trimIndent(str4);
         }
         String source = uevent;

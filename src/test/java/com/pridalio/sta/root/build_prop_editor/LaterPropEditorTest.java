@@ -43,7 +43,7 @@ public class LaterPropEditorTest {
 
     static final String PROP = "/system/build.prop";
     static final String PROPS = Device.STATE + "/props";
-    String original;
+    String original, props;
 
     @BeforeClass
     public static void device() throws Exception {
@@ -53,13 +53,17 @@ public class LaterPropEditorTest {
     @Before
     public void keep() throws Exception {
         original = read(PROP);
+        props = new File(PROPS).exists() ? read(PROPS) : null;
     }
 
     @After
     public void restore() throws Exception {
         write(PROP, original);
         new File(PROP + ".bkp").delete();
-        new File(PROPS).delete();
+        if (props == null)
+            new File(PROPS).delete();
+        else
+            write(PROPS, props);
     }
 
     PropEditorActivity open() throws Exception {

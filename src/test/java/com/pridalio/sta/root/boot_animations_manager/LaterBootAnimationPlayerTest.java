@@ -1,10 +1,7 @@
 package com.pridalio.sta.root.boot_animations_manager;
 
-import static com.pridalio.sta.root.LaterSteps.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.pridalio.sta.root.LaterSteps.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

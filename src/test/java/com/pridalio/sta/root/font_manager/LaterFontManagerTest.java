@@ -1,14 +1,7 @@
 package com.pridalio.sta.root.font_manager;
 
-import static com.pridalio.sta.root.LaterSteps.await;
-import static com.pridalio.sta.root.LaterSteps.dialog;
-import static com.pridalio.sta.root.LaterSteps.fields;
-import static com.pridalio.sta.root.LaterSteps.item;
-import static com.pridalio.sta.root.LaterSteps.press;
-import static com.pridalio.sta.root.LaterSteps.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.pridalio.sta.root.LaterSteps.*;
+import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.widget.TextView;

@@ -1,14 +1,7 @@
 package com.pridalio.sta.root.mount_manager;
 
-import static com.pridalio.sta.root.LaterSteps.await;
-import static com.pridalio.sta.root.LaterSteps.dialog;
-import static com.pridalio.sta.root.LaterSteps.item;
-import static com.pridalio.sta.root.LaterSteps.read;
-import static com.pridalio.sta.root.LaterSteps.row;
-import static com.pridalio.sta.root.LaterSteps.write;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.pridalio.sta.root.LaterSteps.*;
+import static org.junit.Assert.*;
 
 import android.widget.TextView;
 

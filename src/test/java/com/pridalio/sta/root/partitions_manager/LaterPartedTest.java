@@ -1,14 +1,7 @@
 package com.pridalio.sta.root.partitions_manager;
 
-import static com.pridalio.sta.root.LaterSteps.await;
-import static com.pridalio.sta.root.LaterSteps.dialog;
-import static com.pridalio.sta.root.LaterSteps.item;
-import static com.pridalio.sta.root.LaterSteps.menu;
-import static com.pridalio.sta.root.LaterSteps.press;
-import static com.pridalio.sta.root.LaterSteps.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.pridalio.sta.root.LaterSteps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.Device;

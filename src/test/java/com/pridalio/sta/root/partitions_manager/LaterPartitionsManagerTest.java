@@ -1,14 +1,7 @@
 package com.pridalio.sta.root.partitions_manager;
 
-import static com.pridalio.sta.root.LaterSteps.await;
-import static com.pridalio.sta.root.LaterSteps.dialog;
-import static com.pridalio.sta.root.LaterSteps.fields;
-import static com.pridalio.sta.root.LaterSteps.press;
-import static com.pridalio.sta.root.LaterSteps.row;
-import static com.pridalio.sta.root.LaterSteps.write;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.pridalio.sta.root.LaterSteps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -154,30 +147,27 @@ public class LaterPartitionsManagerTest {
                 .putExtra("pathToDevBlocksDirectory", BY_NAME).putExtra("currentPartName", "userdata");
         PartitionsManagerPartitionDetailsActivity d =
                 Robolectric.buildActivity(PartitionsManagerPartitionDetailsActivity.class, intent).setup().get();
-        ActivityBinding b = d.getBinding();
         // 8388608 sectors of 512 bytes: 4 GiB
         assertEquals(4294967296L, d.partSizeBytes);
-        assertEquals("Size: 4096Mb (8388608)", b.size.getText().toString());
-        assertEquals("Removable: No", b.removable.getText().toString());
-        assertEquals("Read only: Yes", b.readOnly.getText().toString());
-        assertEquals("Forced read only: 2", b.forceReadOnly.getText().toString());
-        assertEquals("Read only until next power on: unknown", b.readOnlyUntilNextPowerOn.getText().toString());
-        assertEquals("Major: 259", b.major.getText().toString());
-        assertEquals("Minor: 14", b.minor.getText().toString());
-        assertEquals("Device name: mmcblk0p30", b.devName.getText().toString());
-        assertEquals("Device type: partition", b.devType.getText().toString());
-        assertEquals("Partition number: 30", b.partNum.getText().toString());
-        assertEquals("Partition name: userdata", b.partName.getText().toString());
-        assertEquals("Number of partitions: unknown", b.numOfParts.getText().toString());
+        assertEquals("Size: 4096Mb (8388608)|Removable: No|Read only: Yes|Forced read only: 2|"
+                + "Read only until next power on: unknown|Major: 259|Minor: 14|Device name: mmcblk0p30|Device type: partition|"
+                + "Partition number: 30|Partition name: userdata|Number of partitions: unknown", labels(d));
 
         // A uevent on one line (as some kernels print it), of a disk without partition keys
         write(dir + "/uevent", "MAJOR=179 MINOR=0 DEVNAME=mmcblk0 DEVTYPE=disk NPARTS=31");
         new File(dir, "size").delete();
-        b = Robolectric.buildActivity(PartitionsManagerPartitionDetailsActivity.class, intent).setup().get().getBinding();
-        assertEquals("Size: unknown", b.size.getText().toString());
-        assertEquals("Device type: disk", b.devType.getText().toString().trim());
-        assertEquals("Number of partitions: 31", b.numOfParts.getText().toString());
-        assertEquals("Partition number: unknown", b.partNum.getText().toString());
-        assertEquals("Partition name: unknown", b.partName.getText().toString());
+        d = Robolectric.buildActivity(PartitionsManagerPartitionDetailsActivity.class, intent).setup().get();
+        assertEquals("Size: unknown|Removable: No|Read only: Yes|Forced read only: 2|Read only until next power on: unknown|"
+                + "Major: 179|Minor: 0|Device name: mmcblk0|Device type: disk|Partition number: unknown|"
+                + "Partition name: unknown|Number of partitions: 31", labels(d));
+    }
+
+    static String labels(PartitionsManagerPartitionDetailsActivity d) {
+        ActivityBinding b = d.getBinding();
+        StringBuilder s = new StringBuilder();
+        for (TextView v : new TextView[]{b.size, b.removable, b.readOnly, b.forceReadOnly, b.readOnlyUntilNextPowerOn,
+                b.major, b.minor, b.devName, b.devType, b.partNum, b.partName, b.numOfParts})
+            s.append(s.length() > 0 ? "|" : "").append(v.getText().toString().trim());
+        return s.toString();
     }
 }

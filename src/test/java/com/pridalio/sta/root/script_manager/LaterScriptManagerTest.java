@@ -1,16 +1,7 @@
 package com.pridalio.sta.root.script_manager;
 
-import static com.pridalio.sta.root.LaterSteps.await;
-import static com.pridalio.sta.root.LaterSteps.dialog;
-import static com.pridalio.sta.root.LaterSteps.item;
-import static com.pridalio.sta.root.LaterSteps.menu;
-import static com.pridalio.sta.root.LaterSteps.press;
-import static com.pridalio.sta.root.LaterSteps.read;
-import static com.pridalio.sta.root.LaterSteps.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.pridalio.sta.root.LaterSteps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.pridalio.sta.Device;
 import com.pridalio.sta.R;
@@ -34,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;

@@ -38,6 +38,8 @@ public class LaterMountManagerTest {
     @Before
     public void keep() throws Exception {
         original = read(TABLE);
+        // Opening the program's Root manager (other tests) leaves /system rw: start from the phone's ro /system
+        write(TABLE, original.replace(" /system ext4 rw,", " /system ext4 ro,"));
     }
 
     @After

@@ -64,8 +64,6 @@ public class BatteryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        //Register the broadcast receiver on the activity to stay up to date.
-        getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         View view = inflater.inflate(R.layout.deviceinfo_fragment, container, false);
         recyclerView = view.findViewById(R.id.SU_DIA_rv_recycleView);
@@ -76,6 +74,9 @@ public class BatteryFragment extends Fragment {
 
         BatteryAdapter batteryAdapter = new BatteryAdapter(this);
         recyclerView.setAdapter(batteryAdapter);
+        //Register the broadcast receiver on the activity to stay up to date; it can get the sticky
+        //intent at once, so the list is set up first.
+        getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return view;
     }
 

@@ -148,8 +148,8 @@ public class BrightnessControllerActivity extends AppCompatActivity {
 		theme.applyTextViewColors(label_display);
 		brightnessBar=(SeekBar)findViewById(R.id.SU_BCA_sb_brightness);
 		// Checked only once, at creation. Grants made later in mode 2 do not change the flag
-		// passed to the save listener.
-		boolean grantedPermission=androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS")==0;
+		// passed to the save listener. WRITE_SETTINGS is an app-op permission: canWrite tells it.
+		boolean grantedPermission=Settings.System.canWrite(this);
 		flashBar=(SeekBar)findViewById(R.id.SU_BCA_ll_flashPanel_sb_flashBrigh);
 		flashBar.setOnSeekBarChangeListener(new BrightnessTextSeekListener(this));
 		movieBar=(SeekBar)findViewById(R.id.SU_BCA_ll_moviePanel_sb_movieBrigh);

@@ -51,8 +51,13 @@ class ChmodTextWatcher
       int groupBits = Integer.valueOf(mode.substring(2, 3)).intValue();
       int otherBits = Integer.valueOf(mode.substring(3, 4)).intValue();
       // The special digit weighs setuid 4, setgid 2 and sticky 1; for example, 6 checks setuid and
-      // setgid. Digits 0, 8 and 9 match no branch, so these three boxes keep whatever state they
-      // had.
+      // setgid, and 0 clears all three.
+      if (specialBits == 0)
+      {
+        owner.holder.tab.fragment.setUid.setChecked(false);
+        owner.holder.tab.fragment.setGid.setChecked(false);
+        owner.holder.tab.fragment.stickyBit.setChecked(false);
+      }
       if (specialBits == 1)
       {
         owner.holder.tab.fragment.setUid.setChecked(false);
@@ -97,6 +102,12 @@ class ChmodTextWatcher
       }
       // The owner digit weighs read 4, write 2 and execute 1. For "0755", owner 7 checks all
       // three, and group and other 5 check read and execute only.
+      if (ownerBits == 0)
+      {
+        owner.holder.tab.fragment.ownerRead.setChecked(false);
+        owner.holder.tab.fragment.ownerWrite.setChecked(false);
+        owner.holder.tab.fragment.ownerExecute.setChecked(false);
+      }
       if (ownerBits == 1)
       {
         owner.holder.tab.fragment.ownerExecute.setChecked(true);
@@ -139,7 +150,13 @@ class ChmodTextWatcher
         owner.holder.tab.fragment.ownerWrite.setChecked(true);
         owner.holder.tab.fragment.ownerExecute.setChecked(true);
       }
-      // Same weights for the group digit; 0, 8 and 9 leave the group boxes as they were.
+      // Same weights for the group digit.
+      if (groupBits == 0)
+      {
+        owner.holder.tab.fragment.groupRead.setChecked(false);
+        owner.holder.tab.fragment.groupWrite.setChecked(false);
+        owner.holder.tab.fragment.groupExecute.setChecked(false);
+      }
       if (groupBits == 1)
       {
         owner.holder.tab.fragment.groupExecute.setChecked(true);
@@ -182,7 +199,13 @@ class ChmodTextWatcher
         owner.holder.tab.fragment.groupWrite.setChecked(true);
         owner.holder.tab.fragment.groupExecute.setChecked(true);
       }
-      // Same weights for the other digit; 0, 8 and 9 leave the other boxes as they were.
+      // Same weights for the other digit.
+      if (otherBits == 0)
+      {
+        owner.holder.tab.fragment.otherRead.setChecked(false);
+        owner.holder.tab.fragment.otherWrite.setChecked(false);
+        owner.holder.tab.fragment.otherExecute.setChecked(false);
+      }
       if (otherBits == 1)
       {
         owner.holder.tab.fragment.otherRead.setChecked(false);

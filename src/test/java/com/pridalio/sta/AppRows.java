@@ -35,15 +35,26 @@ public final class AppRows {
         new Security().setupFiles(null, false);
     }
 
-    /**
-     * Opens the main screen, shows the drawer item navItem (MA_nv_main_SU or _Additionally), taps the
-     * row titled titleId and returns the intent the row started.
-     */
-    public static Intent tap(int navItem, int titleId) {
+    /** Opens the main screen with the app set up and selects the drawer item navItem. */
+    static MainActivity main(int navItem) {
         setUp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectNavItemDelayed(navItem);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** The intent the drawer item navItem (MA_nv_main_Settings, _About) started. */
+    public static Intent drawer(int navItem) {
+        return shadowOf(main(navItem)).getNextStartedActivity();
+    }
+
+    /**
+     * Shows the category of the drawer item navItem (MA_nv_main_SU or _Additionally), taps the row
+     * titled titleId and returns the intent the row started.
+     */
+    public static Intent tap(int navItem, int titleId) {
+        MainActivity main = main(navItem);
         List<OptionItem> items = navItem == R.id.MA_nv_main_Additionally ? MainActivity.addOptions : MainActivity.suOptions;
         RecyclerView rows = lay(main.findViewById(R.id.MAF_rv_opt));
         for (int i = 0; i < items.size(); i++)
@@ -65,6 +76,17 @@ public final class AppRows {
     public static AlertDialog dialog() {
         ShadowLooper.idleMainLooper();
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the latest dialog. */
+    public static String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button (AlertDialog.BUTTON_...) of the latest dialog and lets its listener run. */
+    public static void press(int which) {
+        dialog().getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lays a list out tall enough to bind all its rows. */

@@ -44,10 +44,13 @@ class NotesAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         TextView name = holder.itemView.findViewById(R.id.item_rv_note_name);
         TextView description = holder.itemView.findViewById(R.id.item_rv_note_description);
         activity.theme.applyTextViewColors(name, description);
-        // The files NotesCreateActivity writes: name and description through the codec, the
-        // accent colour as plain text.
-        name.setText(activity.fileHelper.readFileContent(new File(note, "name.data"), true, false));
-        description.setText(activity.fileHelper.readFileContent(new File(note, "th.data"), true, false));
+        // The files NotesCreateActivity writes: name and description through the codec (read back
+        // with a line break at the end; null while a new note is still being written), the accent
+        // colour as plain text.
+        String nameText = activity.fileHelper.readFileContent(new File(note, "name.data"), true, false);
+        String descriptionText = activity.fileHelper.readFileContent(new File(note, "th.data"), true, false);
+        name.setText(nameText == null ? null : nameText.trim());
+        description.setText(descriptionText == null ? null : descriptionText.trim());
         String accent = activity.fileHelper.readFileContent(new File(note, "accent.data"), false, false);
         if (accent != null) {
             name.setTextColor(Color.parseColor(accent));

@@ -40,8 +40,10 @@ class BackupRunnable implements Runnable {
             owner.activity.fileUtils.deleteRecursive(FileUtils.basePath + FileUtils.ROOT + "/bam");
             List<File> files = new ArrayList<>(org.apache.commons.io.FileUtils.listFiles(new File(FileUtils.cacheDir), (String[]) null, true));
             // The shared preferences file lives beside the cache dir, not under it, so it is added
-            // by hand.
-            files.add(new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + owner.activity.security.prefsName + ".xml"));
+            // by hand. There is none until a setting is saved, or after Clear data.
+            File prefsFile = new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + owner.activity.security.prefsName + ".xml");
+            if (prefsFile.exists())
+                files.add(new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + owner.activity.security.prefsName + ".xml"));
             List<File> directories = owner.activity.fileUtils.listFiles2(new File(FileUtils.cacheDir));
 
             StringBuilder backup = new StringBuilder();

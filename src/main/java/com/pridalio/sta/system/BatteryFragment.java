@@ -74,8 +74,8 @@ public class BatteryFragment extends Fragment {
 
         BatteryAdapter batteryAdapter = new BatteryAdapter(this);
         recyclerView.setAdapter(batteryAdapter);
-        //Register the broadcast receiver on the activity to stay up to date; it can get the sticky
-        //intent at once, so the list is set up first.
+        // It can get the sticky intent at once, so the list is set up first.
+        //Register the broadcast receiver on the activity to stay up to date.
         getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return view;
     }

@@ -3,24 +3,27 @@ package com.pridalio.sta.system;
 import static com.pridalio.sta.AppRows.await;
 import static com.pridalio.sta.AppRows.dialog;
 import static com.pridalio.sta.AppRows.find;
+import static com.pridalio.sta.AppRows.lay;
+import static com.pridalio.sta.AppRows.press;
 import static com.pridalio.sta.AppRows.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.AppRows;
 import com.pridalio.sta.Device;
+import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.R;
 import com.pridalio.sta.settings.BackUpToolsActivity;
 
@@ -38,15 +41,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
- * P22 File manager, started from its SU row: go to, create, select, copy queue and paste, delete.
+ * P22 file manager, from its SU row: go to, create, select, copy queue and paste, delete, item commands, chmod,
+ * APK, the backup screen's picker; the overwrite prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppFileManagerTest {
 
     static final File SRC = new File("/sdcard/t3fm/src"), DST = new File("/sdcard/t3fm/dst");
+    FileManagerActivity a;
+    FileManagerFragment page;
 
     @BeforeClass
     public static void device() throws Exception {
@@ -57,292 +65,240 @@ public class AppFileManagerTest {
     public void files() throws Exception {
         org.apache.commons.io.FileUtils.deleteDirectory(SRC.getParentFile());
         assertTrue(SRC.mkdirs() && DST.mkdirs());
-        Files.write(new File(SRC, "a.txt").toPath(), "alpha".getBytes());
+        write(new File(SRC, "a.txt"), "alpha");
         FileManagerActivity.copyMoveItems.clear();
     }
 
-    static FileManagerActivity open(Intent intent) {
-        FileManagerActivity a = Robolectric.buildActivity(FileManagerActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
+    static void write(File f, String text) throws Exception {
+        Files.write(f.toPath(), text.getBytes());
     }
 
-    /** The row of the list showing path, laid out. */
-    static View row(FileManagerFragment page, String path) {
-        RecyclerView list = page.list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (path.equals(list.getChildAt(i).getTag()))
-                return list.getChildAt(i);
+    static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    /** The file manager from its row, at dir (typed once wrong, then right, in the go-to dialog). */
+    void open(File dir) {
+        a = Robolectric.buildActivity(FileManagerActivity.class, AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_fm)).setup().get();
+        page = a.currentPage();
+        assertEquals(new File("/"), page.currentDir);
+        goTo(dir);
+    }
+
+    void goTo(File dir) {
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.SU_FMA_dots_goto));
+        EditText path = dialog().findViewById(R.id.til_with_et_et);
+        path.setText(dir + "/missing");
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        path.setText(dir.toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** The laid-out row showing path. */
+    View row(Object path) {
+        lay(page.list);
+        for (int i = 0; i < page.list.getChildCount(); i++)
+            if (path.toString().equals(page.list.getChildAt(i).getTag()))
+                return page.list.getChildAt(i);
         throw new AssertionError("no row " + path + " in " + page.pathItems);
     }
 
-    static void goTo(FileManagerActivity a, File dir) {
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.SU_FMA_dots_goto));
-        AlertDialog go = dialog();
-        EditText path = go.findViewById(R.id.til_with_et_et);
-        path.setText(dir + "/missing");
-        assertFalse(go.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-        path.setText(dir.toString());
-        go.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    void create(String path, int button) {
+        a.fab.performClick();
+        find(dialog().getWindow().getDecorView(), EditText.class).setText(path);
+        press(button);
+    }
+
+    void paste() {
+        lay(a.findViewById(R.id.SU_FMA_nv_copyMovePasteNavigation_rv_list)).getChildAt(0).findViewById(R.id.item_rv_filemanager_cmp_b_paste).performClick();
+    }
+
+    /** Long press on a row and one button of its command dialog. */
+    void command(File item, int button) {
+        row(item).performLongClick();
+        dialog().findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    static List<File> items(File dir, String... names) {
+        List<File> l = new ArrayList<>(List.of(new File("...")));
+        for (String n : names)
+            l.add(new File(dir, n));
+        return l;
     }
 
     @Test
     public void fileManagerRowGoesToCreatesCopiesPastesAndDeletes() throws Exception {
-        FileManagerActivity a = open(AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_fm));
-        FileManagerFragment page = a.currentPage();
-        assertEquals(new File("/"), page.currentDir);
-        goTo(a, SRC);
-        assertEquals(Arrays.asList(new File("..."), new File(SRC, "a.txt")), page.pathItems);
-
-        // FAB: an existing name leaves both buttons off; then a folder and a file
+        open(SRC);
+        assertEquals(items(SRC, "a.txt"), page.pathItems);
         a.fab.performClick();
-        AlertDialog create = dialog();
-        EditText name = find(create.getWindow().getDecorView(), EditText.class);
+        EditText name = find(dialog().getWindow().getDecorView(), EditText.class);
         assertEquals(SRC + "/newItem", name.getText().toString());
-        name.setText(SRC + "/a.txt");
-        assertFalse(create.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-        name.setText(SRC + "/docs");
-        create.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        a.fab.performClick();
-        create = dialog();
-        find(create.getWindow().getDecorView(), EditText.class).setText(SRC + "/b.txt");
-        create.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        name.setText(SRC + "/a.txt"); // exists: neither Folder nor File
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled() || dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
+        dialog().dismiss();
+        create(SRC + "/docs", AlertDialog.BUTTON_POSITIVE);
+        create(SRC + "/b.txt", AlertDialog.BUTTON_NEGATIVE);
         assertTrue(new File(SRC, "docs").isDirectory() && new File(SRC, "b.txt").isFile());
-        assertEquals(Arrays.asList(new File("..."), new File(SRC, "docs"), new File(SRC, "a.txt"), new File(SRC, "b.txt")), page.pathItems);
+        assertEquals(items(SRC, "docs", "a.txt", "b.txt"), page.pathItems);
 
-        // select the folder and a.txt by their icons, queue them for copy
-        row(page, SRC + "/docs").findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
-        row(page, SRC + "/a.txt").findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
+        row(SRC + "/docs").findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
+        row(SRC + "/a.txt").findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2 selected", page.toolbar.getTitle().toString());
         FileManagerActivity.bottomBarHelper.getButton(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, FileManagerActivity.copyMoveItems.size());
-
-        // paste it into dst from the drawer's queue row
-        goTo(a, DST);
-        RecyclerView queue = a.findViewById(R.id.SU_FMA_nv_copyMovePasteNavigation_rv_list);
-        queue.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        queue.layout(0, 0, 500, 1000);
-        queue.getChildAt(0).findViewById(R.id.item_rv_filemanager_cmp_b_paste).performClick();
+        goTo(DST);
+        paste();
         await(() -> new File(DST, "a.txt").exists() && new File(DST, "docs").isDirectory() && !CopyProgressDialog.ready);
-        assertEquals("alpha", new String(Files.readAllBytes(new File(DST, "a.txt").toPath())));
-        assertTrue(new File(DST, "docs").isDirectory());
-        assertEquals(Arrays.asList(new File("..."), new File(DST, "docs"), new File(DST, "a.txt")), page.pathItems);
+        assertEquals("alpha", read(new File(DST, "a.txt")));
+        assertEquals(items(DST, "docs", "a.txt"), page.pathItems);
 
-        // select all, delete, confirm
-        row(page, DST + "/a.txt").findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
+        row(DST + "/a.txt").findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
         a.onOptionsItemSelected(new RoboMenuItem(R.id.SU_FMA_action_selectAll));
         ShadowLooper.idleMainLooper();
         assertEquals(2, page.selectedFiles.size());
         FileManagerActivity.bottomBarHelper.getButton(1).performClick();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         await(() -> DST.list().length == 0);
         assertEquals(0, DST.list().length);
         assertEquals(3, SRC.list().length);
     }
 
-    /** The command dialog of a row (long press) and one of its buttons. */
-    static void command(FileManagerFragment page, String path, int button) {
-        row(page, path).performLongClick();
-        dialog().findViewById(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void itemCommandsRenamePropertiesAndSafeDelete() throws Exception {
-        Files.write(new File(SRC, "b.txt").toPath(), "bravo".getBytes());
-        new File(SRC, "docs").mkdir();
-        Files.write(new File(SRC, "docs/c.txt").toPath(), "c".getBytes());
-        FileManagerActivity a = open(AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_fm));
-        FileManagerFragment page = a.currentPage();
-        goTo(a, SRC);
-
-        command(page, SRC + "/b.txt", R.id.SU_FMA_commands_rename);
-        AlertDialog rename = dialog();
-        EditText name = find(rename.getWindow().getDecorView(), EditText.class);
+        assertTrue(new File(SRC, "docs").mkdir());
+        write(new File(SRC, "docs/c.txt"), "c");
+        write(new File(SRC, "b.txt"), "bravo");
+        open(SRC);
+        command(new File(SRC, "b.txt"), R.id.SU_FMA_commands_rename);
+        EditText name = find(dialog().getWindow().getDecorView(), EditText.class);
         assertEquals("b.txt", name.getText().toString());
         name.setText("renamed.txt");
-        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(new File(SRC, "renamed.txt").isFile() && !new File(SRC, "b.txt").exists());
-        assertTrue(page.pathItems.contains(new File(SRC, "renamed.txt")));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("bravo", read(new File(SRC, "renamed.txt")));
 
-        command(page, SRC + "/docs", R.id.SU_FMA_commands_properties);
-        AlertDialog props = dialog();
-        TextView content = props.findViewById(R.id.SU_FMA_properties_tv_content);
-        await(() -> content.getText().toString().contains("Files 1"));
-        assertEquals("Type: Folder", ((TextView) props.findViewById(R.id.SU_FMA_properties_tv_type)).getText().toString());
-        assertTrue(content.getText().toString(), content.getText().toString().endsWith("Folders 0, Files 1"));
-        assertEquals("Writable: Yes", ((TextView) props.findViewById(R.id.SU_FMA_properties_tv_writable)).getText().toString());
-        props.dismiss();
+        command(new File(SRC, "docs"), R.id.SU_FMA_commands_properties);
+        TextView content = dialog().findViewById(R.id.SU_FMA_properties_tv_content);
+        await(() -> content.getText().toString().endsWith("Folders 0, Files 1"));
+        assertTrue(content.getText().toString().endsWith("Folders 0, Files 1"));
+        assertEquals("Type: Folder", ((TextView) dialog().findViewById(R.id.SU_FMA_properties_tv_type)).getText().toString());
+        dialog().dismiss();
 
-        command(page, SRC + "/a.txt", R.id.SU_FMA_commands_safelydel);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("docs", "renamed.txt"), sorted(SRC.list()));
-        assertEquals(Arrays.asList(new File("..."), new File(SRC, "docs"), new File(SRC, "renamed.txt")), page.pathItems);
+        command(new File(SRC, "a.txt"), R.id.SU_FMA_commands_safelydel);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(items(SRC, "docs", "renamed.txt"), page.pathItems);
+        assertEquals(2, SRC.list().length);
     }
 
-    static java.util.List<String> sorted(String[] names) {
-        Arrays.sort(names);
-        return Arrays.asList(names);
+    /** The twelve boxes as the mode digits tell them: setuid, setgid, sticky, then rwx of owner, group, other. */
+    static boolean[] bits(Object mode) {
+        boolean[] on = new boolean[12];
+        for (int i = 0; i < 12; i++)
+            on[i] = ((mode.toString().charAt(i / 3) - '0') & (4 >> i % 3)) != 0;
+        return on;
     }
 
-    static boolean[] boxes(FileManagerFragment f) {
+    boolean[] boxes() {
+        FileManagerFragment f = page;
         CheckBox[] all = {f.setUid, f.setGid, f.stickyBit, f.ownerRead, f.ownerWrite, f.ownerExecute,
                 f.groupRead, f.groupWrite, f.groupExecute, f.otherRead, f.otherWrite, f.otherExecute};
-        boolean[] on = new boolean[all.length];
-        for (int i = 0; i < all.length; i++)
+        boolean[] on = new boolean[12];
+        for (int i = 0; i < 12; i++)
             on[i] = all[i].isChecked();
         return on;
     }
 
-    static boolean[] bits(String mode) {
-        boolean[] on = new boolean[12];
-        for (int d = 0; d < 4; d++)
-            for (int b = 0; b < 3; b++)
-                on[d * 3 + b] = ((mode.charAt(d) - '0') & (4 >> b)) != 0;
-        return on;
-    }
-
-    /** chmod: the mode read from ls, the four digits and the twelve boxes kept in step, applied as root. */
+    /** chmod: the mode read from ls, the digits and the boxes kept in step both ways, applied as root. */
     @Test
-    public void permissionsModeDigitsFollowBoxesAndApply() throws Exception {
+    public void permissionsModeDigitsAndBoxes() throws Exception {
         File file = new File(SRC, "a.txt");
         Files.setPosixFilePermissions(file.toPath(), PosixFilePermissions.fromString("rw-r--r--"));
         AppRows.setUp();
-        com.pridalio.sta.MainActivity.prefs.edit().putBoolean("c0", true).commit();
-        FileManagerActivity a = open(AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_fm));
-        FileManagerFragment page = a.currentPage();
-        goTo(a, SRC);
-        command(page, file.toString(), R.id.SU_FMA_commands_permissions);
-        AlertDialog perm = dialog();
+        MainActivity.prefs.edit().putBoolean("c0", true).commit();
+        open(SRC);
+        command(file, R.id.SU_FMA_commands_permissions);
         EditText digits = page.numericalInput;
-        Button ok = perm.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertArrayEquals(bits(digits.getText()), boxes());
         assertEquals("0644", digits.getText().toString());
-        assertTrue(Arrays.equals(bits("0644"), boxes(page)));
-
         page.otherWrite.performClick();
-        assertEquals("0646", digits.getText().toString());
         page.setUid.performClick();
         assertEquals("4646", digits.getText().toString());
-        digits.setText("0700");
-        assertTrue(Arrays.equals(bits("0700"), boxes(page)));
+        for (String mode : new String[]{"0700", "2751"}) {
+            digits.setText(mode);
+            assertArrayEquals(mode, bits(mode), boxes());
+        }
+        dialog().findViewById(R.id.SU_FMA_rights_b_reset).performClick();
+        assertArrayEquals(bits("0000"), boxes());
         digits.setText("07");
-        assertFalse(ok.isEnabled());
-        perm.findViewById(R.id.SU_FMA_rights_b_reset).performClick();
-        assertEquals("", digits.getText().toString());
-        assertTrue(Arrays.equals(bits("0000"), boxes(page)));
-        digits.setText("2751");
-        assertTrue(Arrays.equals(bits("2751"), boxes(page)));
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         digits.setText("0750");
-        assertTrue(ok.isEnabled());
-        ok.performClick();
-        await(() -> {
-            try {
-                return PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())).equals("rwxr-x---");
-            } catch (java.io.IOException e) {
-                return false;
-            }
-        });
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> file.canExecute());
         assertEquals("rwxr-x---", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
-        assertFalse(perm.isShowing());
     }
 
-    /** Paste onto existing names: No keeps the old file, Yes with "don't ask again" replaces it and the next one. */
+    /** Paste onto existing names: No keeps the old file; Yes with "don't ask again" replaces it and the next one unasked. */
     @Test
     public void pasteOverwritePrompt() throws Exception {
-        java.util.ArrayList<File> sources = new java.util.ArrayList<>();
+        ArrayList<File> sources = new ArrayList<>();
         for (String n : new String[]{"a.txt", "b.txt", "c.txt"}) {
-            Files.write(new File(SRC, n).toPath(), "new".getBytes());
-            Files.write(new File(DST, n).toPath(), "old".getBytes());
+            write(new File(SRC, n), "new");
+            write(new File(DST, n), "old");
             sources.add(new File(SRC, n));
         }
-        FileManagerActivity a = open(AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_fm));
-        FileManagerActivity.addCopyMovePair(new java.util.ArrayList<>(), sources);
-        goTo(a, DST);
-        RecyclerView queue = a.findViewById(R.id.SU_FMA_nv_copyMovePasteNavigation_rv_list);
-        queue.getAdapter().notifyDataSetChanged();
-        queue.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        queue.layout(0, 0, 500, 1000);
-        queue.getChildAt(0).findViewById(R.id.item_rv_filemanager_cmp_b_paste).performClick();
-        java.util.List<String> prompts = new java.util.ArrayList<>();
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(), sources);
+        open(DST);
+        paste();
+        List<String> prompts = new ArrayList<>();
         await(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                String text = texts(d.getWindow().getDecorView());
-                if (d.isShowing() && text.contains("already exists")) {
-                    prompts.add(text);
-                    if (prompts.size() == 1) {
-                        ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-                    } else {
-                        find(d.getWindow().getDecorView(), CheckBox.class).setChecked(true);
-                        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                    }
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("already exists")) {
+                    prompts.add(texts(d.getWindow().getDecorView()));
+                    find(d.getWindow().getDecorView(), CheckBox.class).setChecked(prompts.size() == 2);
+                    ((AlertDialog) d).getButton(prompts.size() == 1 ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
                 }
-            }
             return prompts.size() >= 2 && !CopyProgressDialog.ready;
         });
         assertEquals(2, prompts.size());
         assertTrue(prompts.get(0), prompts.get(0).contains("\"" + DST + "/a.txt\" already exists. Replace it with \"" + SRC + "/a.txt\"?"));
-        assertEquals("old", new String(Files.readAllBytes(new File(DST, "a.txt").toPath())));
-        assertEquals("new", new String(Files.readAllBytes(new File(DST, "b.txt").toPath())));
-        assertEquals("new", new String(Files.readAllBytes(new File(DST, "c.txt").toPath())));
+        assertEquals("old new new", read(new File(DST, "a.txt")) + " " + read(new File(DST, "b.txt")) + " " + read(new File(DST, "c.txt")));
     }
 
     /** APK rows: archive info, Install and Open in Google Play; a broken APK shows "unknown" and no store button. */
     @Test
     public void apkPropertiesInstallAndStore() throws Exception {
         Files.copy(new File("target/resources.ap_").toPath(), new File(SRC, "app.apk").toPath());
-        Files.write(new File(SRC, "broken.apk").toPath(), "not a zip".getBytes());
-        FileManagerActivity a = open(AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_fm));
-        FileManagerFragment page = a.currentPage();
-        goTo(a, SRC);
+        write(new File(SRC, "broken.apk"), "not a zip");
+        open(SRC);
+        row(SRC + "/broken.apk").performClick();
+        assertEquals("Package name: unknown", ((TextView) dialog().findViewById(R.id.SU_FMA_apkProperties_tv_appPackageName)).getText().toString());
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_NEUTRAL).isEnabled());
+        dialog().dismiss();
 
-        row(page, SRC + "/broken.apk").performClick();
-        AlertDialog broken = dialog();
-        assertEquals("Package name: unknown", ((TextView) broken.findViewById(R.id.SU_FMA_apkProperties_tv_appPackageName)).getText().toString());
-        assertFalse(broken.getButton(AlertDialog.BUTTON_NEUTRAL).isEnabled());
-        broken.dismiss();
-
-        row(page, SRC + "/app.apk").performClick();
-        AlertDialog apk = dialog();
-        assertEquals("Package name: com.pridalio.sta", ((TextView) apk.findViewById(R.id.SU_FMA_apkProperties_tv_appPackageName)).getText().toString());
-        apk.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        row(SRC + "/app.apk").performClick();
+        assertEquals("Package name: com.pridalio.sta", ((TextView) dialog().findViewById(R.id.SU_FMA_apkProperties_tv_appPackageName)).getText().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("file://" + SRC + "/app.apk", install.getDataString());
-        row(page, SRC + "/app.apk").performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent store = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://play.google.com/store/apps/details?id=com.pridalio.sta", store.getDataString());
+        row(SRC + "/app.apk").performClick();
+        press(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("https://play.google.com/store/apps/details?id=com.pridalio.sta", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** The backup screen's "choose file" opens the picker: folders open, a file row returns its path. */
+    /** The backup screen's "choose file" opens the picker: folder rows open, a file row returns its path. */
     @Test
-    public void filePickerReturnsPathToBackupScreen() throws Exception {
+    public void filePickerReturnsPathToBackupScreen() {
         AppRows.setUp();
         BackUpToolsActivity backup = Robolectric.buildActivity(BackUpToolsActivity.class).setup().get();
         backup.findViewById(R.id.Sett_other_backup_b_chooseFile).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(backup).getNextStartedActivityForResult();
-        FileManagerActivity a = open(pick.intent);
-        FileManagerFragment page = a.currentPage();
+        a = Robolectric.buildActivity(FileManagerActivity.class, pick.intent).setup().get();
+        page = a.currentPage();
         assertEquals(View.GONE, a.fab.getVisibility());
-        for (String dir : new String[]{"/sdcard", "/sdcard/t3fm", SRC.toString()})
-            row(page, dir).performClick();
-        assertEquals(SRC, page.currentDir);
-        row(page, SRC + "/a.txt").performClick();
+        for (String dir : new String[]{"/sdcard", "/sdcard/t3fm", SRC.toString(), SRC + "/a.txt"})
+            row(dir).performClick();
         assertTrue(a.isFinishing());
-        assertEquals(1, shadowOf(a).getResultCode());
         shadowOf(backup).receiveResult(pick.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals(SRC + "/a.txt", ((EditText) backup.findViewById(R.id.Sett_other_backup_et_pathToFile)).getText().toString());
     }

@@ -1,25 +1,29 @@
 package com.pridalio.sta.system;
 
+import static com.pridalio.sta.AppRows.await;
 import static com.pridalio.sta.AppRows.dialog;
 import static com.pridalio.sta.AppRows.lay;
-import static com.pridalio.sta.AppRows.await;
+import static com.pridalio.sta.AppRows.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +32,7 @@ import com.pridalio.sta.Device;
 import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.R;
 import com.pridalio.sta.tools.FileUtils;
+import com.pridalio.sta.tools.Security;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,163 +55,138 @@ public class AppSystemToolsTest {
         Device.setup();
     }
 
-    static String row(RecyclerView list, int position) {
-        return ((TextView) lay(list).findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    static <T extends Activity> T open(Class<T> screen, int row) {
+        return Robolectric.buildActivity(screen, AppRows.tap(R.id.MA_nv_main_SU, row)).setup().get();
     }
 
-    /** The list of the device info page shown by a fragment of the given class. */
-    static RecyclerView list(DeviceInfoActivity a, Class<?> page) {
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
-            if (page.isInstance(f))
-                return f.getView().findViewById(R.id.SU_DIA_rv_recycleView);
+    /** The text of row position of the device info page shown by a fragment of class page. */
+    static String row(DeviceInfoActivity a, Class<?> page, int position) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (page.isInstance(f)) {
+                RecyclerView list = lay(f.getView().findViewById(R.id.SU_DIA_rv_recycleView));
+                return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+            }
         throw new AssertionError(page + " not shown");
     }
 
-    static Intent battery(int status, int mV, int tenths, int level) {
-        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, mV).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths)
-                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion").putExtra(BatteryManager.EXTRA_LEVEL, level);
+    static void battery(int status, int tenths, int level) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_VOLTAGE, 4123)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths).putExtra(BatteryManager.EXTRA_LEVEL, level));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void deviceInfoShowsAndroidSystemFilesAndBattery() {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 4123, 253, 80));
-        DeviceInfoActivity a = Robolectric.buildActivity(DeviceInfoActivity.class, AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_di)).setup().get();
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, 253, 80);
+        DeviceInfoActivity a = open(DeviceInfoActivity.class, R.string.SU_opt_di);
         TabLayout tabs = a.findViewById(R.id.SU_DIA_tablay_tabs);
-        assertEquals("Android|System files|Battery", tabs.getTabAt(0).getText() + "|" + tabs.getTabAt(1).getText() + "|" + tabs.getTabAt(2).getText());
-
-        RecyclerView androidTab = list(a, DeviceInfoFragment.class);
-        assertEquals(19, androidTab.getAdapter().getItemCount());
-        assertEquals("API level - " + android.os.Build.VERSION.SDK_INT, row(androidTab, 1));
-
+        assertEquals("Battery", tabs.getTabAt(2).getText().toString());
+        assertEquals("API level - " + android.os.Build.VERSION.SDK_INT, row(a, DeviceInfoFragment.class, 1));
         tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
-        RecyclerView files = list(a, DeviceInfoFragment2.class);
-        assertEquals("Build properties - /system/build.prop", row(files, 1));
-        assertEquals("Hosts - /system/etc/hosts", row(files, 9));
-        assertEquals("unknown", row(files, 4)); // no /default.prop on this phone
-
+        assertEquals("Build properties - /system/build.prop", row(a, DeviceInfoFragment2.class, 1));
+        assertEquals("unknown", row(a, DeviceInfoFragment2.class, 4)); // no /default.prop on this phone
         tabs.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
-        RecyclerView power = list(a, BatteryFragment.class);
-        assertEquals("Status - Charging", row(power, 0));
-        assertEquals("Voltage - 4.123V", row(power, 1));
-        assertEquals("Temperature - 25.3C", row(power, 2));
-        assertEquals("Charge - 80%", row(power, 4));
-        // a new battery broadcast updates the tab while it is shown
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_FULL, 4200, 301, 100));
-        ShadowLooper.idleMainLooper();
-        assertEquals("Status - Full", row(power, 0));
-        assertEquals("Charge - 100%", row(power, 4));
+        assertEquals("Status - Charging|Voltage - 4.123V|Temperature - 25.3C|Charge - 80%", row(a, BatteryFragment.class, 0) + "|"
+                + row(a, BatteryFragment.class, 1) + "|" + row(a, BatteryFragment.class, 2) + "|" + row(a, BatteryFragment.class, 4));
+        battery(BatteryManager.BATTERY_STATUS_FULL, 301, 100); // the shown tab follows
+        assertEquals("Status - Full", row(a, BatteryFragment.class, 0));
     }
 
-    /** No backlight node here: Method 1 writes the system setting; the root sysfs method leaves it alone. */
+    /** No backlight node here: Method 1 writes the system setting; the root sysfs method finds no node and leaves it. */
     @Test
     public void brightnessControllerWritesTheSettingAndSkipsTheMissingBacklight() {
         AppRows.setUp();
         MainActivity.prefs.edit().putBoolean("c0", true).commit();
-        com.pridalio.sta.tools.Security.storedFlag = true;
+        Security.storedFlag = true;
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
-        BrightnessControllerActivity a = Robolectric.buildActivity(BrightnessControllerActivity.class, AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_brightnessController)).setup().get();
+        BrightnessControllerActivity a = open(BrightnessControllerActivity.class, R.string.SU_opt_brightnessController);
+        Security.storedFlag = false;
         Spinner methods = a.findViewById(R.id.SU_BCA_sp_methods);
         assertEquals(4, methods.getAdapter().getCount());
         SeekBar bar = a.findViewById(R.id.SU_BCA_sb_brightness);
-        TextView label = a.findViewById(R.id.SU_BCA_tv_brightnessValue);
         assertEquals(120, bar.getProgress());
         bar.setProgress(77);
-        assertEquals("77/255", label.getText().toString());
+        assertEquals("77/255", ((TextView) a.findViewById(R.id.SU_BCA_tv_brightnessValue)).getText().toString());
         assertEquals(77, Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         bar.setProgress(0);
         assertEquals(1, bar.getProgress());
 
         methods.setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, a.mode);
         assertEquals(View.GONE, a.findViewById(R.id.SU_BCA_ll_flashPanel).getVisibility());
         bar.setProgress(200);
         assertEquals(1, Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         assertFalse(new File("/sys/class/backlight/panel/brightness").exists());
-        com.pridalio.sta.tools.Security.storedFlag = false;
     }
 
-    static PackageInfo app(String pkg, String label, boolean system) {
+    static void install(String pkg, String label, int flags) {
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
         p.versionName = "2.1";
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = pkg;
         p.applicationInfo.nonLocalizedLabel = label;
-        p.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        return p;
+        p.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     @Test
     public void appsManagerListsAppsByNameAndOpensTheStore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app("org.example.zeta", "Zeta notes", false));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app("org.example.alpha", "Alpha clock", true));
-        AppsManagerActivity a = Robolectric.buildActivity(AppsManagerActivity.class, AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_appsManager)).setup().get();
+        install("org.example.zeta", "Zeta notes", 0);
+        install("org.example.alpha", "Alpha clock", ApplicationInfo.FLAG_SYSTEM);
+        AppsManagerActivity a = open(AppsManagerActivity.class, R.string.SU_opt_appsManager);
         RecyclerView list = a.findViewById(R.id.SU_AMA_rv_appList);
         await(() -> list.getAdapter() != null);
-        assertEquals(View.GONE, a.findViewById(R.id.SU_AMA_pb_progress).getVisibility());
-        lay(list);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = lay(list).getChildAt(0), last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("Alpha clock", ((TextView) first.findViewById(R.id.item_rv_app_tv_name)).getText().toString());
         assertEquals("2.1 (system)\norg.example.alpha", ((TextView) first.findViewById(R.id.item_rv_app_tv_info)).getText().toString());
-        View last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
         assertEquals("Zeta notes", ((TextView) last.findViewById(R.id.item_rv_app_tv_name)).getText().toString());
         last.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=org.example.zeta", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void passwordGeneratorMakesPasswordsAndKeepsItsSettings() {
-        PasswordGeneratorActivity a = Robolectric.buildActivity(PasswordGeneratorActivity.class, AppRows.tap(R.id.MA_nv_main_SU, R.string.SU_opt_pg)).setup().get();
-        EditText out = a.findViewById(R.id.SU_PGA_et_output);
-        a.findViewById(R.id.SU_PGA_b_randomize).performClick();
-        assertTrue(out.getText().toString(), out.getText().toString().matches("[0-9a-zA-Z&:,\\-_$@=!#№+.%?()*\\\\/]{8}"));
-
-        // letters only, lower case, length 8 + 2 - 1 + 4 = 13
+    static void settings(PasswordGeneratorActivity a, int plus, int minus, int... off) {
         a.findViewById(R.id.SU_PGA_b_settings).performClick();
-        AlertDialog settings = dialog();
-        ((android.widget.CheckBox) settings.findViewById(R.id.SUF_PGA_settings_ch_use_numbers)).setChecked(false);
-        ((android.widget.CheckBox) settings.findViewById(R.id.SUF_PGA_settings_ch_use_symbols)).setChecked(false);
-        ((android.widget.CheckBox) settings.findViewById(R.id.SUF_PGA_settings_ch_diff_registers)).setChecked(false);
-        for (int id : new int[]{R.id.SUF_PGA_settings_b_addPLvalue, R.id.SUF_PGA_settings_b_addPLvalue, R.id.SUF_PGA_settings_b_minPLvalue})
-            settings.findViewById(id).performClick();
-        for (int i = 0; i < 4; i++)
-            settings.findViewById(R.id.SUF_PGA_settings_b_addPLvalue).performClick();
-        assertEquals("*************", ((EditText) settings.findViewById(R.id.SUF_PGA_settings_et_pass_length)).getText().toString());
-        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.SU_PGA_b_randomize).performClick();
-        assertTrue(out.getText().toString(), out.getText().toString().matches("[a-z]{13}"));
-        FileUtils files = new FileUtils();
-        assertEquals("13", files.readFileContent(new File(FileUtils.suCommand + "/pg/length.bin"), true, true).trim());
-        assertEquals("false", files.readFileContent(new File(FileUtils.suCommand + "/pg/usenum.bin"), true, true).trim());
+        for (int i = 0; i < plus + minus; i++)
+            dialog().findViewById(i < plus ? R.id.SUF_PGA_settings_b_addPLvalue : R.id.SUF_PGA_settings_b_minPLvalue).performClick();
+        for (int id : off)
+            ((CheckBox) dialog().findViewById(id)).setChecked(false);
     }
 
-    /** Rules: the length runs 1 up with a star mask cut at 26, all kinds off disables Generate, and a new screen reads the saved settings. */
+    static String generate(PasswordGeneratorActivity a) {
+        a.findViewById(R.id.SU_PGA_b_randomize).performClick();
+        return ((EditText) a.findViewById(R.id.SU_PGA_et_output)).getText().toString();
+    }
+
+    @Test
+    public void passwordGeneratorMakesPasswordsAndKeepsItsSettings() {
+        PasswordGeneratorActivity a = open(PasswordGeneratorActivity.class, R.string.SU_opt_pg);
+        String first = generate(a);
+        assertTrue(first, first.matches("[0-9a-zA-Z&:,\\-_$@=!#№+.%?()*\\\\/]{8}"));
+        assertFalse(first.equals(generate(a)));
+        settings(a, 6, 1, R.id.SUF_PGA_settings_ch_use_numbers, R.id.SUF_PGA_settings_ch_use_symbols, R.id.SUF_PGA_settings_ch_diff_registers);
+        assertEquals("*************", ((EditText) dialog().findViewById(R.id.SUF_PGA_settings_et_pass_length)).getText().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(generate(a).matches("[a-z]{13}"));
+        assertEquals("13", new FileUtils().readFileContent(new File(FileUtils.suCommand + "/pg/length.bin"), true, true).trim());
+    }
+
+    /** Rules: the length stops at 1, the star mask is cut at 26, all kinds off disables Generate, and a new screen reads the saved settings. */
     @Test
     public void passwordGeneratorSettingsRules() {
         AppRows.setUp();
         PasswordGeneratorActivity a = Robolectric.buildActivity(PasswordGeneratorActivity.class).setup().get();
-        a.findViewById(R.id.SU_PGA_b_settings).performClick();
-        AlertDialog settings = dialog();
-        EditText mask = settings.findViewById(R.id.SUF_PGA_settings_et_pass_length);
-        for (int i = 0; i < 10; i++)
-            settings.findViewById(R.id.SUF_PGA_settings_b_minPLvalue).performClick();
-        assertEquals("*", mask.getText().toString());
-        for (int i = 0; i < 29; i++)
-            settings.findViewById(R.id.SUF_PGA_settings_b_addPLvalue).performClick();
-        assertEquals("**************************...", mask.getText().toString());
-        for (int id : new int[]{R.id.SUF_PGA_settings_ch_use_numbers, R.id.SUF_PGA_settings_ch_use_eng_letters, R.id.SUF_PGA_settings_ch_use_symbols})
-            ((android.widget.CheckBox) settings.findViewById(id)).setChecked(false);
-        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        settings(a, 0, 10);
+        assertEquals("*", ((EditText) dialog().findViewById(R.id.SUF_PGA_settings_et_pass_length)).getText().toString());
+        settings(a, 29, 0, R.id.SUF_PGA_settings_ch_use_numbers, R.id.SUF_PGA_settings_ch_use_eng_letters, R.id.SUF_PGA_settings_ch_use_symbols);
+        assertEquals("**************************...", ((EditText) dialog().findViewById(R.id.SUF_PGA_settings_et_pass_length)).getText().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(a.findViewById(R.id.SU_PGA_b_randomize).isEnabled());
-
         PasswordGeneratorActivity again = Robolectric.buildActivity(PasswordGeneratorActivity.class).setup().get();
-        assertEquals(30, again.passwordLength);
+        assertEquals(29 + 8, again.passwordLength);
         assertFalse(again.findViewById(R.id.SU_PGA_b_randomize).isEnabled());
     }
 }

@@ -26,7 +26,9 @@ import com.pridalio.sta.Device;
 import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.R;
 import com.pridalio.sta.settings.BackUpToolsActivity;
+import com.pridalio.sta.tools.Security;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +69,11 @@ public class AppFileManagerTest {
         assertTrue(SRC.mkdirs() && DST.mkdirs());
         write(new File(SRC, "a.txt"), "alpha");
         FileManagerActivity.copyMoveItems.clear();
+    }
+
+    @After
+    public void noRoot() {
+        Security.storedFlag = false;
     }
 
     static void write(File f, String text) throws Exception {
@@ -237,7 +244,7 @@ public class AppFileManagerTest {
         assertEquals("rwxr-x---", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
     }
 
-    /** Paste onto existing names: No keeps the old file; Yes with "don't ask again" replaces it and the next one unasked. */
+    /** Paste as root onto existing names: No keeps the old file; Yes with "don't ask again" replaces it and the next one unasked. */
     @Test
     public void pasteOverwritePrompt() throws Exception {
         ArrayList<File> sources = new ArrayList<>();
@@ -248,6 +255,7 @@ public class AppFileManagerTest {
         }
         FileManagerActivity.addCopyMovePair(new ArrayList<>(), sources);
         open(DST);
+        Security.storedFlag = true; // root found: the copy runs in the root shell
         paste();
         List<String> prompts = new ArrayList<>();
         await(() -> {

@@ -29,10 +29,11 @@ public final class AppRows {
     private AppRows() {
     }
 
-    /** The app's folders and preferences as after the first-run setup. */
+    /** The app's folders and preferences as after the first-run setup; the root flag as the start loads it. */
     public static void setUp() {
         MainActivity.loadAppPaths(RuntimeEnvironment.getApplication());
         new Security().setupFiles(null, false);
+        new Security().loadStoredFlag();
     }
 
     /** Opens the main screen with the app set up and selects the drawer item navItem. */

@@ -99,8 +99,7 @@ public class AppSystemToolsTest {
     @Test
     public void brightnessControllerWritesTheSettingAndSkipsTheMissingBacklight() {
         AppRows.setUp();
-        MainActivity.prefs.edit().putBoolean("c0", true).commit();
-        Security.storedFlag = true;
+        MainActivity.prefs.edit().putBoolean("c0", true).commit(); // root found: four methods
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
         BrightnessControllerActivity a = open(BrightnessControllerActivity.class, R.string.SU_opt_brightnessController);
         Security.storedFlag = false;

@@ -72,7 +72,8 @@ public class LaterDeviceInfoTest {
         RecyclerView groups = (RecyclerView) LaterScreens.openRow(main, R.id.systemFragment, 0).requireView();
         LaterScreens.tapRow(groups, 3);
         DeviceInfoOverviewFragment overview = (DeviceInfoOverviewFragment) LaterScreens.shown(main);
-        main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        // Sticky, as the system sends it: the group gets it however late its receiver registers.
+        main.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         String rows = rows(main);
         assertTrue(rows, rows.contains("57%") && rows.contains("Li-ion"));
         // Leaving the group stops listening: a later broadcast changes nothing.

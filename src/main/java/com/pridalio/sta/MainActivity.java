@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
      * The preferences and the app's folders: basePath with its trailing slash, cacheDir the same
      * folder (its parent holds shared_prefs), tempDir the folder for temporary files.
      */
-    static void loadAppPaths(Context context) {
+    public static void loadAppPaths(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         FileUtils.basePath = context.getFilesDir().getAbsolutePath() + "/";
         FileUtils.cacheDir = context.getFilesDir().getAbsolutePath();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.R;
 
 public class CentralConsoleActivity extends AppCompatActivity {
@@ -21,6 +22,8 @@ public class CentralConsoleActivity extends AppCompatActivity {
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
+      // Started by its own intent, the console may be the first screen of the app's process.
+      if (MainActivity.prefs == null) MainActivity.loadAppPaths(this);
       this.theme.setActivityTheme(this);
       this.security.startBackgroundTask();
       super.onCreate(savedInstanceState);

@@ -39,9 +39,10 @@ public class RootDpiChangerTest extends RootScreens {
         EditText input = a.findViewById(R.id.RM_DPICA_et_dpiValueToSet);
         SeekBar bar = a.findViewById(R.id.RM_DPICA_sb_dpiValue);
         Button apply = a.findViewById(R.id.RM_DPICA_b_apply);
-        assertTrue(await(() -> text(a, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")));
+        // The status and the input are posted one after the other from the loader's thread
+        assertTrue(await(() -> text(a, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")
+                && input.getText().toString().equals("480")));
         assertEquals("Physical DPI: 480", text(a, R.id.RM_DPICA_tv_physical));
-        assertEquals("480", input.getText().toString());
         assertEquals(180, bar.getProgress());
 
         // Method 1: a typed value (not with a stray letter) and one from the seek bar
@@ -58,10 +59,13 @@ public class RootDpiChangerTest extends RootScreens {
 
         // Reopened, the override shows; method 2 reads and writes the build property
         DPIChangerActivity b = Robolectric.buildActivity(DPIChangerActivity.class, intent).setup().get();
-        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 450")));
+        EditText inputB = b.findViewById(R.id.RM_DPICA_et_dpiValueToSet);
+        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 450")
+                && inputB.getText().toString().equals("450")));
         ((Spinner) b.findViewById(R.id.RM_DPICA_sp_method)).setSelection(1);
-        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")));
-        ((EditText) b.findViewById(R.id.RM_DPICA_et_dpiValueToSet)).setText("420");
+        assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")
+                && inputB.getText().toString().equals("480")));
+        inputB.setText("420");
         b.findViewById(R.id.RM_DPICA_b_apply).performClick();
         assertTrue(await(() -> read(prop).contains("\nro.sf.lcd_density=420\n")));
         assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 420")));

@@ -62,9 +62,10 @@ public class RootDpiChangerTest extends RootScreens {
         EditText inputB = b.findViewById(R.id.RM_DPICA_et_dpiValueToSet);
         assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 450")
                 && inputB.getText().toString().equals("450")));
+        // The spinner may report the new selection twice: the input is typed once every load is done
         ((Spinner) b.findViewById(R.id.RM_DPICA_sp_method)).setSelection(1);
         assertTrue(await(() -> text(b, R.id.RM_DPICA_tv_current).equals("Current DPI: 480")
-                && inputB.getText().toString().equals("480")));
+                && inputB.getText().toString().equals("480") && !b.dialogs.workingDialog.isShowing()));
         inputB.setText("420");
         b.findViewById(R.id.RM_DPICA_b_apply).performClick();
         assertTrue(await(() -> read(prop).contains("\nro.sf.lcd_density=420\n")));

@@ -32,7 +32,8 @@ for aar in "$T"/aar/*.aar; do
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the app's assets, and the stand-in of its custom boot animation binary (stubs/assets)
+assets=(-A src/main/assets -A stubs/assets)
 aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${assets[@]}" -F "$T/resources.ap_"

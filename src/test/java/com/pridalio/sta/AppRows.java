@@ -32,7 +32,7 @@ public final class AppRows {
     /** The app's folders and preferences as after the first-run setup; the root flag as the start loads it. */
     public static void setUp() {
         MainActivity.loadAppPaths(RuntimeEnvironment.getApplication());
-        new Security().setupFiles(null, false);
+        new Security().setupFiles(Robolectric.buildActivity(MainActivity.class).get(), false);
         new Security().loadStoredFlag();
     }
 

@@ -28,7 +28,7 @@ public final class RootRows {
     public static Intent open(int titleId) {
         // The app was set up on an earlier start (its first-run setup), so no first-run dialog shows
         MainActivity.loadAppPaths(RuntimeEnvironment.getApplication());
-        new Security().setupFiles(null, false);
+        new Security().setupFiles(Robolectric.buildActivity(MainActivity.class).get(), false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(main, MainActivity.suOptions, R.string.SU_opt_rc);

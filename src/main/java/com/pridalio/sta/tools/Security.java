@@ -131,6 +131,13 @@ public class Security {
 		writeDefault(FileUtils.suCommand + "/pg/usesym.bin", "true", overwrite);
 		writeDefault(FileUtils.suCommand + "/pg/usediffreg.bin", "true", overwrite);
 		writeDefault(FileUtils.suCommand + "/pg/length.bin", "8", overwrite);
+		// The custom boot animation binary that the boot animations manager installs
+		try {
+			org.apache.commons.io.FileUtils.copyInputStreamToFile(activity.getAssets().open("bootanimation"), new File(FileUtils.basePath + "bootanimation"));
+		}
+		catch(IOException e) {
+			logIOException(e);
+		}
 		appDataInstalled = true;
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the older in-app billing helper (a processor over Google Play's in-app billing v3
 // service) that the about screen uses. It answers unpaid: billing is supported and connects, a
-// purchase ends as cancelled by the user (onBillingError), and nothing is purchased unless a test
-// recorded it with recordPurchaseForTest (no app code calls it).
+// purchase ends as cancelled by the user (onBillingError), and nothing is purchased.
 package unnamed;
 
 import android.app.Activity;
@@ -9,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class AppStatusHelper {
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
@@ -26,22 +22,11 @@ public class AppStatusHelper {
         void onBillingReady();
     }
 
-    private static final Set<String> testPurchases = new HashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchaseListener listener;
 
     public AppStatusHelper(Context context, String licenseKey, String merchantId, PurchaseListener listener) {
         this.listener = listener;
-    }
-
-    /** Test-only: records productId as purchased. */
-    public static void recordPurchaseForTest(String productId) {
-        testPurchases.add(productId);
-    }
-
-    /** Test-only: forgets the purchases recorded by recordPurchaseForTest. */
-    public static void clearPurchasesForTest() {
-        testPurchases.clear();
     }
 
     /** Whether the in-app billing service is available on this device. */
@@ -59,7 +44,7 @@ public class AppStatusHelper {
     }
 
     public boolean isPurchased(String productId) {
-        return testPurchases.contains(productId);
+        return false;
     }
 
     public boolean purchase(Activity activity, String productId) {
@@ -78,8 +63,8 @@ public class AppStatusHelper {
         return false;
     }
 
-    /** A purchase is accepted only when its product is recorded as purchased. */
+    /** Nothing is ever purchased, so no purchase is accepted. */
     public boolean handlePurchase(PurchaseInfo purchaseInfo) {
-        return purchaseInfo != null && testPurchases.contains(purchaseInfo.productId);
+        return false;
     }
 }

@@ -2,9 +2,4 @@
 package unnamed;
 
 public class PurchaseInfo {
-    public final String productId;
-
-    public PurchaseInfo(String productId) {
-        this.productId = productId;
-    }
 }

@@ -61,16 +61,6 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
         LinearLayout tutorialBase = (LinearLayout) findViewById(R.id.tutorial_container_ll);
         this.theme.addTutorialCard(this, tutorialBase, com.pridalio.sta.tools.FileUtils.basePath + com.pridalio.sta.tools.FileUtils.suCommand + "/pg/t1.xml", R.string.whatsThis, R.string.SU_PGA_tutorial_WhatsThis_summary);
         this.theme.addTutorialCard(this, tutorialBase, com.pridalio.sta.tools.FileUtils.basePath + com.pridalio.sta.tools.FileUtils.suCommand + "/pg/t2.xml", R.string.whatIsItFor, R.string.SU_PGA_tutorial_WhatIsItFor_summary);
-        // On the first run the settings files do not exist yet, so they are written with the
-        // defaults above before they are read.
-        if (!new File(com.pridalio.sta.tools.FileUtils.basePath + com.pridalio.sta.tools.FileUtils.suCommand + "/pg/length.bin").exists()) {
-            new File(com.pridalio.sta.tools.FileUtils.basePath + com.pridalio.sta.tools.FileUtils.suCommand + "/pg").mkdirs();
-            this.fileStore.writeFileContent(new File(com.pridalio.sta.tools.FileUtils.suCommand + "/pg/usenum.bin"), String.valueOf(this.useNumbers), true, true);
-            this.fileStore.writeFileContent(new File(com.pridalio.sta.tools.FileUtils.suCommand + "/pg/useenglet.bin"), String.valueOf(this.useLetters), true, true);
-            this.fileStore.writeFileContent(new File(com.pridalio.sta.tools.FileUtils.suCommand + "/pg/usesym.bin"), String.valueOf(this.useSymbols), true, true);
-            this.fileStore.writeFileContent(new File(com.pridalio.sta.tools.FileUtils.suCommand + "/pg/usediffreg.bin"), String.valueOf(this.diffRegisters), true, true);
-            this.fileStore.writeFileContent(new File(com.pridalio.sta.tools.FileUtils.suCommand + "/pg/length.bin"), String.valueOf(this.passwordLength), true, true);
-        }
         // Each flag is true only when its file content equals constants.trueText; any other
         // content turns the option off. Decoded text keeps the line break readFileContent adds, so
         // it is trimmed first.

@@ -63,8 +63,8 @@ public final class DeviceInfoOverviewFragment extends Fragment {
 
   @Override
   public final void onDestroyView() {
-    // This check must stay in step with the registration branch in O, because unregistering a
-    // receiver that was never registered throws IllegalArgumentException.
+    // This check must stay in step with the registration branch in onViewCreated, because
+    // unregistering a receiver that was never registered throws IllegalArgumentException.
     DeviceInfoModel infoModel = getInfoModel();
     if (infoModel.groupType == 4)
       requireActivity().unregisterReceiver(infoModel.batteryReceiver);
@@ -92,7 +92,7 @@ public final class DeviceInfoOverviewFragment extends Fragment {
         // listen for battery changes while the view exists
         DeviceInfoModel groupModel = getInfoModel();
         BatteryReceiver batteryReceiver = new BatteryReceiver(groupModel);
-        // Stored on the model so F can unregister this same instance.
+        // Stored on the model so onDestroyView can unregister this same instance.
         groupModel.batteryReceiver = batteryReceiver;
         requireActivity().registerReceiver(batteryReceiver,
                 new IntentFilter("android.intent.action.BATTERY_CHANGED"));

@@ -10,6 +10,7 @@ import com.pridalio.sta.tools.Security;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -28,8 +29,9 @@ public final class RootRows {
     public static Intent open(int titleId) {
         // The app was set up on an earlier start (its first-run setup), so no first-run dialog shows
         MainActivity.loadAppPaths(RuntimeEnvironment.getApplication());
-        new Security().setupFiles(Robolectric.buildActivity(MainActivity.class).get(), false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class);
+        new Security().setupFiles(started.get(), false);
+        MainActivity main = started.setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(main, MainActivity.suOptions, R.string.SU_opt_rc);
         tap(main, MainActivity.suOptions, R.string.SU_opt_cb);

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' banner AdView (com.google.android.gms:play-services-ads): a plain
-// empty FrameLayout, so layouts can hold it. No ad ever loads: loadAd ends, on the main looper, in
-// the listener's onAdFailedToLoad with ERROR_CODE_NO_FILL.
+// empty FrameLayout that the code adds to its banner container. No ad ever loads, so the size and
+// unit id are not kept: loadAd ends, on the main looper, in the listener's onAdFailedToLoad with
+// ERROR_CODE_NO_FILL.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,8 +10,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -18,11 +17,9 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -34,8 +34,9 @@ public class LogsActivity extends AppCompatActivity {
 
         theme.setActivityTheme(this);
         // The list is filled before the adapter is set, so the first layout already sees every
-        // file.
-        logFiles.addAll(Arrays.asList(new File(FileUtils.basePath + FileUtils.logsDir + "/" + "logTool").listFiles()));
+        // file. A missing folder leaves the list empty.
+        File[] files = new File(FileUtils.basePath + FileUtils.logsDir + "/" + "logTool").listFiles();
+        if (files != null) logFiles.addAll(Arrays.asList(files));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.logs);

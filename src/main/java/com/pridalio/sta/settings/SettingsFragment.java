@@ -161,13 +161,15 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 break;
             }
             case "c6": {
-                // Only files directly inside logTool are deleted. Delete results are ignored, so
-                // the toast appears even if some deletions fail.
+                // Only files directly inside logTool are deleted; a missing folder has none. Delete
+                // results are ignored, so the toast appears even if some deletions fail.
                 String audFolderPath = FileUtils.basePath + FileUtils.logsDir + "/logTool";
                 File dir = new File(audFolderPath);
                 File[] files = dir.listFiles();
-                for (File file : files) {
-                    file.delete();
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
                 }
                 theme.showToast(getActivity(), getString(R.string.toast_logsCleared));
                 break;

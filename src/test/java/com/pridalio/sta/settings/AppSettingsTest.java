@@ -119,8 +119,14 @@ public class AppSettingsTest {
     @Test
     public void logsListShowAndClear() throws Exception {
         SettingsFragment logs = page(click(page(AppRows.drawer(R.id.MA_nv_main_Settings)), "c9"));
+        // no log folder: nothing to clear or list
+        File tool = new File(FileUtils.basePath + FileUtils.logsDir + "/logTool");
+        for (File f : tool.listFiles()) assertTrue(f.delete());
+        assertTrue(tool.delete());
         click(logs, "c6");
         assertEquals("Logs cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, lay(Robolectric.buildActivity(LogsActivity.class, click(logs, "c7")).setup().get().findViewById(R.id.Sett_other_logs_logList)).getAdapter().getItemCount());
+        assertTrue(tool.mkdir());
         Security.errorIdentification = "19";
         Security.logIOException(new IOException("first failure"));
         Thread.sleep(5);
@@ -133,7 +139,7 @@ public class AppSettingsTest {
         String text = message();
         assertTrue(text, text.startsWith("Error identification: ") && text.contains(" failure"));
         click(logs, "c6");
-        assertEquals(0, new File(FileUtils.basePath + FileUtils.logsDir + "/logTool").list().length);
+        assertEquals(0, tool.list().length);
     }
 
     static BackUpToolsActivity run(BackUpToolsActivity b, String path) throws InterruptedException {

@@ -45,8 +45,8 @@ class BusyboxCheckListener implements View.OnClickListener {
         // remount section.
         MainActivity.prefs.edit().putBoolean("c3", true).apply();
         if (cs != 0) {
-            // Counts the files beside busybox itself
-            int ice = -1;
+            // Counts the files beside busybox itself; with no folder of applet links, none
+            int ice = path.isEmpty() ? 0 : -1;
             File[] files = new File(path).listFiles();
             if (files != null) {
                 for (File f : files) {

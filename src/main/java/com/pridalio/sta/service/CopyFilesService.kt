@@ -201,13 +201,13 @@ class CopyFilesService : Service() {
     }
 
     /**
-     * This is a three-step cycle. The first call builds the builder with the reading text, state 1
-     * switches to executing, and state 2 marks it done. Setting -1 and then incrementing brings
-     * the state back to 0, so the next call only re-posts the notification.
+     * This is a three-step cycle. State 0, the first call of each copy, builds the builder with the
+     * reading text, state 1 switches to executing, and state 2 marks it done. Setting -1 and then
+     * incrementing brings the state back to 0, so the next copy starts a fresh notification.
      */
     fun updateNotification() {
         val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if (!::notificationBuilder.isInitialized) {
+        if (!::notificationBuilder.isInitialized || notificationState == 0) {
             // Without a channel nothing is posted on API 26+.
             if (Build.VERSION.SDK_INT >= 26) {
                 nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.copyingFilesAndFolders), NotificationManager.IMPORTANCE_LOW))

@@ -39,9 +39,9 @@ class PathInputWatcher implements TextWatcher {
 
             File parent = newItem.getParentFile();
 
-            // For an unreadable parent, only Security.storedFlag decides, and existence is not
-            // checked.
-            positiveButtonState = !(
+            // A bare name has no parent and cannot be created. For an unreadable parent, only
+            // Security.storedFlag decides, and existence is not checked.
+            positiveButtonState = parent != null && !(
 
                     parent.canRead() ?
 

@@ -143,6 +143,8 @@ public class AppFileManagerTest {
         assertEquals(SRC + "/newItem", name.getText().toString());
         name.setText(SRC + "/a.txt"); // exists: neither Folder nor File
         assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled() || dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
+        name.setText("notes.txt"); // a bare name, no folder: neither
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled() || dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
         dialog().dismiss();
         create(SRC + "/docs", AlertDialog.BUTTON_POSITIVE);
         create(SRC + "/b.txt", AlertDialog.BUTTON_NEGATIVE);

@@ -59,6 +59,9 @@ class FileDeleteTask implements Runnable {
                     }
                 } else {
                     this.parent.owner.fragment.storage.deleteRecursive(current.toString());
+                    if (current.exists()) {
+                        errorsCount++;
+                    }
                 }
                 // The entry leaves the lists only once it is gone from disk.
                 if (!current.exists()) {

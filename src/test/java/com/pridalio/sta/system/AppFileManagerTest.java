@@ -173,6 +173,26 @@ public class AppFileManagerTest {
         assertEquals(3, SRC.list().length);
     }
 
+    /** A selected folder that stays on disk (a file in it can't be removed) stays selected and the error shows. */
+    @Test
+    public void failedFolderDeleteShowsError() throws Exception {
+        File docs = new File(SRC, "docs"), c = new File(docs, "c.txt");
+        assertTrue(docs.mkdir());
+        write(c, "c");
+        open(SRC);
+        assertEquals(0, new ProcessBuilder("chattr", "+i", c.toString()).start().waitFor());
+        try {
+            row(docs).findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
+            FileManagerActivity.bottomBarHelper.getButton(1).performClick();
+            press(AlertDialog.BUTTON_POSITIVE);
+            await(() -> texts(dialog().getWindow().getDecorView()).contains("Attention"));
+            assertEquals("Error", AppRows.message());
+            assertEquals(List.of(docs), page.selectedFiles);
+        } finally {
+            new ProcessBuilder("chattr", "-i", c.toString()).start().waitFor();
+        }
+    }
+
     @Test
     public void itemCommandsRenamePropertiesAndSafeDelete() throws Exception {
         assertTrue(new File(SRC, "docs").mkdir());

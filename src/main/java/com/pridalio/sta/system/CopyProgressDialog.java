@@ -42,8 +42,11 @@ public class CopyProgressDialog extends DialogFragment {
     public void initUi() {
         // Spins until onCreateDialog sets ready, which happens after the views are bound.
         while (!ready) {}
-        // View changes are posted to the UI thread because the caller may be a worker thread.
-        getActivity().runOnUiThread(new IncrementErrorRunnable(this));
+        // View changes are posted to the UI thread because the caller may be a worker thread;
+        // while the activity is gone the update is dropped.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new IncrementErrorRunnable(this));
+        }
     }
 
     public void refreshUi() {
@@ -169,7 +172,9 @@ public class CopyProgressDialog extends DialogFragment {
     }
     public void setProgress(int value){
         while (!ready) {}
-        getActivity().runOnUiThread(new AddErrorCountRunnable(this, value));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new AddErrorCountRunnable(this, value));
+        }
     }
     /**
      * Before the UI is ready, the prompt is shown on the UI thread. Otherwise the stored choice is

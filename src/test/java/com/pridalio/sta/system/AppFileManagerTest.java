@@ -294,6 +294,17 @@ public class AppFileManagerTest {
         assertEquals("old new new", read(new File(DST, "a.txt")) + " " + read(new File(DST, "b.txt")) + " " + read(new File(DST, "c.txt")));
     }
 
+    /** A count the copy reports while its dialog has no activity (as during a rotation) is dropped. */
+    @Test
+    public void progressWithoutActivityIsDropped() {
+        CopyProgressDialog.ready = true;
+        try {
+            new CopyProgressDialog().setProgress(1);
+        } finally {
+            CopyProgressDialog.ready = false;
+        }
+    }
+
     /** APK rows: archive info, Install and Open in Google Play; a broken APK shows "unknown" and no store button. */
     @Test
     public void apkPropertiesInstallAndStore() throws Exception {

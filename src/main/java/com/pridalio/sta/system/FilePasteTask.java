@@ -455,13 +455,17 @@ class FilePasteTask implements Runnable{
 
                                 // Copies in 1 KB chunks; a stop ends the loop mid-file, and the
                                 // target keeps whatever was already written.
-                                while((len = in.read(buf)) > 0){
-                                    if(progressDialog.isStopped()) break;
-                                    out.write(buf, 0, len);
+                                try{
+                                    while((len = in.read(buf)) > 0){
+                                        if(progressDialog.isStopped()) break;
+                                        out.write(buf, 0, len);
+                                    }
+                                    out.flush();
                                 }
-                                out.flush();
-                                in.close();
-                                out.close();
+                                finally{
+                                    in.close();
+                                    out.close();
+                                }
                             }
                             // After a stop, progress is no longer advanced.
                             if(!progressDialog.isStopped())  progressDialog.refreshUi();
@@ -469,14 +473,19 @@ class FilePasteTask implements Runnable{
                     }
                     for(File item:files){
                         while(!CopyProgressDialog.ready);
+
+                        if(progressDialog.isStopped()){
+                            return;
+                        }
+
                         dirLister.clearNames();
 
                         File file = new File(currentDir.toString() + outer.parent.outer.constants.slash + item.getName());
                         boolean flag2 = false;
                         DocumentFile fileUri = null;
                         // A file is copied only when the destination is readable and writable and
-                        // the source is readable; otherwise the dialog is reset, though progress
-                        // still advances below.
+                        // the source is readable; otherwise one error is counted in the dialog,
+                        // and progress still advances below.
                         if(currentDir.canRead() && currentDir.canWrite() && item.canRead()){
                             if(file.exists()){
                                 progressDialog.startRewrite(file.toString(), item.toString());
@@ -516,12 +525,16 @@ class FilePasteTask implements Runnable{
                                 if(fileUri == null) out = outer.parent.outer.getContentResolver().openOutputStream(Uri.fromFile(file));
                                 else out = outer.parent.outer.getContentResolver().openOutputStream(fileUri.getUri());
 
-                                while((len = in.read(buf)) > 0){
-                                    if(progressDialog.isStopped()) break;
-                                    out.write(buf, 0, len);
+                                try{
+                                    while((len = in.read(buf)) > 0){
+                                        if(progressDialog.isStopped()) break;
+                                        out.write(buf, 0, len);
+                                    }
                                 }
-                                in.close();
-                                out.close();
+                                finally{
+                                    in.close();
+                                    out.close();
+                                }
                             }
                         }
                         else{
@@ -533,8 +546,8 @@ class FilePasteTask implements Runnable{
                 }
             }
             catch(IOException e){
-                // Any I/O error ends all remaining copies and resets the dialog; completion is
-                // still posted below.
+                // Any I/O error ends all remaining copies and counts one error in the dialog;
+                // completion is still posted below.
                 progressDialog.initUi();
             }
             finally{

@@ -294,6 +294,25 @@ public class AppFileManagerTest {
         assertEquals("old new new", read(new File(DST, "a.txt")) + " " + read(new File(DST, "b.txt")) + " " + read(new File(DST, "c.txt")));
     }
 
+    /** Paste without root stopped at the overwrite prompt: the old file is kept and the next file is not created. */
+    @Test
+    public void stoppedPasteCopiesNoMoreFiles() throws Exception {
+        write(new File(DST, "a.txt"), "old");
+        write(new File(SRC, "b.txt"), "bravo");
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(), new ArrayList<>(List.of(new File(SRC, "a.txt"), new File(SRC, "b.txt"))));
+        open(DST);
+        paste();
+        await(() -> texts(dialog().getWindow().getDecorView()).contains("already exists"));
+        AlertDialog prompt = dialog();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.SU_FMA_comd_tv_errors) != null)
+                ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> !CopyProgressDialog.ready);
+        assertEquals("old", read(new File(DST, "a.txt")));
+        assertFalse(new File(DST, "b.txt").exists());
+    }
+
     /** A count the copy reports while its dialog has no activity (as during a rotation) is dropped. */
     @Test
     public void progressWithoutActivityIsDropped() {

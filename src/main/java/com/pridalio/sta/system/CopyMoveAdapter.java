@@ -71,8 +71,9 @@ class CopyMoveAdapter extends RecyclerView.Adapter {
 		final ImageView description = (ImageView) mainLayout.findViewById(R.id.item_rv_filemanager_cmp_iv_icon);
 		// Folder icon for queued sources, type icon for a single destination, generic file icon otherwise
 		final Drawable icon;
-		// The title is written only when there is exactly one source, or no source and exactly one
-		// destination.
+		// The title is the one name when there is exactly one source, or no source and exactly one
+		// destination; otherwise it is the selection title.
+		title.setText(R.string.SU_FMA_cmp_selection);
 		if (source.size() != 0) {
 			if (source.size() == 1) title.setText(source.get(0).getName());
 			icon = outer.theme.getDrawableCompat(outer, R.drawable.filemanager_dir);

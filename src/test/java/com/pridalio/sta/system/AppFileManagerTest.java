@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.AppRows;
 import com.pridalio.sta.Device;
@@ -322,6 +323,20 @@ public class AppFileManagerTest {
         } finally {
             CopyProgressDialog.ready = false;
         }
+    }
+
+    /** A queue row bound again for a pair of several folders shows the selection title, not the last name. */
+    @Test
+    public void reboundQueueRowShowsSelectionTitle() throws Exception {
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(List.of(new File(SRC, "docs"))), new ArrayList<>());
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(List.of(new File(SRC, "docs"), new File(SRC, "more"))), new ArrayList<>());
+        open(SRC);
+        RecyclerView queue = lay(a.findViewById(R.id.SU_FMA_nv_copyMovePasteNavigation_rv_list));
+        RecyclerView.ViewHolder first = queue.getChildViewHolder(queue.getChildAt(0));
+        TextView title = first.itemView.findViewById(R.id.item_rv_filemanager_cmp_tv_description);
+        assertEquals("docs", title.getText().toString());
+        queue.getAdapter().onBindViewHolder(first, 1);
+        assertEquals("Selection", title.getText().toString());
     }
 
     /** APK rows: archive info, Install and Open in Google Play; a broken APK shows "unknown" and no store button. */

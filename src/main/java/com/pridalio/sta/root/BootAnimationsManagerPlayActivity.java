@@ -55,11 +55,11 @@ public class BootAnimationsManagerPlayActivity extends AppCompatActivity
                 new File(pathToZipAnim).getParentFile().toString() + "/" +
                 new File(pathToZipAnim).getName().replace(".zip", "zip"));
 
-        // The cache dir gets read, write and execute for all users, not only the owner.
+        // The cache dir gets read, write and execute for the owner only.
         final File cacheDir = getDir("anims", MODE_APPEND);
-        cacheDir.setReadable(true, false);
-        cacheDir.setWritable(true, false);
-        cacheDir.setExecutable(true, false);
+        cacheDir.setReadable(true, true);
+        cacheDir.setWritable(true, true);
+        cacheDir.setExecutable(true, true);
 
         //Check if anim already unzipped
         boolean anim_is_done = true;

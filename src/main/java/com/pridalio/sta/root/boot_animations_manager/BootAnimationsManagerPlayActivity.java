@@ -68,9 +68,9 @@ public final class BootAnimationsManagerPlayActivity extends AppCompatActivity {
         animationFile = new File(path);
 
         File animsDir = getDir("anims", Context.MODE_APPEND);
-        animsDir.setReadable(true, false);
-        animsDir.setWritable(true, false);
-        animsDir.setExecutable(true, false);
+        animsDir.setReadable(true, true);
+        animsDir.setWritable(true, true);
+        animsDir.setExecutable(true, true);
         
         boolean needSetup = false;
         // For a missing target, the folders above it are created first. Extraction then runs on

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class LaterBootAnimationPlayerTest {
     public void unpacksOnceAndPlaysEveryFrame() throws Exception {
         BootAnimationsManagerPlayActivity a = play("/system/media/bootanimation.zip");
         assertEquals(new File(FileUtils.basePath + "root/bam/system/media/bootanimationzip"), a.animationFile);
+        assertFalse(Files.getPosixFilePermissions(a.getDir("anims", 0).toPath()).contains(PosixFilePermission.OTHERS_WRITE));
         View button = a.findViewById(R.id.RM_BAMA_BAMPA_ib_st);
         // Shown once the zip is unpacked (on the player's thread)
         assertTrue(await(() -> button.getVisibility() == View.VISIBLE));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -165,16 +166,22 @@ public class CoreRootToolsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         StartFSTrimActivity trim = Robolectric.buildActivity(StartFSTrimActivity.class, next).setup().get();
         TextView terminal = trim.findViewById(R.id.RM_SFA_tv_terminal);
+        View button = trim.findViewById(R.id.RM_SFA_b_trim);
         String trims = Device.state("trims");
         // Nothing checked: nothing trimmed.
-        trim.findViewById(R.id.RM_SFA_b_trim).performClick();
+        button.performClick();
+        CoreScreen.waitFor(button::isEnabled);
         assertEquals(trims, Device.state("trims"));
 
         ((CheckBox) trim.findViewById(R.id.RM_SFA_cb_data)).setChecked(true);
         ((CheckBox) trim.findViewById(R.id.RM_SFA_cb_system)).setChecked(true);
         // The stand-in has no /cache: it is skipped.
         ((CheckBox) trim.findViewById(R.id.RM_SFA_cb_cache)).setChecked(true);
-        trim.findViewById(R.id.RM_SFA_b_trim).performClick();
+        button.performClick();
+        // The trim runs off the main thread: the button waits, and the output shows when it is done.
+        assertFalse(button.isEnabled());
+        assertEquals("\n\n", terminal.getText().toString());
+        CoreScreen.waitFor(button::isEnabled);
         String[] logged = Device.state("trims").substring(trims.length()).split("\n");
         assertEquals(2, logged.length);
         assertTrue(logged[0].startsWith("/data ") && logged[1].startsWith("/system "));

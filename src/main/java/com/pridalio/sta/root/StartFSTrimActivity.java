@@ -77,27 +77,38 @@ public class StartFSTrimActivity extends AppCompatActivity {
         return false;
     }
 
-    // Начало TRIM'а
-    public void onRM_SFA_b_trim(View view) {
-        TextView terminal = findViewById(R.id.RM_SFA_tv_terminal);
+    // Начало TRIM'а: fstrim идёт долго, поэтому команды выполняются в фоновом потоке, а вывод
+    // показывается по окончании; кнопка выключена, пока TRIM не завершён
+    public void onRM_SFA_b_trim(final View view) {
+        final TextView terminal = findViewById(R.id.RM_SFA_tv_terminal);
         terminal.append("\n");
+        view.setEnabled(false);
 
-        if (data & new File("/data").exists()) {
-            terminal.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /data"), "/data"));
-            terminal.append("\n");
-        }
+        new Thread(() -> {
+            final StringBuilder result = new StringBuilder();
 
-        if (trimSystem & new File("/system").exists()) {
-            terminal.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /system"), "/system"));
-            terminal.append("\n");
-        }
+            if (data & new File("/data").exists()) {
+                result.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /data"), "/data"));
+                result.append("\n");
+            }
 
-        if (trimCache & new File("/cache").exists()) {
-            terminal.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /cache"), "/cache"));
-            terminal.append("\n");
-        }
+            if (trimSystem & new File("/system").exists()) {
+                result.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /system"), "/system"));
+                result.append("\n");
+            }
 
-        if (trimSdext2 & new File("/data/sdext2").exists())
-            terminal.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /data/sdext2"), "/data/sdext2"));
+            if (trimCache & new File("/cache").exists()) {
+                result.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /cache"), "/cache"));
+                result.append("\n");
+            }
+
+            if (trimSdext2 & new File("/data/sdext2").exists())
+                result.append(formatTrimResult(shell.readCommandOutputFile("fstrim -v /data/sdext2"), "/data/sdext2"));
+
+            runOnUiThread(() -> {
+                terminal.append(result);
+                view.setEnabled(true);
+            });
+        }).start();
     }
 }

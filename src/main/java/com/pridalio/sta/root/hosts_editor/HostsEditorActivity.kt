@@ -228,51 +228,52 @@ class HostsEditorActivity : AppCompatActivity() {
             }
         }
 
-        /** Class that manages the search queries. */
+        /**
+         * Class that manages the search queries. performFiltering runs on a worker thread and
+         * builds only its own lists; publishResults hands them to the view model on the main
+         * thread, where the adapter and clicks read them.
+         */
         inner class HostsFilter : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
-                with (viewModel) {
-                    // Check if the search view is empty
-                    val displayedHosts = if (charSequence!!.isEmpty()) {
-                        isFiltering = false
-                        filteredPositions.clear()
-                        getHostItems()
-                    } else {
-                        // Clean these variables for reuse
-                        val filteredHostItems = ArrayList<HostItem>()
-                        filteredPositions.clear()
+                // Records each match's index in the full list beside the item itself. For hosts
+                // [a, b, c] where b and c match, filteredPositions is [1, 2].
+                val filteredPositions = ArrayList<Int>()
+                // Check if the search view is empty
+                val displayedHosts = if (charSequence!!.isEmpty()) {
+                    getHostItems()
+                } else {
+                    val filteredHostItems = ArrayList<HostItem>()
 
-                        // Records each match's index in the full list beside the item itself. For
-                        // hosts [a, b, c] where b and c match, filteredPositions is [1, 2]. The
-                        // description is checked only when the name fails, so a host is added at
-                        // most once.
-                        getHostItems().forEachIndexed { index: Int, host: HostItem ->
+                    // The description is checked only when the name fails, so a host is added at
+                    // most once.
+                    getHostItems().forEachIndexed { index: Int, host: HostItem ->
 
-                            // Check if the host name or else its description matches the search
-                            if (host.name.contains(searchView.query, true)) {
-                                filteredPositions += index
-                                filteredHostItems += host
-                            } else if (host.description?.contains(searchView.query, true) == true) {
-                                filteredPositions += index
-                                filteredHostItems += host
-                            }
+                        // Check if the host name or else its description matches the search
+                        if (host.name.contains(searchView.query, true)) {
+                            filteredPositions += index
+                            filteredHostItems += host
+                        } else if (host.description?.contains(searchView.query, true) == true) {
+                            filteredPositions += index
+                            filteredHostItems += host
                         }
-                        isFiltering = true
-                        filteredHostItems
                     }
-
-                    // filteredHosts is set here already, so getDisplayedHosts below returns the
-                    // list just built. publishResults then assigns the same list again.
-                    filteredHosts = displayedHosts
-                    val filterResults = FilterResults()
-                    filterResults.values = getDisplayedHosts(this@HostsEditorActivity)
-                    return filterResults
+                    filteredHostItems
                 }
+
+                val filterResults = FilterResults()
+                filterResults.values = Pair(displayedHosts, filteredPositions)
+                return filterResults
             }
 
             @SuppressLint("NotifyDataSetChanged")
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
-                viewModel.filteredHosts = filterResults?.values as ArrayList<HostItem>
+                val (displayedHosts, positions) = filterResults?.values as Pair<ArrayList<HostItem>, List<Int>>
+                with (viewModel) {
+                    isFiltering = !charSequence.isNullOrEmpty()
+                    filteredPositions.clear()
+                    filteredPositions += positions
+                    filteredHosts = displayedHosts
+                }
                 notifyDataSetChanged()
             }
         }

@@ -183,10 +183,10 @@ public class RootShell {
 	@param overwrite if true the file is overwritten, otherwise it is appended to.
 	*/
 	public void writeToFile(String content, String file, boolean overwrite){
-		// With empty content the command is just "> 'file'", which creates or truncates the file
-		// whatever overwrite says.
+		// With empty content the command is just the redirect: "> 'file'" creates or truncates
+		// the file, ">> 'file'" creates it and keeps its contents.
 		String command="";
-		String append1=">";
+		String append1=(overwrite) ? ">" : ">>";
 		if (!content.equals("")) {
 			command="echo " + quote(content) + " ";
 			append1=(overwrite) ? "> " : ">> ";
@@ -215,7 +215,8 @@ public class RootShell {
 	 * Returns <b>true</b> if the path can be listed.
 	 */
 	public boolean exists(String path) {
-		return (runCommandsForOutput(MainActivity.shell.getCommandPrefix() + " ls " + quote(path)) != null);
+		// -d lists a directory itself, so an empty one still prints its name.
+		return (runCommandsForOutput(MainActivity.shell.getCommandPrefix() + " ls -d " + quote(path)) != null);
 	}
 	
 	/**	Deletes a file if it exists in the filesystem.
@@ -411,10 +412,9 @@ public class RootShell {
 			// Runtime.exec splits the command on whitespace and starts no shell, so quotes, pipes
 			// and redirects are not interpreted.
 			BufferedReader in = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(command).getInputStream()));
-			while (!in.ready()) {}
-			while (in.ready()) {
-				// Lines are joined with no separator.
-				stringBuilder.append(in.readLine());
+			// Reads to the end of the command's output; lines are joined with no separator.
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				stringBuilder.append(line);
 			}
 			return stringBuilder.toString();
 		} catch (IOException ioe) {

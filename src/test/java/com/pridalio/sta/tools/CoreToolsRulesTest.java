@@ -110,6 +110,19 @@ public class CoreToolsRulesTest {
     }
 
     @Test
+    public void rootShellFileJobsSeeAndKeepWhatIsThere() throws Exception {
+        RootShell shell = new RootShell();
+        File empty = new File(FileUtils.basePath + "empty");
+        empty.mkdir();
+        assertTrue(shell.exists(empty.toString()));
+        assertFalse(shell.exists(empty + "/missing"));
+        File note = new File(FileUtils.basePath + "note.txt");
+        shell.writeToFile("line", note.toString(), true);
+        shell.writeToFile("", note.toString(), false);
+        assertEquals("line\n", raw(note.toString()));
+    }
+
+    @Test
     public void rootShellReadsEachCommandToItsEnd() throws Exception {
         RootShell shell = new RootShell();
         // Output that comes in two parts is read whole, and none is left for the next command.
@@ -118,6 +131,14 @@ public class CoreToolsRulesTest {
         shell.runRootCommands("sleep 0.3; touch '" + mark + "'");
         assertTrue(mark.exists());
         assertEquals("two\nlines", shell.readCommandOutputFile("printf 'two\\nlines\\n'"));
+
+        // A command that prints nothing gives an empty string.
+        String[] none = {null};
+        Thread reader = new Thread(() -> none[0] = shell.execAndRead("true"));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertEquals("", none[0]);
 
         // A root shell that has ended lets its caller go on.
         Thread caller = new Thread(() -> shell.runRootCommands("exit"));

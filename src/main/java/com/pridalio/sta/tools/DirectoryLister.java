@@ -130,16 +130,15 @@ public class DirectoryLister {
             // Always uses the root process.
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(RootShell.rootProcess.getOutputStream()));
             out.write(MainActivity.shell.getCommandPrefix() + " ls " + params.toString() + constants.space + quoteArgument(directory.toString()) + "\n");
+            // The OK line marks the end of the listing, also when ls prints nothing to stdout.
+            out.write("echo OK\n");
             out.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(RootShell.rootProcess.getInputStream(), "UTF-8"));
 
-            while(!reader.ready());
-
             boolean isNotValidEntry;
             boolean isNotCurrentDir;
-            while(reader.ready()) {
-                line = reader.readLine();
+            while((line = reader.readLine()) != null && !line.equals("OK")) {
                 if(!line.equals("")) {
                     // Skips the "total" summary line and bare dot entries. & evaluates every test,
                     // so the result is the same as with &&.
@@ -284,6 +283,7 @@ public class DirectoryLister {
                         currentDir = line.replace(constants.colon, "");
                 }
             }
+            reader.close();
         } catch(IOException e) {
             e.printStackTrace();
         }

@@ -56,6 +56,14 @@ public class AppFileListingTest {
         assertEquals(12, text.getStatus());
         assertFalse(lister.findEntry("lnk").isDirectory());
         assertNull(lister.findEntry("two"));
+        // A folder that is gone lists nothing, and the call returns.
+        lister.setDirectory(new File(dir, "gone"));
+        Thread caller = new Thread(lister::start);
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(5000);
+        assertFalse(caller.isAlive());
+        assertTrue(lister.getEntries().isEmpty());
 
         text.setBasePath(dir.toString());
         assertEquals(dir + "/two words.txt", text.getPath());

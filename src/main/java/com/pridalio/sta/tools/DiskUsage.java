@@ -56,7 +56,7 @@ public class DiskUsage {
     /**
      * showTotal is only set true in the constructor, so -c is always passed. With summarize and
      * dereference set, the flags are "-cLs". Returns the text of the "\ttotal" line with spaces
-     * removed. Returns null if no such line is buffered or on IOException.
+     * removed. Returns null if du prints no such line or on IOException.
      */
     public String getSize(File directory) {
         StringBuilder params = new StringBuilder();
@@ -74,20 +74,19 @@ public class DiskUsage {
         try {
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(getShellProcess().getOutputStream()));
             out.write(MainActivity.shell.getCommandPrefix() + " du " + params.toString() + constants.space + quoteArgument(directory.toString()) + "\n");
+            out.write("echo OK\n");
             out.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(getShellProcess().getInputStream(), "UTF-8"));
 
-            while(!reader.ready());
-
             String line;
-            // Reads only output already buffered and returns on the first total line. Later lines
-            // stay unread in the shared stream.
-            while(reader.ready()) {
-                line = reader.readLine();
+            String total = null;
+            // Reads up to the OK line echoed after du, so no output stays in the shared stream.
+            while((line = reader.readLine()) != null && !line.equals("OK")) {
                 if(line.contains("\ttotal"))
-                    return line.replace("\ttotal", "").replace(constants.space, "");
+                    total = line.replace("\ttotal", "").replace(constants.space, "");
             }
+            return total;
         } catch(IOException e) {
             e.printStackTrace();
         }

@@ -40,9 +40,11 @@ public class ScriptRunner {
 						break;
 					}
 					case "sleep" : {
-						// A non-numeric argument throws NumberFormatException, which is not caught
-						// and ends the script.
-						console.sleepMillis(Integer.valueOf(line.replaceFirst("sleep ", "")));
+						// Spaces around the argument are dropped; a bare sleep or a non-numeric
+						// argument is skipped like an unknown command.
+						try {
+							console.sleepMillis(Integer.valueOf(line.replaceFirst("sleep", "").trim()));
+						} catch (NumberFormatException ignored) {}
 						break;
 					}
 					case "clear" : {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P33 console, started with its script: printText, sleep and clear run in order, unknown commands are skipped.
+ * P33 console, started with its script: printText, sleep and clear run in order, unknown commands and a sleep with no number are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsoleTest {
@@ -22,7 +22,7 @@ public class AppConsoleTest {
     @Test
     public void consoleRunsItsScript() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CentralConsoleActivity.class)
-                .putExtra("script", "printText gone\nclear\nprintText hello  world\nreboot now\nsleep 20\nprintText done");
+                .putExtra("script", "printText gone\nclear\nprintText hello  world\nreboot now\nsleep 20\nsleep 20 \nsleep\nprintText done");
         CentralConsoleActivity c = Robolectric.buildActivity(CentralConsoleActivity.class, intent).setup().get();
         assertEquals("hello  world\ndone\n", ((TextView) c.findViewById(R.id.CCA_tv_consoleText)).getText().toString());
     }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.AppRows;
 import com.pridalio.sta.Device;
@@ -143,6 +144,8 @@ public class AppFileManagerTest {
         assertEquals(SRC + "/newItem", name.getText().toString());
         name.setText(SRC + "/a.txt"); // exists: neither Folder nor File
         assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled() || dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
+        name.setText("notes.txt"); // a bare name, no folder: neither
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled() || dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
         dialog().dismiss();
         create(SRC + "/docs", AlertDialog.BUTTON_POSITIVE);
         create(SRC + "/b.txt", AlertDialog.BUTTON_NEGATIVE);
@@ -169,6 +172,26 @@ public class AppFileManagerTest {
         await(() -> DST.list().length == 0);
         assertEquals(0, DST.list().length);
         assertEquals(3, SRC.list().length);
+    }
+
+    /** A selected folder that stays on disk (a file in it can't be removed) stays selected and the error shows. */
+    @Test
+    public void failedFolderDeleteShowsError() throws Exception {
+        File docs = new File(SRC, "docs"), c = new File(docs, "c.txt");
+        assertTrue(docs.mkdir());
+        write(c, "c");
+        open(SRC);
+        assertEquals(0, new ProcessBuilder("chattr", "+i", c.toString()).start().waitFor());
+        try {
+            row(docs).findViewById(R.id.filemanager_file_sample_iv_icon).performClick();
+            FileManagerActivity.bottomBarHelper.getButton(1).performClick();
+            press(AlertDialog.BUTTON_POSITIVE);
+            await(() -> texts(dialog().getWindow().getDecorView()).contains("Attention"));
+            assertEquals("Error", AppRows.message());
+            assertEquals(List.of(docs), page.selectedFiles);
+        } finally {
+            new ProcessBuilder("chattr", "-i", c.toString()).start().waitFor();
+        }
     }
 
     @Test
@@ -270,6 +293,50 @@ public class AppFileManagerTest {
         assertEquals(2, prompts.size());
         assertTrue(prompts.get(0), prompts.get(0).contains("\"" + DST + "/a.txt\" already exists. Replace it with \"" + SRC + "/a.txt\"?"));
         assertEquals("old new new", read(new File(DST, "a.txt")) + " " + read(new File(DST, "b.txt")) + " " + read(new File(DST, "c.txt")));
+    }
+
+    /** Paste without root stopped at the overwrite prompt: the old file is kept and the next file is not created. */
+    @Test
+    public void stoppedPasteCopiesNoMoreFiles() throws Exception {
+        write(new File(DST, "a.txt"), "old");
+        write(new File(SRC, "b.txt"), "bravo");
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(), new ArrayList<>(List.of(new File(SRC, "a.txt"), new File(SRC, "b.txt"))));
+        open(DST);
+        paste();
+        await(() -> texts(dialog().getWindow().getDecorView()).contains("already exists"));
+        AlertDialog prompt = dialog();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.SU_FMA_comd_tv_errors) != null)
+                ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> !CopyProgressDialog.ready);
+        assertEquals("old", read(new File(DST, "a.txt")));
+        assertFalse(new File(DST, "b.txt").exists());
+    }
+
+    /** A count the copy reports while its dialog has no activity (as during a rotation) is dropped. */
+    @Test
+    public void progressWithoutActivityIsDropped() {
+        CopyProgressDialog.ready = true;
+        try {
+            new CopyProgressDialog().setProgress(1);
+        } finally {
+            CopyProgressDialog.ready = false;
+        }
+    }
+
+    /** A queue row bound again for a pair of several folders shows the selection title, not the last name. */
+    @Test
+    public void reboundQueueRowShowsSelectionTitle() throws Exception {
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(List.of(new File(SRC, "docs"))), new ArrayList<>());
+        FileManagerActivity.addCopyMovePair(new ArrayList<>(List.of(new File(SRC, "docs"), new File(SRC, "more"))), new ArrayList<>());
+        open(SRC);
+        RecyclerView queue = lay(a.findViewById(R.id.SU_FMA_nv_copyMovePasteNavigation_rv_list));
+        RecyclerView.ViewHolder first = queue.getChildViewHolder(queue.getChildAt(0));
+        TextView title = first.itemView.findViewById(R.id.item_rv_filemanager_cmp_tv_description);
+        assertEquals("docs", title.getText().toString());
+        queue.getAdapter().onBindViewHolder(first, 1);
+        assertEquals("Selection", title.getText().toString());
     }
 
     /** APK rows: archive info, Install and Open in Google Play; a broken APK shows "unknown" and no store button. */

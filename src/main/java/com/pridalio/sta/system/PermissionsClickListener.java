@@ -143,7 +143,8 @@ class PermissionsClickListener
       if (permissions.substring(0, 3).contains("w")) {
         i += 2;
       }
-      if (permissions.substring(0, 3).contains("x")) {
+      // A lower-case s or t in an execute slot also means execute; an upper-case one means not.
+      if (permissions.substring(0, 3).contains("x") || permissions.substring(0, 3).contains("s")) {
         i++;
       }
       int j = 0;
@@ -153,7 +154,7 @@ class PermissionsClickListener
       if (permissions.substring(3, 6).contains("w")) {
         j += 2;
       }
-      if (permissions.substring(3, 6).contains("x")) {
+      if (permissions.substring(3, 6).contains("x") || permissions.substring(3, 6).contains("s")) {
         j++;
       }
       int k = 0;
@@ -163,11 +164,22 @@ class PermissionsClickListener
       if (permissions.substring(6, 9).contains("w")) {
         k += 2;
       }
-      if (permissions.substring(6, 9).contains("x")) {
+      if (permissions.substring(6, 9).contains("x") || permissions.substring(6, 9).contains("t")) {
         k++;
       }
-      // The leading special digit is always 0 here. With the example above, the mode is "0754".
-      String mode = "0" + String.valueOf(i) + j + k;
+      // The special digit: s or S in the owner or group execute slot is setuid 4 or setgid 2, t or T
+      // in the other one is sticky 1. With the example above, the mode is "0754".
+      int l = 0;
+      if (permissions.substring(0, 3).toLowerCase().contains("s")) {
+        l = 4;
+      }
+      if (permissions.substring(3, 6).toLowerCase().contains("s")) {
+        l += 2;
+      }
+      if (permissions.substring(6, 9).toLowerCase().contains("t")) {
+        l++;
+      }
+      String mode = String.valueOf(l) + i + j + k;
       
       // One listener instance serves all twelve boxes.
       ChmodCheckListener localObject6 = new ChmodCheckListener(this);

@@ -1,5 +1,6 @@
 package com.pridalio.sta.system;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -147,9 +148,10 @@ public class BrightnessControllerActivity extends AppCompatActivity {
 		theme.styleTextViews(label_brightness, flashValueText, movieValueText);
 		theme.applyTextViewColors(label_display);
 		brightnessBar=(SeekBar)findViewById(R.id.SU_BCA_sb_brightness);
-		// Checked only once, at creation. Grants made later in mode 2 do not change the flag
-		// passed to the save listener. WRITE_SETTINGS is an app-op permission: canWrite tells it.
-		boolean grantedPermission=Settings.System.canWrite(this);
+		// Checked at creation; the save listener checks again for grants made later in mode 2.
+		// WRITE_SETTINGS is an app-op permission from Android 6 (canWrite tells it); before, it is
+		// granted at install.
+		boolean grantedPermission=Build.VERSION.SDK_INT<23 || Settings.System.canWrite(this);
 		flashBar=(SeekBar)findViewById(R.id.SU_BCA_ll_flashPanel_sb_flashBrigh);
 		flashBar.setOnSeekBarChangeListener(new BrightnessTextSeekListener(this));
 		movieBar=(SeekBar)findViewById(R.id.SU_BCA_ll_moviePanel_sb_movieBrigh);

@@ -26,10 +26,11 @@ class BrightnessSaveSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (progress != 0) {
             // The label always shows 255 as the maximum, whatever the bar's max is.
             this.label.setText(progress + this.activity.separators.slash + "255");
-            // In modes 0 and 2 with saveSetting, every change is written to screen_brightness at
-            // once. The value is read from brightnessBar, not from the bar that fired.
+            // In modes 0 and 2 with saveSetting, or with the permission granted since (mode 2
+            // grants it as root), every change is written to screen_brightness at once. The value
+            // is read from brightnessBar, not from the bar that fired.
             if (((this.activity.mode == 0) || (this.activity.mode == 2))
-                    && this.saveSetting)
+                    && (this.saveSetting || android.provider.Settings.System.canWrite(this.activity)))
                 android.provider.Settings.System.putInt(this.activity.getContentResolver(),
                         "screen_brightness",
                         this.activity.brightnessBar.getProgress());

@@ -4,16 +4,19 @@ import static com.pridalio.sta.AppRows.await;
 import static com.pridalio.sta.AppRows.dialog;
 import static com.pridalio.sta.AppRows.lay;
 import static com.pridalio.sta.AppRows.press;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -119,6 +123,42 @@ public class AppSystemToolsTest {
         bar.setProgress(200);
         assertEquals(1, Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         assertFalse(new File("/sys/class/backlight/panel/brightness").exists());
+    }
+
+    /** No settings permission at start: Method 3 grants it as root, and the bar then writes the setting. */
+    @Test
+    public void brightnessMethod3WritesTheSettingOnceGranted() {
+        AppRows.setUp();
+        MainActivity.prefs.edit().putBoolean("c0", true).commit();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ShadowAppOpsManager ops = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class));
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), pkg, AppOpsManager.MODE_ERRORED);
+        BrightnessControllerActivity a = open(BrightnessControllerActivity.class, R.string.SU_opt_brightnessController);
+        Security.storedFlag = false;
+        ((Spinner) a.findViewById(R.id.SU_BCA_sp_methods)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED); // the grant, which the pm stand-in only logs
+        ((SeekBar) a.findViewById(R.id.SU_BCA_sb_brightness)).setProgress(90);
+        assertEquals(90, Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+    }
+
+    /** The file manager's permissions dialog reads the special bits of ls (s, S, t, T in the execute slots). */
+    @Test
+    public void permissionsDialogReadsSpecialBits() throws Exception {
+        AppFileManagerTest fm = new AppFileManagerTest();
+        fm.files();
+        File file = new File(AppFileManagerTest.SRC, "a.txt");
+        AppRows.setUp();
+        MainActivity.prefs.edit().putBoolean("c0", true).commit();
+        fm.open(AppFileManagerTest.SRC);
+        for (String mode : new String[]{"4755", "3640"}) {
+            new ProcessBuilder("chmod", mode, file.toString()).start().waitFor();
+            fm.command(file, R.id.SU_FMA_commands_permissions);
+            assertEquals(mode, fm.page.numericalInput.getText().toString());
+            assertArrayEquals(mode, AppFileManagerTest.bits(mode), fm.boxes());
+            dialog().dismiss();
+        }
+        fm.noRoot();
     }
 
     static void install(String pkg, String label, int flags) {

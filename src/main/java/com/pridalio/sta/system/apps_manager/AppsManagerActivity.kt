@@ -35,6 +35,7 @@ import j9.AppLongClickListener
 import j9.AppsManagerViewModel
 import j9.ResultCallback
 
+import k8.AppItem
 import k8.AppsRepository
 import common.DeviceViewHolder
 import decorations.ListItemDecoration
@@ -245,9 +246,10 @@ class AppsManagerActivity : AppCompatActivity() {
     /*-- Adapter --*/
     inner class RV: RecyclerView.Adapter<DeviceViewHolder<*>>(), Filterable {
         var dataArr = viewModel.userAppsArrayList
-        //Filter
+        //Filter (one for the list, so a new query replaces the pending one and results come in order)
+        private val listFilter by lazy(LazyThreadSafetyMode.NONE) { AppListFilter(this@AppsManagerActivity, this) }
         override fun getFilter(): Filter {
-            return AppListFilter(this@AppsManagerActivity, this)
+            return listFilter
         }
         override fun getItemCount(): Int {
             // dataArr is reassigned on every count query, so onBindViewHolder and the click
@@ -344,21 +346,25 @@ class AppsManagerActivity : AppCompatActivity() {
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filter = constraint.toString().lowercase()
-                host.viewModel.isQueryIsNotNull = filter.isNotEmpty()
-                // The filtered list lives in the ViewModel and is rebuilt in place. FilterResults
-                // stays empty, and publishResults only triggers a full rebind that reads that
-                // list.
-                host.viewModel.baseAppsArrayList.clear()
-                if (host.viewModel.isQueryIsNotNull) for (it in host.viewModel.userAppsArrayList) {
+                // This runs on a worker thread, so the matches are gathered apart; publishResults
+                // puts them into the ViewModel's filtered list on the main thread. An empty query
+                // matches every app.
+                val found = ArrayList<AppItem>()
+                for (it in host.viewModel.userAppsArrayList) {
                     if (it.label.lowercase().contains(filter)
                     ) {
-                        host.viewModel.baseAppsArrayList += it
+                        found += it
                     }
-                } else return FilterResults()
-                return FilterResults()
+                }
+                return FilterResults().apply { values = found }
             }
             @SuppressLint("NotifyDataSetChanged")
-            override fun publishResults(p0: CharSequence?, p1: FilterResults?) { adapter.notifyDataSetChanged() }
+            override fun publishResults(p0: CharSequence?, p1: FilterResults?) {
+                host.viewModel.isQueryIsNotNull = p0.toString().isNotEmpty()
+                host.viewModel.baseAppsArrayList.clear()
+                host.viewModel.baseAppsArrayList.addAll(p1!!.values as ArrayList<AppItem>)
+                adapter.notifyDataSetChanged()
+            }
         }
     }
 

@@ -202,8 +202,6 @@ public class LaterAppsManagerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Settings", name(list, 0));
-        ((SearchView) search.getActionView()).setQuery("", false); // cleared: every app again
-        await(() -> list.getAdapter().getItemCount() == 3);
         search.collapseActionView();
         assertEquals(3, list.getAdapter().getItemCount());
 

@@ -100,7 +100,7 @@ public class BrightnessControllerActivity extends AppCompatActivity {
 				shell.setUseRoot(true);
 				showAvailableLeds();
 				brightnessPath="/sys/class/backlight/panel/brightness";
-				// A missing node is not read: cat would print nothing, and execAndRead waits for output.
+				// A missing node is not read: cat would print nothing.
 				String valueFromFile=new File(brightnessPath).exists() ? shell.execAndRead("cat /sys/class/backlight/panel/brightness") : "";
 			    // Empty output leaves the bar at its previous value.
 			    if(!valueFromFile.matches("")) brightnessBar.setProgress(Integer.valueOf(valueFromFile));

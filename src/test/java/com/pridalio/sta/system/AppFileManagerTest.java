@@ -355,7 +355,7 @@ public class AppFileManagerTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals("file://" + SRC + "/app.apk", install.getDataString());
+        assertEquals("content://com.pridalio.sta.fileprovider/root" + SRC + "/app.apk", install.getDataString());
         row(SRC + "/app.apk").performClick();
         press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("https://play.google.com/store/apps/details?id=com.pridalio.sta", shadowOf(a).getNextStartedActivity().getDataString());

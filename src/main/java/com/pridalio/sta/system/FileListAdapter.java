@@ -105,7 +105,7 @@ class FileListAdapter extends RecyclerView.Adapter {
 		final String extension = FilenameUtils.getExtension(checkItem.toString()).toLowerCase();
 		// In a deep scan, the size comes from the scanner entry looked up by file name alone, not
 		// by full path.
-		if (fragment.scanner.isLongFormat()) textInfo.setText(fragment.storage.formatSize(fragment.scanner.findEntry(checkItem.getName()).getStatus()));
+		if (fragment.scanner.isLongFormat()) textInfo.setText(fragment.storage.formatSize(fragment.scanner.findEntry(checkItem.getName()).getSize()));
 		else textInfo.setText(fragment.storage.getFormattedSize(checkItem));
 		image.setImageDrawable(fragment.getIconForExtension(extension));
 		layout.setOnClickListener(getClickListener(extension));

@@ -94,7 +94,7 @@ class FilePasteTask implements Runnable{
 
                     if(Security.storedFlag)
                         fileSize = fileSize + new LsEntry(outer.parent.outer.preferences.runCommandsForOutput(MainActivity.shell.getCommandPrefix()
-                                + " ls -l " + shellQuote(item.toString()))).getStatus();
+                                + " ls -l " + shellQuote(item.toString()))).getSize();
                     else
                         fileSize = fileSize + item.length();
                 }

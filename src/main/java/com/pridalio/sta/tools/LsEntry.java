@@ -9,29 +9,29 @@ import java.io.StringReader;
  */
 public class LsEntry {
 
-    private int status;
+    private int size;
     private String links;
     private String owner;
     private String group;
     private String modified;
     private String path;
 
-    private String entryName;
+    private String permissions;
     private String linkTarget;
     private String basePath;
 
     private Symbols constants;
 
     /**
-     * Splits on spaces. Tokens are taken in order: entryName, links, owner, group, status (parsed
+     * Splits on spaces. Tokens are taken in order: permissions, links, owner, group, size (parsed
      * as int), then tokens 5 to 7 joined into modified, then path from token 8 on. Tokens after
      * "->" go to linkTarget with no spaces, so "lnk -> /system/bin" gives path "lnk" and
      * linkTarget "/system/bin". A non-numeric token 4 throws NumberFormatException, which is not
-     * caught. A null line leaves status at 2.
+     * caught. A null line leaves size at 2.
      */
     public LsEntry(String line) {
-        status = 0;
-        entryName = "";
+        size = 0;
+        permissions = "";
         links = "0";
         owner = "";
         group = "";
@@ -57,7 +57,7 @@ public class LsEntry {
                     }
                     switch(i) {
                         case 0:
-                            entryName = currentLine;
+                            permissions = currentLine;
                             break;
                         case 1:
                             links = currentLine;
@@ -69,7 +69,7 @@ public class LsEntry {
                             group = currentLine;
                             break;
                         case 4:
-                            status = Integer.valueOf(currentLine);
+                            size = Integer.valueOf(currentLine);
                             break;
                         case 5:
                             modified = currentLine;
@@ -100,7 +100,7 @@ public class LsEntry {
             }
         }
         else {
-            status = 2;
+            size = 2;
         }
     }
 
@@ -123,8 +123,8 @@ public class LsEntry {
         return path;
     }
 
-    public int getStatus() {
-        return status;
+    public int getSize() {
+        return size;
     }
 
     public void setBasePath(String path) {

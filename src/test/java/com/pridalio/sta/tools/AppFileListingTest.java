@@ -53,7 +53,7 @@ public class AppFileListingTest {
         assertTrue(lister.findEntry("sub/").isDirectory());
         LsEntry text = lister.findEntry("two words.txt");
         assertTrue(text.isFile());
-        assertEquals(12, text.getStatus());
+        assertEquals(12, text.getSize());
         assertFalse(lister.findEntry("lnk").isDirectory());
         assertNull(lister.findEntry("two"));
         // A folder that is gone lists nothing, and the call returns.
@@ -67,7 +67,7 @@ public class AppFileListingTest {
 
         text.setBasePath(dir.toString());
         assertEquals(dir + "/two words.txt", text.getPath());
-        assertEquals(2, new LsEntry(null).getStatus());
+        assertEquals(2, new LsEntry(null).getSize());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.pridalio.sta.root;
 import com.pridalio.sta.MainActivity;
 
 /**
- * The working dialog is closed only after readBuildProp() returns.
+ * The working dialog is closed only after restoreBackup() returns.
  */
 class BuildPropReadTask implements Runnable
 	{
@@ -17,7 +17,7 @@ class BuildPropReadTask implements Runnable
 		@Override
 		public void run()
 		{
-			MainActivity.worker.readBuildProp();
+			MainActivity.worker.restoreBackup();
 			owner.activity.dialogs.workingDialog.dismiss();
 		}
 	}

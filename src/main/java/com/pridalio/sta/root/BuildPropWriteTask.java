@@ -3,7 +3,7 @@ package com.pridalio.sta.root;
 import com.pridalio.sta.MainActivity;
 
 	/**
-	 * The working dialog is closed only after writeBuildProp() returns.
+	 * The working dialog is closed only after createBackup() returns.
 	 */
 	class BuildPropWriteTask implements Runnable
 	{
@@ -17,7 +17,7 @@ import com.pridalio.sta.MainActivity;
 		@Override
 		public void run()
 		{
-			MainActivity.worker.writeBuildProp();
+			MainActivity.worker.createBackup();
 			owner.activity.dialogs.workingDialog.dismiss();
 		}
 	}

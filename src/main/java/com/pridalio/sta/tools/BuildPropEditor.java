@@ -123,7 +123,7 @@ public class BuildPropEditor {
 	/**
 	 * An existing backup is never overwritten, so it keeps the first copy taken.
 	 */
-	public void writeBuildProp() {
+	public void createBackup() {
 		File backup = new File(propPath + ".bkp");
 		if(!backup.exists()) {
 			shell.copyFile(propPath, backup.toString());
@@ -131,7 +131,7 @@ public class BuildPropEditor {
 		}
 	}
 
-	public void readBuildProp() {
+	public void restoreBackup() {
 		File backup = new File(propPath + ".bkp");
 		if(backup.exists()) {
 			shell.copyFile(backup.toString(), propPath);

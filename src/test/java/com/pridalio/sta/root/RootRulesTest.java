@@ -48,11 +48,11 @@ public class RootRulesTest extends RootScreens {
             assertTrue(await(() -> read(PROP).equals("# head\nro.a=x\nro.eq=b=c\nro.a=2\n# tail\nnew.key=")));
 
             // A backup is made once: a later one keeps the first copy; restore puts it back
-            editor.writeBuildProp();
+            editor.createBackup();
             assertTrue(await(() -> read(BACKUP) != null && read(BACKUP).startsWith("# head\nro.a=x")));
             Files.write(PROP.toPath(), "ro.changed=1\n".getBytes());
-            editor.writeBuildProp();
-            editor.readBuildProp();
+            editor.createBackup();
+            editor.restoreBackup();
             assertTrue(await(() -> read(PROP).startsWith("# head\nro.a=x")));
 
             // A build.prop without properties: the editor only says it is not supported

@@ -51,7 +51,7 @@ public class CustomBinaryFragment extends Fragment {
         if (currentBinary.exists()) {
             // If the binary's text equals this fixed string and a backup exists, only uninstall is
             // offered. Without a backup nothing is preselected and both buttons stay enabled.
-            if ("2897489920".equals(this.fileHelper.readFileText(currentBinary))) {
+            if ("2897489920".equals(this.fileHelper.getChecksum(currentBinary))) {
                 if (new File("/system/bin/bootanimation.bak").exists()) {
                     radioGroup.check(R.id.RM_BAMA_BAMAF_CB_rg_radiogroup_uninstall);
                     installButton.setEnabled(false);

@@ -44,7 +44,7 @@ class BackupRunnable implements Runnable {
             File prefsFile = new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + owner.activity.security.prefsName + ".xml");
             if (prefsFile.exists())
                 files.add(new File(new File(FileUtils.cacheDir).getParent() + "/shared_prefs/" + owner.activity.security.prefsName + ".xml"));
-            List<File> directories = owner.activity.fileUtils.listFiles2(new File(FileUtils.cacheDir));
+            List<File> directories = owner.activity.fileUtils.listDirectories(new File(FileUtils.cacheDir));
 
             StringBuilder backup = new StringBuilder();
 

@@ -127,13 +127,13 @@ public class FileUtils {
 	/**
 	 * The parameter is a path; it goes through a file URI so special characters are escaped first.
 	 */
-	public String getFileExtension(String extension) {
-		return MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(extension)).toString());
+	public String getFileExtension(String path) {
+		return MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(path)).toString());
 	}
 	/**
 	 * Unlike readFile, returns null on failure.
 	 */
-	public String readFileText(File file) {
+	public String getChecksum(File file) {
 		Security.errorIdentification="37";
 		try {
 			return String.valueOf(org.apache.commons.io.FileUtils.checksumCRC32(file));
@@ -170,7 +170,7 @@ public class FileUtils {
 			Security.logIOException(e);
 		}
 	}
-	public List<File> listFiles2(File dir) {
+	public List<File> listDirectories(File dir) {
 		// Wraps the result in a new ArrayList the caller may modify.
 		return new ArrayList<>(org.apache.commons.io.FileUtils.listFilesAndDirs(dir, FalseFileFilter.FALSE, TrueFileFilter.TRUE));
 	}

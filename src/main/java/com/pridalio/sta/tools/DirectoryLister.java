@@ -136,17 +136,17 @@ public class DirectoryLister {
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(RootShell.rootProcess.getInputStream(), "UTF-8"));
 
-            boolean isNotValidEntry;
+            boolean isValidEntry;
             boolean isNotCurrentDir;
             while((line = reader.readLine()) != null && !line.equals("OK")) {
                 if(!line.equals("")) {
                     // Skips the "total" summary line and bare dot entries. & evaluates every test,
                     // so the result is the same as with &&.
-                    isNotValidEntry = !line.startsWith("total") & !line.equals(constants.dot) 
+                    isValidEntry = !line.startsWith("total") & !line.equals(constants.dot) 
                         & !line.equals(constants.dot+constants.dot);
                     isNotCurrentDir = !line.equals(constants.dot+constants.slash);
                     
-                    if (isNotValidEntry & isNotCurrentDir & !line.equals(constants.dot + constants.dot + constants.slash)) {
+                    if (isValidEntry & isNotCurrentDir & !line.equals(constants.dot + constants.dot + constants.slash)) {
                         if(longFormat) {
                             LsEntry entry = new LsEntry(line);
 
@@ -234,7 +234,7 @@ public class DirectoryLister {
         if(recursive)
             params.append("R");
 
-        boolean isNotValidEntry;
+        boolean isValidEntry;
         boolean isNotCurrentDir;
 
         File flbcFile = new File(FileUtils.basePath + "flbc.lst");
@@ -256,10 +256,10 @@ public class DirectoryLister {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(flbcFile.toString()), "UTF-8"));
 
             while((line = reader.readLine()) != null) {
-                isNotValidEntry = !line.equals("") && !line.equals(constants.dot) 
+                isValidEntry = !line.equals("") && !line.equals(constants.dot) 
                     && !line.equals(constants.dot + constants.dot);
                 isNotCurrentDir = !line.equals(constants.dot+constants.slash);
-                if (isNotValidEntry & isNotCurrentDir & !line.equals(constants.dot + constants.dot + constants.slash)) {
+                if (isValidEntry & isNotCurrentDir & !line.equals(constants.dot + constants.dot + constants.slash)) {
                     if(!line.endsWith(constants.colon)) {
                         if(!line.startsWith(currentDir)) 
                             line = currentDir + constants.slash + line;

@@ -23,12 +23,12 @@ public class ScriptRunner {
 				StringBuilder stringBuilder = new StringBuilder();
 				// the command is everything before the first delimiter
 				while(index < lineLength & !done) {
-					String stringBuilder1 = line.substring(index, (index + 1));
-					if(stringBuilder1.equals(delimiters.space)) {
+					String character = line.substring(index, (index + 1));
+					if(character.equals(delimiters.space)) {
 						done = true;
 					}
 					else {
-						stringBuilder.append(stringBuilder1);
+						stringBuilder.append(character);
 					}
 					index++;
 				}

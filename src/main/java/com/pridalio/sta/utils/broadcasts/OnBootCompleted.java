@@ -132,8 +132,8 @@ public final class OnBootCompleted extends BroadcastReceiver {
 
                 // The boot work runs off the receiver's main-thread callback so onReceive returns
                 // right away.
-                Thread bootActivity = new Thread(new BootTask(this, context, notificationBuilder, sp, rgbActivity, gpuManagerActivity));
-                bootActivity.start();
+                Thread bootThread = new Thread(new BootTask(this, context, notificationBuilder, sp, rgbActivity, gpuManagerActivity));
+                bootThread.start();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("notificationManagerCompat");
             }

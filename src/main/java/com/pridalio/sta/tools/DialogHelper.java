@@ -400,19 +400,17 @@ public class DialogHelper {
         cancelButton.setText(android.R.string.cancel);
 
         // Define click listener for the cancel button
-        final Button cb = cancelButton;
         // This is a mutable copy. Arrays.asList returns a fixed-size list, and the clear() in
         // ColorPaletteClickListener would throw UnsupportedOperationException on it. The same list
         // instance goes to both the toggle listener and the adapter.
-        final ArrayList c = new ArrayList<>(Arrays.asList(paletteColors));
-        final AlertDialog d = dialog;
+        final ArrayList colors = new ArrayList<>(Arrays.asList(paletteColors));
 
         // Setting the button's listener also replaces the dialog's automatic dismiss, so Cancel
         // does only what ToggleSelectionClickListener does.
-        cb.setOnClickListener(new ToggleSelectionClickListener(this, cb, c, paletteColors, recyclerView, d));
+        cancelButton.setOnClickListener(new ToggleSelectionClickListener(this, cancelButton, colors, paletteColors, recyclerView, dialog));
 
         // Set the palette adapter
-        recyclerView.setAdapter(new ColorPaletteAdapter(this, activity, cb, c, redShades, pinkShades, purpleShades, deepPurpleShades, indigoShades, blueShades, lightBlueShades, cyanShades, tealShades, greenShades, lightGreenShades, limeShades, yellowShades, amberShades, orangeShades, deepOrangeShades, brownShades, greyShades, blueGreyShades, recyclerView, listener, d));
+        recyclerView.setAdapter(new ColorPaletteAdapter(this, activity, cancelButton, colors, redShades, pinkShades, purpleShades, deepPurpleShades, indigoShades, blueShades, lightBlueShades, cyanShades, tealShades, greenShades, lightGreenShades, limeShades, yellowShades, amberShades, orangeShades, deepOrangeShades, brownShades, greyShades, blueGreyShades, recyclerView, listener, dialog));
     }
 
     /**
@@ -441,8 +439,7 @@ public class DialogHelper {
         // dialog.
         workingDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
         Timer t = new Timer();
-        Runnable r = runnable;
         // java.util.Timer runs the task on its own background thread, not the UI thread.
-        t.schedule(new DelayedRunTask(this, r), delay);
+        t.schedule(new DelayedRunTask(this, runnable), delay);
     }
 }

@@ -85,7 +85,6 @@ public final class HelpActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle)
     {
-        AppGlobals globalsInstance = AppGlobals.getInstance();
         // Runs before super.onCreate and before the binding is first read, so the layout is
         // inflated only after the theme is applied.
         AppGlobals.Companion.getInstance().applyTheme(this);

@@ -163,7 +163,7 @@ public class ThemeHelper {
 					}
 				} else {
 					textView.setTextColor(RED);
-					textView.setTextSize((float) ((float) 4.0));
+					textView.setTextSize(4.0f);
 				}
 			}
 		}
@@ -383,7 +383,7 @@ public class ThemeHelper {
 				if (customButtonColors) {
 
 					for (Button button : buttons) {
-						button.setTextSize((float) ((float) 14.0));
+						button.setTextSize(14.0f);
 
 						int[] colors = new int[]{
 								buttonTextColor,
@@ -394,7 +394,7 @@ public class ThemeHelper {
 
 				} else {
 					for (Button button : buttons) {
-						button.setTextSize((float) ((float) 14.0));
+						button.setTextSize(14.0f);
 						int[] colors = new int[]{
 								Color.WHITE,
 								Color.parseColor("#9D9FA2")
@@ -404,7 +404,7 @@ public class ThemeHelper {
 				}
 			} else {
 				for (Button button : buttons) {
-					button.setTextSize((float) ((float) 5.0));
+					button.setTextSize(5.0f);
 					button.setOnClickListener(null);
 					int[] colors = new int[]{
 							Color.YELLOW,

@@ -77,7 +77,7 @@ public class Graph extends View {
         // to 450.
         while (i < 10) {
             float y = measuredHeight / 10.0f * i;
-            canvas.drawLine(0.0f, y, (float) measuredWidth, y, this.gridPaint);
+            canvas.drawLine(0.0f, y, measuredWidth, y, this.gridPaint);
             i++;
         }
 
@@ -89,7 +89,7 @@ public class Graph extends View {
             float lineX = j * step;
             float shift = step / 4.0f * this.gridOffset;
             float x = rtl ? lineX + shift : lineX - shift;
-            canvas.drawLine(x, 0.0f, x, (float) measuredHeight, this.gridPaint);
+            canvas.drawLine(x, 0.0f, x, measuredHeight, this.gridPaint);
         }
 
 
@@ -107,7 +107,7 @@ public class Graph extends View {
         } else {
             startX = width - width / 24.0f * (this.values.size() - 1);
         }
-        float height = (float) measuredHeight;
+        float height = measuredHeight;
         // The path starts on the bottom edge so closing it encloses the area under the line.
         path.moveTo(startX, height);
 
@@ -130,7 +130,7 @@ public class Graph extends View {
         canvas.drawPath(path, this.graphPaint);
 
         if (edgeVisible) {
-            canvas.drawRect(0.0f, 0.0f, (float) measuredWidth, height, this.edgePaint);
+            canvas.drawRect(0.0f, 0.0f, measuredWidth, height, this.edgePaint);
         }
     }
 

@@ -60,7 +60,7 @@ public final class HelpActivity extends AppCompatActivity {
             View bannerView = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.banner);
             if (bannerView != null) {
                 BannerBinding binding = BannerBinding.bind(bannerView);
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.toolbar);
+                MaterialToolbar toolbar = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.toolbar);
                 if (toolbar != null) {
                     return new HelpBinding((CoordinatorLayout) view, binding, toolbar);
                 }
@@ -98,7 +98,7 @@ public final class HelpActivity extends AppCompatActivity {
         materialtoolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, iconRes, theme));
         materialtoolbar.setNavigationOnClickListener(new BackClickListener(13, this));
         new BannerAdHelper();
-        LinearLayout linearlayout = (LinearLayout)((HelpBinding)binding.getValue()).banner.bannerContainer;
+        LinearLayout linearlayout = ((HelpBinding)binding.getValue()).banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(linearlayout, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, linearlayout);
         Fragment fragment = new HelpFragment();

@@ -1,5 +1,6 @@
 package com.pridalio.sta.tools;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -29,8 +30,8 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
 
    @Override
    public void onAdFailedToLoad(int error) {
-      // 8 is View.GONE, so after a failed load the container takes no layout space.
-      this.adContainer.setVisibility(8);
+      // After a failed load the container takes no layout space.
+      this.adContainer.setVisibility(View.GONE);
    }
 
    @Override

@@ -118,7 +118,7 @@ public class FileAccessHelper {
 
    public void requestTreeAccess(Activity activity) {
       // OPEN_DOCUMENT_TREE needs API 21. Below that nothing starts and no result comes back.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
          activity.startActivityForResult(intent, this.requestCode);
       }
@@ -132,7 +132,7 @@ public class FileAccessHelper {
    public void grantTreePermission(Activity activity, Uri treeUri) {
       activity.grantUriPermission(activity.getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       // Persisting the grant keeps tree access after a restart; the call needs API 19.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          activity.getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       }
    }

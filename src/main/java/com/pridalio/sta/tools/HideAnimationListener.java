@@ -1,5 +1,6 @@
 package com.pridalio.sta.tools;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener implements Animation.AnimationListener {
@@ -12,8 +13,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 
    @Override
    public void onAnimationEnd(Animation animation) {
-      // When the fade ends the card is set to View.GONE (8), so it stops taking space.
-      this.owner.card.setVisibility(8);
+      // When the fade ends the card is set to View.GONE, so it stops taking space.
+      this.owner.card.setVisibility(View.GONE);
    }
 
    @Override

@@ -2,6 +2,7 @@ package com.pridalio.sta.utils.broadcasts;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -72,11 +73,11 @@ public final class OnBootCompleted extends BroadcastReceiver {
         if (saturationOnBoot || sdcardManagerOnBoot || scriptManagerOnBoot || rgbOnBoot || gpuManagerOnBoot) {
             // If all five flags are off, no notification is posted and no thread is started.
             NotificationCompat.Builder notificationBuilder;
-            // Channels exist from API 26; importance 3 is the default level.
-            if (Build.VERSION.SDK_INT >= 26) {
+            // Channels exist from API 26.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = this.CHANNEL_ID;
-                if(Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannel channel = new NotificationChannel(channelId, "OnBoot notification", 3);
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel(channelId, "OnBoot notification", NotificationManager.IMPORTANCE_DEFAULT);
                     channel.setDescription("desc");
 
                     NotificationManagerCompat manager = this.notificationManager;
@@ -85,7 +86,7 @@ public final class OnBootCompleted extends BroadcastReceiver {
                         throw null;
                     }
 
-                    if(Build.VERSION.SDK_INT >= 26) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         manager.createNotificationChannel(channel);
                     }
                 }
@@ -109,7 +110,7 @@ public final class OnBootCompleted extends BroadcastReceiver {
                     context,
                     0,
                     new Intent(context, OnNotificationCanceled.class),
-                    Build.VERSION.SDK_INT >= 31 ?
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                             PendingIntent.FLAG_MUTABLE
                             :
                             PendingIntent.FLAG_ONE_SHOT

@@ -37,11 +37,10 @@ public class Graph extends View {
         super(context, attributeSet, 0);
         this.gridOffset = 1;
         this.values = new ArrayList<>();
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.gridPaint = new Paint(1);
-        this.edgePaint = new Paint(1);
-        this.fillPaint = new Paint(1);
-        this.graphPaint = new Paint(1);
+        this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.graphPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.graphPath = new Path();
 
         edgePaint.setStyle(Paint.Style.STROKE);

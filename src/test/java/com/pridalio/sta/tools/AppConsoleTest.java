@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P33 console, started with its script: printText, sleep and clear run in order, unknown commands and a sleep with no number are skipped.
+ * The console, started with its script: printText, sleep and clear run in order, unknown commands and a sleep with no number are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsoleTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import boot.BootTask;
 
 /**
- * S2 on boot: BOOT_COMPLETED re-applies what the *_boot settings name (RGB, saturation, the emulated init.d
+ * On boot: BOOT_COMPLETED re-applies what the *_boot settings name (RGB, saturation, the emulated init.d
  * scripts; the read-ahead and GPU nodes are absent here, so those steps do nothing), with a progress notification
  * whose Cancel action reaches OnNotificationCanceled.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** V20: a manual on the help screen. */
+/** A manual on the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterHelpTest {
 

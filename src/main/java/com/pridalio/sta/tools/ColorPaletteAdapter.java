@@ -1,7 +1,6 @@
 package com.pridalio.sta.tools;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -113,8 +112,7 @@ class ColorPaletteAdapter extends RecyclerView.Adapter<ColorViewHolder> {
     @NonNull
     @Override
     public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Activity activity = this.activity;
-        ImageView imageView = new ImageView(activity);
+        ImageView imageView = new ImageView(this.activity);
         // Each view gets its own click listener bound to that view, which later reads the view's
         // color tag.
         imageView.setOnClickListener(new ColorPaletteClickListener(this, imageView));
@@ -128,9 +126,7 @@ class ColorPaletteAdapter extends RecyclerView.Adapter<ColorViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
         String color = (String) this.colors.get(position);
-        Activity activity = this.activity;
-        Resources resources = activity.getResources();
-        Drawable baseDrawable = resources.getDrawable(R.drawable.colorpalette_item);
+        Drawable baseDrawable = this.activity.getResources().getDrawable(R.drawable.colorpalette_item);
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse. SRC mode
         // draws the parsed color in place of the drawable's own colors.
         baseDrawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC);

@@ -1,6 +1,5 @@
 package com.pridalio.sta.tools;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -124,10 +123,9 @@ class ColorPaletteClickListener implements View.OnClickListener {
             adapter.dialogHelper.isTopLevel = false;
         } else {
             // Color selected, return color
-            Activity activity = adapter.activity;
             // The chosen color string reaches the caller's listener as the tag of a throwaway
             // view, for example "#FFF44336".
-            View v1 = new View(activity);
+            View v1 = new View(adapter.activity);
             v1.setTag(imageView.getTag(R.id.colorPaletteLongColor));
             adapter.listener.onClick(v1);
             adapter.dialog.dismiss();

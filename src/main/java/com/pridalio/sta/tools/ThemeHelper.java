@@ -10,7 +10,6 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -67,8 +66,7 @@ public class ThemeHelper {
 		// init LayoutInflater
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		// No parent container; the caller attaches the returned view.
-		ViewGroup viewGroup = null;
-		View mView = layoutInflater.inflate(R.layout.item_til_with_et, viewGroup,false);
+		View mView = layoutInflater.inflate(R.layout.item_til_with_et, null,false);
 		// get references
 		EditText et = mView.findViewById(R.id.til_with_et_et);
 
@@ -212,10 +210,9 @@ public class ThemeHelper {
 			// init LayoutInflater
 			LayoutInflater layoutInflater = activity.getLayoutInflater();
 			// no parent container
-			ViewGroup viewGroup = null;
 			// With a null parent, the layout_* attributes on the layout root are dropped, and
 			// addView gives the card default params.
-			View mView = layoutInflater.inflate(R.layout.item_card_tutorial, viewGroup, false);
+			View mView = layoutInflater.inflate(R.layout.item_card_tutorial, null, false);
 
 			// restyle tutorial
 			CardView cardView = ((CardView) mView.getRootView());

@@ -1,5 +1,6 @@
 package com.pridalio.sta.root;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -52,15 +53,15 @@ class BackupPathWatcher implements TextWatcher
 			{
 				layout.setErrorEnabled(true);
 				layout.setError(owner.partitionClick.owner.activity.getString(R.string.chooseAnotherPath));
-				// -1 is DialogInterface.BUTTON_POSITIVE, the Create button. It is blocked while
+				// The Create button is blocked while
 				// the path is unusable.
-				dialog.getButton(-1).setEnabled(false);
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 			}
 			else
 			{
 				layout.setErrorEnabled(false);
 				layout.setError(null);
-				dialog.getButton(-1).setEnabled(true);
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 			}
 		}
 

@@ -1,5 +1,6 @@
 package com.pridalio.sta.root;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.pridalio.sta.R;
@@ -17,11 +18,11 @@ class EditorToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            this.activity.findViewById(R.id.RM_HEA_b_save).setVisibility(8);
-            this.activity.findViewById(R.id.RM_HEA_b_cancel).setVisibility(8);
+            this.activity.findViewById(R.id.RM_HEA_b_save).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.RM_HEA_b_cancel).setVisibility(View.GONE);
             return;
         }
-        this.activity.findViewById(R.id.RM_HEA_b_save).setVisibility(0);
-        this.activity.findViewById(R.id.RM_HEA_b_cancel).setVisibility(0);
+        this.activity.findViewById(R.id.RM_HEA_b_save).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.RM_HEA_b_cancel).setVisibility(View.VISIBLE);
     }
 }

@@ -27,7 +27,7 @@ class FileOptionsListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.activity);
         builder.setMessage(fileName);
         builder.setTitle(R.string.ad_t_choose_command);
-        builder.setNegativeButton(17039360, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.setNeutralButton(R.string.delete, new DeleteFontDialogListener(this, fileName));
         // The clicked view is passed on so a successful rename can update its tag.
         builder.setPositiveButton(R.string.ad_b_rename, new RenameDialogListener(this, fileName, view));

@@ -1,5 +1,6 @@
 package com.pridalio.sta.root;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.webkit.MimeTypeMap;
@@ -47,15 +48,15 @@ class FlashPathWatcher implements TextWatcher
 			{
 				layout.setErrorEnabled(true);
 				layout.setError(owner.partitionClick.owner.activity.getString(R.string.chooseAnotherPath));
-				// -1 is DialogInterface.BUTTON_POSITIVE, the Flash button. It stays disabled while
+				// The Flash button stays disabled while
 				// the path is invalid.
-				dialog.getButton(-1).setEnabled(false);
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 			}
 			else
 			{
 				layout.setErrorEnabled(false);
 				layout.setError(null);
-				dialog.getButton(-1).setEnabled(true);
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 			}
 		}
 

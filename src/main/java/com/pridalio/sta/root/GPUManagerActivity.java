@@ -140,16 +140,15 @@ public final class GPUManagerActivity extends AppCompatActivity {
 
         var gpu = getBinding();
         View temp = gpu.temp;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        temp.setVisibility(tempFile != null ? 0 : 8);
+        temp.setVisibility(tempFile != null ? View.VISIBLE : View.GONE);
         View minFreqCard = gpu.minFreqCard;
-        minFreqCard.setVisibility(minClockFile != null ? 0 : 8);
+        minFreqCard.setVisibility(minClockFile != null ? View.VISIBLE : View.GONE);
         // Each card shows only when its own node exists: maxClockFile for the maximum, governorFile
         // for the governor.
         View maxFreqCard = gpu.maxFreqCard;
-        maxFreqCard.setVisibility(maxClockFile != null ? 0 : 8);
+        maxFreqCard.setVisibility(maxClockFile != null ? View.VISIBLE : View.GONE);
         View activeGovernorCard = gpu.activeGovernorCard;
-        activeGovernorCard.setVisibility(governorFile == null ? 8 : 0);
+        activeGovernorCard.setVisibility(governorFile == null ? View.GONE : View.VISIBLE);
 
 
         if (freqTableFile != null && freqTableFile.exists()) {

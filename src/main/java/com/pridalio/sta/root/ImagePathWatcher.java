@@ -1,5 +1,6 @@
 package com.pridalio.sta.root;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.webkit.MimeTypeMap;
@@ -41,14 +42,14 @@ final class ImagePathWatcher implements TextWatcher
         {
             layout.setErrorEnabled(true);
             layout.setError(owner.owner.getString(R.string.chooseAnotherPath));
-            // -1 is the positive button, Flash. The dialog is already shown, so it exists.
-            dialog.getButton(-1).setEnabled(false);
+            // The positive button is Flash. The dialog is already shown, so it exists.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         }
         else
         {
             layout.setErrorEnabled(false);
             layout.setError(null);
-            dialog.getButton(-1).setEnabled(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pridalio.sta.root;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -48,15 +49,15 @@ final class PathTextWatcher implements TextWatcher
         {
             layout.setErrorEnabled(true);
             layout.setError(owner.owner.getString(R.string.chooseAnotherPath));
-            // -1 is the positive button. The dialog must already be shown, or getButton has
+            // The dialog must already be shown, or getButton has
             // nothing to return.
-            dialog.getButton(-1).setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         }
         else
         {
             layout.setErrorEnabled(false);
             layout.setError(null);
-            dialog.getButton(-1).setEnabled(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 

@@ -38,8 +38,8 @@ class RenameDialogListener implements DialogInterface.OnClickListener {
         // The message keeps the original name visible while editing.
         builder.setMessage(this.fileName);
         builder.setView(input);
-        builder.setNegativeButton(17039360, null);
-        builder.setPositiveButton(17039370, new RenameConfirmListener(this, et));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, new RenameConfirmListener(this, et));
         builder.show();
     }
 }

@@ -127,7 +127,7 @@ public final class GPUManagerActivity extends AppCompatActivity {
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
         // The banner is loaded before path detection, so it shows even on the unsupported-device
         // screen.
-        LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = getBinding().banner.bannerContainer;
         BannerAdHelper.load(this, bannerContainer);
         detectGpuPaths();
         // Every matching branch sets clockFile, so null here means no supported GPU layout was

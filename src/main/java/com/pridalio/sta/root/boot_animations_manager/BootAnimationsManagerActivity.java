@@ -2,7 +2,6 @@ package com.pridalio.sta.root.boot_animations_manager;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import kotlin.jvm.functions.Function0;
 
@@ -133,7 +132,7 @@ public final class BootAnimationsManagerActivity extends AppCompatActivity {
         ));
 
         // It is for banner ad
-        BannerAdHelper.load(this, (LinearLayout) getBinding().banner.bannerContainer);
+        BannerAdHelper.load(this, getBinding().banner.bannerContainer);
 
         // It is for viewPager & tabLayout
         getBinding().pages.setAdapter(new FragmentStateAdapter(this) {

@@ -7,7 +7,6 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.Filterable
-import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -175,7 +174,7 @@ class PropEditorActivity : AppCompatActivity() {
         // A null item is reported as not handled.
         binding.toolbar.setOnMenuItemClickListener { it?.let { onOptionsItemSelected(it) } ?: false }
 
-        BannerAdHelper.load(this, binding.banner.bannerContainer as LinearLayout)
+        BannerAdHelper.load(this, binding.banner.bannerContainer)
 
         viewModel.status.observe(this) { status ->
             with(binding) {

@@ -2,7 +2,6 @@ package com.pridalio.sta.root.mount_manager;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -122,7 +121,7 @@ public final class MountManagerActivity extends AppCompatActivity {
         getBinding().toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
 
         // Banner ad
-        adBanner.load(this, (LinearLayout) getBinding().banner.bannerContainer);
+        adBanner.load(this, getBinding().banner.bannerContainer);
 
         // Main part, pt2
         final class StateHandler extends Lambda implements Function1 {

@@ -2,7 +2,6 @@ package com.pridalio.sta.root.partitions_manager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.pridalio.sta.R;
 
 import e9.ProgressRunnable;
@@ -39,7 +38,7 @@ public final class CopyTaskCallback implements CopyDialog.CopyDialogCallback {
     @Override
     public void onRun(final Thread thread) {
         // The target is re-read from the dialog's text field each time onRun runs.
-        this.copyTarget = new File(String.valueOf(((TextInputEditText) dialogFragment.input).getText()));
+        this.copyTarget = new File(String.valueOf(dialogFragment.input.getText()));
         PartitionsManagerPartitionDetailsActivity activity = this.activity;
         String partName = this.partName;
         final PartitionsManagerPartitionDetailsActivity host = this.activity;

@@ -150,7 +150,7 @@ public final class PartedActivity extends AppCompatActivity {
         toolbar.inflateMenu(R.menu.parted);
         toolbar.setOnMenuItemClickListener(new MenuClickListener(6, this));
 
-        LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = getBinding().banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, bannerContainer);
 

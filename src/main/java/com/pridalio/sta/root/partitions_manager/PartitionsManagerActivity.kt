@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -88,7 +87,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
             return@setOnMenuItemClickListener true
         }
         BannerAdHelper()
-        BannerAdHelper.load(this, binding.value.banner.bannerContainer as LinearLayout)
+        BannerAdHelper.load(this, binding.value.banner.bannerContainer)
         // Init search controller
         val self = this@PartitionsManagerActivity
         searchController = SearchController(object : SearchController.Listener {

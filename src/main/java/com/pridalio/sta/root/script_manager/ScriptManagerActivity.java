@@ -81,7 +81,7 @@ public final class ScriptManagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().root);
 
-        LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = getBinding().banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
         bannerAds.getClass();
         BannerAdHelper.load(this, bannerContainer);

@@ -69,7 +69,7 @@ public final class ScriptManagerCreateActivity extends AppCompatActivity {
         toolbar.setOnMenuItemClickListener(new SearchCloseListener(6, this));
 
         BannerAdHelper bannerAds = new BannerAdHelper();
-        LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = getBinding().banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, bannerContainer);
 

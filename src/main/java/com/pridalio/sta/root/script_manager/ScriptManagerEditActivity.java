@@ -72,7 +72,7 @@ public final class ScriptManagerEditActivity extends AppCompatActivity {
         toolbar.setOnMenuItemClickListener(new EditorMenuListener(this));
 
         BannerAdHelper bannerAds = new BannerAdHelper();
-        LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = getBinding().banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, bannerContainer);
 

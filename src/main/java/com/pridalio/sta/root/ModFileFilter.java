@@ -15,10 +15,10 @@ class ModFileFilter implements FileFilter {
      * Mode 1 accepts mp3, wav and ogg; every other mode accepts zip and qmg.
      */
     public boolean accept(File arg0) {
-        String file = fragment.fileHelper.getFileExtension(arg0.toString());
+        String extension = fragment.fileHelper.getFileExtension(arg0.toString());
         return (fragment.mode == 1)
-                ? ((file.equals("mp3")) | (file.equals("wav")) | (file.equals("ogg")))
-                : ((file.equals("zip")) | (file.equals("qmg")));
+                ? ((extension.equals("mp3")) | (extension.equals("wav")) | (extension.equals("ogg")))
+                : ((extension.equals("zip")) | (extension.equals("qmg")));
     }
 
 }

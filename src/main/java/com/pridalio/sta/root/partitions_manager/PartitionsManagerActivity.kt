@@ -100,8 +100,8 @@ class PartitionsManagerActivity : AppCompatActivity() {
                 val text = if (ignoreCase) textToSearch.lowercase(Locale.ROOT) else textToSearch
                 partitionNames!!.forEach {
                     val item = File(it).name
-                    val task = if (ignoreCase) item.lowercase(Locale.ROOT) else item
-                    if (task.contains(text)) filteredNames!!.add(it)
+                    val compared = if (ignoreCase) item.lowercase(Locale.ROOT) else item
+                    if (compared.contains(text)) filteredNames!!.add(it)
                 }
                 updateUI()
             }
@@ -339,8 +339,8 @@ class PartitionsManagerActivity : AppCompatActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = activity.layoutInflater
-            val useIt = inflater.inflate(R.layout.item_rv_default, parent, false)
-            return PathViewHolder(useIt)
+            val itemView = inflater.inflate(R.layout.item_rv_default, parent, false)
+            return PathViewHolder(itemView)
         }
 
         // Set text and click listener for item from recycle_view

@@ -233,16 +233,16 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         String uevent = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(ueventRaw, "MINOR", "\nMINOR", false), "DEVNAME", "\nDEVNAME", false), "DEVTYPE", "\nDEVTYPE", false), "PARTN", "\nPARTN", false), "NPARTS", "\nNPARTS", false), "PARTNAME", "\nPARTNAME", false), "\n\n", "\n", false);
         // Guarantees a PARTNAME line so the partName label always gets a value (an unindented line,
         // or the key would not be found at the line start).
-        boolean compermise = !StringsKt.contains(uevent, "PARTNAME", false);
-        if (compermise) {
+        boolean noPartName = !StringsKt.contains(uevent, "PARTNAME", false);
+        if (noPartName) {
             String str4 = uevent.trim() + "\nPARTNAME=" + getString(R.string.unknown);
             uevent = StringsKt.trimIndent(str4);
         }
         String source = uevent;
         // Set when NPARTS and PARTN lines are seen. The matching labels get "unknown" after the
         // loop. Major, minor, device name and type have no such fallback.
-        boolean pack = false;
-        boolean rainbow = false;
+        boolean numOfPartsFound = false;
+        boolean partNumFound = false;
         try {
             BufferedReader reader = new BufferedReader(new StringReader(source));
             String line = reader.readLine();
@@ -266,7 +266,7 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
                         TextView textView16 = getBinding().partNum;
                         TextView textView17 = getBinding().partNum;
                         textView16.setText(((Object) textView17.getText()) + ": " + StringsKt.replace(sporadic, "PARTN=", "", false));
-                        rainbow = true;
+                        partNumFound = true;
                     } else if (StringsKt.startsWith(line, "PARTNAME=", false)) {
                         String partName = StringsKt.replace(sporadic, "PARTNAME=", "", false);
                         TextView textView18 = getBinding().partName;
@@ -276,7 +276,7 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
                         TextView textView20 = getBinding().numOfParts;
                         TextView textView21 = getBinding().numOfParts;
                         textView20.setText(((Object) textView21.getText()) + ": " + StringsKt.replace(sporadic, "NPARTS=", "", false));
-                        pack = true;
+                        numOfPartsFound = true;
                     } else if (StringsKt.startsWith(line, "DEVTYPE=", false)) {
                         String devType = StringsKt.replace(sporadic, "DEVTYPE=", "", false);
                         // Only "partition" and "disk" are translated. Any other type is shown as
@@ -297,14 +297,14 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         } catch (IOException e) {
             // Fields that were not read fall back to "unknown" below
         }
-        if (!rainbow) {
+        if (!partNumFound) {
             TextView textView24 = getBinding().partNum;
             TextView textView25 = getBinding().partNum;
             CharSequence text2 = textView25.getText();
             String string4 = getString(R.string.unknown);
             textView24.setText(((Object) text2) + ": " + string4);
         }
-        if (!pack) {
+        if (!numOfPartsFound) {
             TextView textView26 = getBinding().numOfParts;
             TextView textView27 = getBinding().numOfParts;
             CharSequence text3 = textView27.getText();

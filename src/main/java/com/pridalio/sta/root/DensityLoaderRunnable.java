@@ -46,9 +46,8 @@ class DensityLoaderRunnable implements Runnable {
 
             case 1:
                 density = owner.activity.shell.readCommandOutputFile("getprop ro.sf.lcd_density");
-                boolean condition = density == null;
                 // Fall back to the default density when the property is missing or empty
-                if (condition || density.equals("")) density = owner.defaultDensity;
+                if (density == null || density.equals("")) density = owner.defaultDensity;
                 break;
         }
         owner.activity.showStatus(density);

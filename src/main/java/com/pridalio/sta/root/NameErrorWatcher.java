@@ -22,9 +22,7 @@ class NameErrorWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty names and names starting with a space get the same "cannot be empty" error; " a"
         // is flagged, "a " passes.
-        boolean condition = s.length() == 0;
-        boolean can = !s.toString().startsWith(" ");
-        if (condition | !can) {
+        if (s.length() == 0 | s.toString().startsWith(" ")) {
             layout.setErrorEnabled(true);
             layout.setError(owner.parent.parent.activity.getString(R.string.thisFieldCannotBeEmpty));
         } else {

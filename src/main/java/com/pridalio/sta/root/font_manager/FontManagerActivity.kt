@@ -30,14 +30,12 @@ internal class FontManagerActivity : AppCompatActivity() {
 /*bindings*/
   val binding: FontManagerBinding
     by lazy(LazyThreadSafetyMode.NONE) {
-      val binding = FontManagerBinding.inflate(layoutInflater)
-      binding
+      FontManagerBinding.inflate(layoutInflater)
       }
 
   val searchView: SearchView by lazy(LazyThreadSafetyMode.NONE) {
-    val i = binding.toolbar.menu.findItem(R.id.search)
+    binding.toolbar.menu.findItem(R.id.search)
       .actionView as SearchView
-    i
   }
 
 

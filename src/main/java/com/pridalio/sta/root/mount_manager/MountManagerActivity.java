@@ -133,7 +133,6 @@ public final class MountManagerActivity extends AppCompatActivity {
             @Override
             public Object invoke(Object num) {
                 Integer code = (Integer) num;
-                int defaultValue = MountManagerActivity.DEFAULT_VALUE;
 
                 // Each state is acted on once: the view model clears the flag with every new state.
                 // LiveData redelivers its latest value to a new observer, and without this flag a

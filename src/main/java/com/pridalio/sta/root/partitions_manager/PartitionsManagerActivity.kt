@@ -86,7 +86,6 @@ class PartitionsManagerActivity : AppCompatActivity() {
             }
             return@setOnMenuItemClickListener true
         }
-        BannerAdHelper()
         BannerAdHelper.load(this, binding.value.banner.bannerContainer)
         // Init search controller
         val self = this@PartitionsManagerActivity

@@ -247,38 +247,37 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
             BufferedReader reader = new BufferedReader(new StringReader(source));
             String line = reader.readLine();
             while (line != null) {
-                String sporadic = line;
                 // The "=" in every prefix keeps PARTNAME lines from matching the "PARTN=" check.
                 if (StringsKt.startsWith(line, "MAJOR=", false)) {
                     TextView textView10 = getBinding().major;
                     TextView textView11 = getBinding().major;
-                    textView10.setText(((Object) textView11.getText()) + ": " + StringsKt.replace(sporadic, "MAJOR=", "", false));
+                    textView10.setText(((Object) textView11.getText()) + ": " + StringsKt.replace(line, "MAJOR=", "", false));
                 } else if (StringsKt.startsWith(line, "MINOR=", false)) {
                     TextView textView12 = getBinding().minor;
                     TextView textView13 = getBinding().minor;
-                    textView12.setText(((Object) textView13.getText()) + ": " + StringsKt.replace(sporadic, "MINOR=", "", false));
+                    textView12.setText(((Object) textView13.getText()) + ": " + StringsKt.replace(line, "MINOR=", "", false));
                 } else if (StringsKt.startsWith(line, "DEVNAME=", false)) {
                     TextView textView14 = getBinding().devName;
                     TextView textView15 = getBinding().devName;
-                    textView14.setText(((Object) textView15.getText()) + ": " + StringsKt.replace(sporadic, "DEVNAME=", "", false));
+                    textView14.setText(((Object) textView15.getText()) + ": " + StringsKt.replace(line, "DEVNAME=", "", false));
                 } else {
                     if (StringsKt.startsWith(line, "PARTN=", false)) {
                         TextView textView16 = getBinding().partNum;
                         TextView textView17 = getBinding().partNum;
-                        textView16.setText(((Object) textView17.getText()) + ": " + StringsKt.replace(sporadic, "PARTN=", "", false));
+                        textView16.setText(((Object) textView17.getText()) + ": " + StringsKt.replace(line, "PARTN=", "", false));
                         partNumFound = true;
                     } else if (StringsKt.startsWith(line, "PARTNAME=", false)) {
-                        String partName = StringsKt.replace(sporadic, "PARTNAME=", "", false);
+                        String partName = StringsKt.replace(line, "PARTNAME=", "", false);
                         TextView textView18 = getBinding().partName;
                         TextView textView19 = getBinding().partName;
                         textView18.setText(((Object) textView19.getText()) + ": " + partName);
                     } else if (StringsKt.startsWith(line, "NPARTS=", false)) {
                         TextView textView20 = getBinding().numOfParts;
                         TextView textView21 = getBinding().numOfParts;
-                        textView20.setText(((Object) textView21.getText()) + ": " + StringsKt.replace(sporadic, "NPARTS=", "", false));
+                        textView20.setText(((Object) textView21.getText()) + ": " + StringsKt.replace(line, "NPARTS=", "", false));
                         numOfPartsFound = true;
                     } else if (StringsKt.startsWith(line, "DEVTYPE=", false)) {
-                        String devType = StringsKt.replace(sporadic, "DEVTYPE=", "", false);
+                        String devType = StringsKt.replace(line, "DEVTYPE=", "", false);
                         // Only "partition" and "disk" are translated. Any other type is shown as
                         // read.
                         if ("partition".equals(devType)) {

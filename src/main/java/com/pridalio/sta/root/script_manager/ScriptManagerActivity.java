@@ -83,7 +83,6 @@ public final class ScriptManagerActivity extends AppCompatActivity {
 
         LinearLayout bannerContainer = getBinding().banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.banner.bannerContainer");
-        bannerAds.getClass();
         BannerAdHelper.load(this, bannerContainer);
 
         List<String> directories = new ArrayList<>();

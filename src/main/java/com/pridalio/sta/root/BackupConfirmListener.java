@@ -21,8 +21,8 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        // The path text is read only when FlashPartitionRunnable runs, not at this click.
+        // The path text is read only when BackupPartitionRunnable runs, not at this click.
         owner.owner.taskRunner.showWorkingDialog(owner.owner, owner.owner.getString(R.string.pleaseWait),
-                new FlashPartitionRunnable(this));
+                new BackupPartitionRunnable(this));
     }
 }

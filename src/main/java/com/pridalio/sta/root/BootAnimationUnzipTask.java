@@ -30,10 +30,10 @@ final class BootAnimationUnzipTask implements Runnable
         try
         {
             Security.errorIdentification = "28";
-            // exec does not wait for unzip to end, so RestoreCheckTask polls every 500 ms from the
+            // exec does not wait for unzip to end, so UnzipWaitTask polls every 500 ms from the
             // start. Busybox must be on the PATH; an IOException is logged and no polling starts.
             unzip = Runtime.getRuntime().exec(new String[]{"busybox", "unzip", "-q", zipPath, "-d", outputDir.toString()});
-            new Timer().schedule(new RestoreCheckTask(this), 0, 500);
+            new Timer().schedule(new UnzipWaitTask(this), 0, 500);
         }
         catch (IOException e)
         {

@@ -96,7 +96,7 @@ public class BuildPropEditorActivity extends AppCompatActivity
                 rmDialog = new AlertDialog.Builder(this);
                 rmDialog.setTitle(R.string.ad_t_attention);
                 rmDialog.setMessage(R.string.ad_msg_build_save);
-                rmDialog.setPositiveButton(android.R.string.ok, new BuildPropSaveListener(this));
+                rmDialog.setPositiveButton(android.R.string.ok, new BuildPropBackupListener(this));
                 rmDialog.setNegativeButton(android.R.string.cancel, null);
                 break;
 
@@ -105,7 +105,7 @@ public class BuildPropEditorActivity extends AppCompatActivity
                 rmDialog.setTitle(R.string.ad_t_attention);
                 rmDialog.setMessage(R.string.ad_msg_build_restore);
                 rmDialog.setNegativeButton(android.R.string.cancel, null);
-                rmDialog.setPositiveButton(android.R.string.ok, new PreservationDialogListener(this));
+                rmDialog.setPositiveButton(android.R.string.ok, new BuildPropRestoreListener(this));
                 break;
 
             default:

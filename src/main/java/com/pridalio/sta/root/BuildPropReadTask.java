@@ -7,9 +7,9 @@ import com.pridalio.sta.MainActivity;
  */
 class BuildPropReadTask implements Runnable
 	{
-		final PreservationDialogListener owner;
+		final BuildPropRestoreListener owner;
 
-		BuildPropReadTask(PreservationDialogListener listener)
+		BuildPropReadTask(BuildPropRestoreListener listener)
 		{
 			owner = listener;
 		}

@@ -7,9 +7,9 @@ import com.pridalio.sta.MainActivity;
 	 */
 	class BuildPropWriteTask implements Runnable
 	{
-		final BuildPropSaveListener owner;
+		final BuildPropBackupListener owner;
 
-		BuildPropWriteTask(BuildPropSaveListener listener)
+		BuildPropWriteTask(BuildPropBackupListener listener)
 		{
 			owner = listener;
 		}

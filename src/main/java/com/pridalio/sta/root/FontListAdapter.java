@@ -26,7 +26,7 @@ class FontListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView rv = (TextView) this.activity.getLayoutInflater().inflate(R.layout.item_rv_default, parent, false);
         this.activity.theme.applyTextViewColors(rv);
-        return new ScriptViewHolder2(this, rv);
+        return new FontViewHolder(this, rv);
     }
 
     @Override

@@ -57,13 +57,13 @@ public class StartFSTrimActivity extends AppCompatActivity {
         dataBox.setOnCheckedChangeListener(new TrimDataCheckListener(this));
 
         CheckBox systemBox = findViewById(R.id.RM_SFA_cb_system);
-        systemBox.setOnCheckedChangeListener(new TrimOptionOneListener(this));
+        systemBox.setOnCheckedChangeListener(new TrimSystemCheckListener(this));
 
         CheckBox cacheBox = findViewById(R.id.RM_SFA_cb_cache);
-        cacheBox.setOnCheckedChangeListener(new TrimOptionTwoListener(this));
+        cacheBox.setOnCheckedChangeListener(new TrimCacheCheckListener(this));
 
         CheckBox sdext2Box = findViewById(R.id.RM_SFA_cb_sdext2);
-        sdext2Box.setOnCheckedChangeListener(new TrimOptionThreeListener(this));
+        sdext2Box.setOnCheckedChangeListener(new TrimSdext2CheckListener(this));
 
         theme.styleCheckBoxes(new CheckBox[]{dataBox, systemBox, cacheBox, sdext2Box});
     }

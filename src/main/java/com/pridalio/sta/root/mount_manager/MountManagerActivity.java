@@ -104,7 +104,7 @@ public final class MountManagerActivity extends AppCompatActivity {
             }
         }
         this.binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater());
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MountViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MountViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
         this.serviceHolder = LazyKt.lazy(LazyThreadSafetyMode.NONE, ServiceFactory.INSTANCE);
         this.adBanner = new BannerAdHelper();
     }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.pridalio.sta.R;
 
-class PreservationDialogListener implements DialogInterface.OnClickListener
+class BuildPropRestoreListener implements DialogInterface.OnClickListener
 {
 
 	final BuildPropEditorActivity activity;
 	
-	PreservationDialogListener(BuildPropEditorActivity activity)
+	BuildPropRestoreListener(BuildPropEditorActivity activity)
 	{
 		this.activity = activity;
 	}

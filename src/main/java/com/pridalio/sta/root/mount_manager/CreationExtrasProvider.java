@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hands the activity's default creation extras to ViewModelLazy for building the view model.
  */
-public final class ActivityProvider extends Lambda implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 
-    public ActivityProvider(ComponentActivity activity) {
+    public CreationExtrasProvider(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -10,10 +10,10 @@ import java.util.TimerTask;
  * Polls the unzip process every 500 ms. Once it has ended, the play button fades in and polling
  * stops.
  */
-final class RestoreCheckTask extends TimerTask
+final class UnzipWaitTask extends TimerTask
 {
     final BootAnimationUnzipTask owner;
-    RestoreCheckTask(BootAnimationUnzipTask owner)
+    UnzipWaitTask(BootAnimationUnzipTask owner)
     {
         this.owner = owner;
     }

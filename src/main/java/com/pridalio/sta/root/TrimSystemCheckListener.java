@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Keeps activity.trimSystem equal to the checkbox's checked state.
  */
-class TrimOptionOneListener implements CompoundButton.OnCheckedChangeListener {
+class TrimSystemCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final StartFSTrimActivity activity;
 
-    TrimOptionOneListener(StartFSTrimActivity activity) {
+    TrimSystemCheckListener(StartFSTrimActivity activity) {
         this.activity = activity;
     }
 

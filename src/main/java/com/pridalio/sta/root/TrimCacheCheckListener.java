@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Keeps activity.trimCache equal to the checkbox's checked state.
  */
-class TrimOptionTwoListener implements CompoundButton.OnCheckedChangeListener {
+class TrimCacheCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final StartFSTrimActivity activity;
 
-    TrimOptionTwoListener(StartFSTrimActivity activity) {
+    TrimCacheCheckListener(StartFSTrimActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.pridalio.sta.root;
 
 import android.widget.CompoundButton;
 
-class TrimOptionThreeListener implements CompoundButton.OnCheckedChangeListener {
+class TrimSdext2CheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final StartFSTrimActivity activity;
 
-    TrimOptionThreeListener(StartFSTrimActivity activity) {
+    TrimSdext2CheckListener(StartFSTrimActivity activity) {
         this.activity = activity;
     }
 

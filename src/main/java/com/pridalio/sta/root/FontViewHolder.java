@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds only its view and the owning FontListAdapter.
  */
-class ScriptViewHolder2 extends RecyclerView.ViewHolder {
+class FontViewHolder extends RecyclerView.ViewHolder {
 
     final FontListAdapter owner;
 
-    ScriptViewHolder2(FontListAdapter owner, View i) {
+    FontViewHolder(FontListAdapter owner, View i) {
         super(i);
         this.owner = owner;
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.pridalio.sta.R;
 
-class BuildPropSaveListener implements DialogInterface.OnClickListener
+class BuildPropBackupListener implements DialogInterface.OnClickListener
 	{
 		final BuildPropEditorActivity activity;
 
-		BuildPropSaveListener(BuildPropEditorActivity activity)
+		BuildPropBackupListener(BuildPropEditorActivity activity)
 		{
 			this.activity = activity;
 		}

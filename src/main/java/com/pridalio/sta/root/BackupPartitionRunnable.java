@@ -3,10 +3,10 @@ package com.pridalio.sta.root;
 /**
  * Copies the partition block device to the typed path, then closes the working dialog.
  */
-final class FlashPartitionRunnable implements Runnable
+final class BackupPartitionRunnable implements Runnable
 {
     final BackupConfirmListener owner;
-    FlashPartitionRunnable(BackupConfirmListener owner)
+    BackupPartitionRunnable(BackupConfirmListener owner)
     {
         this.owner = owner;
     }

@@ -8,9 +8,9 @@ class PartitionLoader implements Runnable {
     final PartitionsManagerActivity activity;
     final RecyclerView recycler;               // Передаём список прокрутки
 
-    PartitionLoader(PartitionsManagerActivity _activity, RecyclerView a) {
+    PartitionLoader(PartitionsManagerActivity _activity, RecyclerView _recycler) {
         activity = _activity;
-        recycler = a;
+        recycler = _recycler;
     }
 
     @Override

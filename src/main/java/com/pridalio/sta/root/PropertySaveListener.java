@@ -17,11 +17,11 @@ class PropertySaveListener implements DialogInterface.OnClickListener
 	final EditText nameField;
 	final EditText valueField;
 	
-	PropertySaveListener(final AddPropertyClickListener parent, final EditText field1, final EditText field2)
+	PropertySaveListener(final AddPropertyClickListener parent, final EditText nameField, final EditText valueField)
 	{
 		this.parent = parent;
-		this.nameField = field1;
-		this.valueField = field2;
+		this.nameField = nameField;
+		this.valueField = valueField;
 	}
 
 	@Override

@@ -7,18 +7,18 @@ import com.pridalio.sta.MainActivity;
 import java.util.Objects;
 
 class RemovePropertyClickListener implements DialogInterface.OnClickListener {
-    final PropEditClickListener _this;
+    final PropEditClickListener owner;
     final int index;                                // Позиция вызванного свойства
 
-    RemovePropertyClickListener(PropEditClickListener pl, int i) {
-        _this = pl;
-        index = i;
+    RemovePropertyClickListener(PropEditClickListener owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity.worker.removeProperty(index);           // Удалить свойство
-        Objects.requireNonNull(_this.adapter.activity.propList.getAdapter()).notifyItemRemoved(index);
-        _this.adapter.activity.propList.getAdapter().notifyItemRangeChanged(index, MainActivity.worker.getProperties().size());
+        Objects.requireNonNull(owner.adapter.activity.propList.getAdapter()).notifyItemRemoved(index);
+        owner.adapter.activity.propList.getAdapter().notifyItemRangeChanged(index, MainActivity.worker.getProperties().size());
     }
 }

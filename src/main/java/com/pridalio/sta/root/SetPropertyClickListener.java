@@ -8,18 +8,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.pridalio.sta.MainActivity;
 
 class SetPropertyClickListener implements DialogInterface.OnClickListener {
-    final PropEditClickListener _this;
+    final PropEditClickListener owner;
     final EditText valueEdit;
     final EditText keyEdit;
     final AppCompatTextView keyTextView;                 // View, на которой отображается название свойства
     final AppCompatTextView valueTextView;               // View, на которой отображается значение свойства
 
-    SetPropertyClickListener(PropEditClickListener pl, AppCompatTextView k, EditText ke, AppCompatTextView v, EditText ve) {
-        _this = pl;
-        keyTextView = k;
-        keyEdit = ke;
-        valueTextView = v;
-        valueEdit = ve;
+    SetPropertyClickListener(PropEditClickListener owner, AppCompatTextView keyTextView, EditText keyEdit, AppCompatTextView valueTextView, EditText valueEdit) {
+        this.owner = owner;
+        this.keyTextView = keyTextView;
+        this.keyEdit = keyEdit;
+        this.valueTextView = valueTextView;
+        this.valueEdit = valueEdit;
     }
 
     @Override

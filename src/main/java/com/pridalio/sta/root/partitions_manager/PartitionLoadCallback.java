@@ -18,10 +18,10 @@ public final class PartitionLoadCallback implements CopyDialog.CopyDialogCallbac
     public final boolean finishOnCancel;
     public final CopyDialog dialog;
 
-    public PartitionLoadCallback(PartedActivity partedActivity, int i, boolean z, CopyDialog copyDialog) {
+    public PartitionLoadCallback(PartedActivity partedActivity, int index, boolean finishOnCancel, CopyDialog copyDialog) {
         this.activity = partedActivity;
-        this.index = i;
-        this.finishOnCancel = z;
+        this.index = index;
+        this.finishOnCancel = finishOnCancel;
         this.dialog = copyDialog;
     }
 

@@ -59,7 +59,7 @@ public final class BootAnimationsManagerPlayActivity extends AppCompatActivity {
         // The intent must carry this extra; new File(null) throws a NullPointerException.
         String pathToZipAnim = getIntent().getStringExtra("pathToZipAnim");
         // The zip's parent directory path is mirrored under root/bam, with its file name passed
-        // through c0 with ".zip" and "zip".
+        // through replace(".zip", "zip").
         String path = FileUtils.basePath + "root/bam"
                 + new File(pathToZipAnim).getParentFile()
                 + "/"

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** P14: the DPI changer reads and sets the density by `wm density` (method 1) and by ro.sf.lcd_density (method 2). */
+/** The DPI changer reads and sets the density by `wm density` (method 1) and by ro.sf.lcd_density (method 2). */
 @RunWith(RobolectricTestRunner.class)
 public class RootDpiChangerTest extends RootScreens {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** P16: the font manager lists /system/fonts, renames one font and deletes another. */
+/** The font manager lists /system/fonts, renames one font and deletes another. */
 @RunWith(RobolectricTestRunner.class)
 public class RootFontManagerTest extends RootScreens {
 

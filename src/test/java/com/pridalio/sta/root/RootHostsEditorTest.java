@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 
-/** P17: the hosts editor loads /system/etc/hosts, saves the edited text over it, and cancels without saving. */
+/** The hosts editor loads /system/etc/hosts, saves the edited text over it, and cancels without saving. */
 @RunWith(RobolectricTestRunner.class)
 public class RootHostsEditorTest extends RootScreens {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** P18: the partitions manager (by-name list: backup, flash) and the partition details screen (backup, flash). */
+/** The partitions manager (by-name list: backup, flash) and the partition details screen (backup, flash). */
 @RunWith(RobolectricTestRunner.class)
 public class RootPartitionsManagerTest extends RootScreens {
 

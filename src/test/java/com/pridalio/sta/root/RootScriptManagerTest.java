@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** P19: the script manager lists /system/etc/init.d, creates two scripts, edits one and deletes the other. */
+/** The script manager lists /system/etc/init.d, creates two scripts, edits one and deletes the other. */
 @RunWith(RobolectricTestRunner.class)
 public class RootScriptManagerTest extends RootScreens {
 

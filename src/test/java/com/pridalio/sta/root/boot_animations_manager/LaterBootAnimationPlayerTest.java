@@ -28,7 +28,7 @@ import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** V13: the boot-animation player (later version) unpacks a zipped animation once and plays its frames. */
+/** The boot-animation player (later version) unpacks a zipped animation once and plays its frames. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterBootAnimationPlayerTest {
 

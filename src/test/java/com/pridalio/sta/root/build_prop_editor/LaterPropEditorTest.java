@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import prop.PropItem;
 
-/** V6: the build.prop editor (later version) lists, adds, edits, deletes, backs up, saves and restores /system/build.prop. */
+/** The build.prop editor (later version) lists, adds, edits, deletes, backs up, saves and restores /system/build.prop. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterPropEditorTest {
 

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
-/** V7: the font manager (later version) lists, searches, renames and deletes the fonts of /system/fonts. */
+/** The font manager (later version) lists, searches, renames and deletes the fonts of /system/fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterFontManagerTest {
 

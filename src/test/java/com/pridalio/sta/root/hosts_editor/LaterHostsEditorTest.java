@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import c9.HostItem;
 import c9.HostsViewModel;
 
-/** V8: the hosts editor (later version) lists, adds, edits, deletes, searches, empties and resets /system/etc/hosts. */
+/** The hosts editor (later version) lists, adds, edits, deletes, searches, empties and resets /system/etc/hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterHostsEditorTest {
 

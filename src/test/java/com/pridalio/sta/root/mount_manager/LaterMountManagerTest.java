@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import mount.MountItem;
 import mount.MountPageFragment;
 
-/** V11: the mount manager (later version) shows the stand-in's mount table in four tabs and remounts a mount point. */
+/** The mount manager (later version) shows the stand-in's mount table in four tabs and remounts a mount point. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterMountManagerTest {
 

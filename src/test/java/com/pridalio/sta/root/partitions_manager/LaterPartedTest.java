@@ -31,7 +31,7 @@ import java.util.HashSet;
 import partitions.Partition;
 
 /**
- * V10: the parted viewer (later version) reads the partition table of a picked disk with parted. The disks it scans
+ * The parted viewer (later version) reads the partition table of a picked disk with parted. The disks it scans
  * (/sys/block of this machine) have no node under /dev/block here, so the disks picked are image files the test
  * makes with parted: one with a GPT of two partitions, one without a table.
  */

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * V9: the partitions manager (later version) lists the stand-in's by-name partitions; a row opens the details, whose
+ * The partitions manager (later version) lists the stand-in's by-name partitions; a row opens the details, whose
  * buttons back a partition up to a file and flash an image onto a partition.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.io.File;
 
 import f9.ScriptListFragment;
 
-/** V12: the script manager (later version) lists the boot scripts per folder, creates, edits, renames and deletes one. */
+/** The script manager (later version) lists the boot scripts per folder, creates, edits, renames and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterScriptManagerTest {
 

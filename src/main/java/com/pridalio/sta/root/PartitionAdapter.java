@@ -47,7 +47,7 @@ class PartitionAdapter extends RecyclerView.Adapter
 		TextView v = (TextView)p1.itemView;
 		// The listener captures the position at bind time, so it stays right only while the list
 		// is unchanged since the last bind.
-		v.setOnClickListener(new PartitionClickListener2(this, p2, f));
+		v.setOnClickListener(new PartitionDetailsClickListener(this, p2, f));
 		v.setText(f.toString());
 	}
 

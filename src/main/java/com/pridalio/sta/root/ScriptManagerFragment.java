@@ -64,7 +64,7 @@ public class ScriptManagerFragment extends Fragment {
         recyclerView = v.findViewById(R.id.RF_SMA_rv_list);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addOnScrollListener(new FabScrollListener2(this, fab));
+        recyclerView.addOnScrollListener(new ScriptFabScrollListener(this, fab));
         recyclerView.setAdapter(new FileListAdapter(this));
         return v;
     }

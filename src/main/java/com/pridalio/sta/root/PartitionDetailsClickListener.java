@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-class PartitionClickListener2 implements View.OnClickListener
+class PartitionDetailsClickListener implements View.OnClickListener
 {
 	
 	final PartitionAdapter adapter;
@@ -13,7 +13,7 @@ class PartitionClickListener2 implements View.OnClickListener
 	final File file;
 	
 	
-	PartitionClickListener2(final PartitionAdapter adapter, final int _position, final File _file)
+	PartitionDetailsClickListener(final PartitionAdapter adapter, final int _position, final File _file)
 	{
 		this.adapter = adapter;
 		this.position = _position;

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-class FabScrollListener2 extends RecyclerView.OnScrollListener {
+class ScriptFabScrollListener extends RecyclerView.OnScrollListener {
     final ScriptManagerFragment fragment;
     final FloatingActionButton fab;            // Кнопка добавления скрипта
 
-    FabScrollListener2(ScriptManagerFragment _fragment, FloatingActionButton _fab) {
+    ScriptFabScrollListener(ScriptManagerFragment _fragment, FloatingActionButton _fab) {
         fragment = _fragment;
         fab = _fab;
     }

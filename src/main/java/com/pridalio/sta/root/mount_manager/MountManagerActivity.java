@@ -2,7 +2,6 @@ package com.pridalio.sta.root.mount_manager;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -105,7 +104,7 @@ public final class MountManagerActivity extends AppCompatActivity {
             }
         }
         this.binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater());
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MountViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MountViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
         this.serviceHolder = LazyKt.lazy(LazyThreadSafetyMode.NONE, ServiceFactory.INSTANCE);
         this.adBanner = new BannerAdHelper();
     }
@@ -122,7 +121,7 @@ public final class MountManagerActivity extends AppCompatActivity {
         getBinding().toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
 
         // Banner ad
-        adBanner.load(this, (LinearLayout) getBinding().banner.bannerContainer);
+        adBanner.load(this, getBinding().banner.bannerContainer);
 
         // Main part, pt2
         final class StateHandler extends Lambda implements Function1 {
@@ -134,7 +133,6 @@ public final class MountManagerActivity extends AppCompatActivity {
             @Override
             public Object invoke(Object num) {
                 Integer code = (Integer) num;
-                int defaultValue = MountManagerActivity.DEFAULT_VALUE;
 
                 // Each state is acted on once: the view model clears the flag with every new state.
                 // LiveData redelivers its latest value to a new observer, and without this flag a

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -87,8 +86,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
             }
             return@setOnMenuItemClickListener true
         }
-        BannerAdHelper()
-        BannerAdHelper.load(this, binding.value.banner.bannerContainer as LinearLayout)
+        BannerAdHelper.load(this, binding.value.banner.bannerContainer)
         // Init search controller
         val self = this@PartitionsManagerActivity
         searchController = SearchController(object : SearchController.Listener {
@@ -101,8 +99,8 @@ class PartitionsManagerActivity : AppCompatActivity() {
                 val text = if (ignoreCase) textToSearch.lowercase(Locale.ROOT) else textToSearch
                 partitionNames!!.forEach {
                     val item = File(it).name
-                    val task = if (ignoreCase) item.lowercase(Locale.ROOT) else item
-                    if (task.contains(text)) filteredNames!!.add(it)
+                    val compared = if (ignoreCase) item.lowercase(Locale.ROOT) else item
+                    if (compared.contains(text)) filteredNames!!.add(it)
                 }
                 updateUI()
             }
@@ -340,8 +338,8 @@ class PartitionsManagerActivity : AppCompatActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = activity.layoutInflater
-            val useIt = inflater.inflate(R.layout.item_rv_default, parent, false)
-            return PathViewHolder(useIt)
+            val itemView = inflater.inflate(R.layout.item_rv_default, parent, false)
+            return PathViewHolder(itemView)
         }
 
         // Set text and click listener for item from recycle_view

@@ -233,52 +233,51 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         String uevent = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(ueventRaw, "MINOR", "\nMINOR", false), "DEVNAME", "\nDEVNAME", false), "DEVTYPE", "\nDEVTYPE", false), "PARTN", "\nPARTN", false), "NPARTS", "\nNPARTS", false), "PARTNAME", "\nPARTNAME", false), "\n\n", "\n", false);
         // Guarantees a PARTNAME line so the partName label always gets a value (an unindented line,
         // or the key would not be found at the line start).
-        boolean compermise = !StringsKt.contains(uevent, "PARTNAME", false);
-        if (compermise) {
+        boolean noPartName = !StringsKt.contains(uevent, "PARTNAME", false);
+        if (noPartName) {
             String str4 = uevent.trim() + "\nPARTNAME=" + getString(R.string.unknown);
             uevent = StringsKt.trimIndent(str4);
         }
         String source = uevent;
         // Set when NPARTS and PARTN lines are seen. The matching labels get "unknown" after the
         // loop. Major, minor, device name and type have no such fallback.
-        boolean pack = false;
-        boolean rainbow = false;
+        boolean numOfPartsFound = false;
+        boolean partNumFound = false;
         try {
             BufferedReader reader = new BufferedReader(new StringReader(source));
             String line = reader.readLine();
             while (line != null) {
-                String sporadic = line;
                 // The "=" in every prefix keeps PARTNAME lines from matching the "PARTN=" check.
                 if (StringsKt.startsWith(line, "MAJOR=", false)) {
                     TextView textView10 = getBinding().major;
                     TextView textView11 = getBinding().major;
-                    textView10.setText(((Object) textView11.getText()) + ": " + StringsKt.replace(sporadic, "MAJOR=", "", false));
+                    textView10.setText(((Object) textView11.getText()) + ": " + StringsKt.replace(line, "MAJOR=", "", false));
                 } else if (StringsKt.startsWith(line, "MINOR=", false)) {
                     TextView textView12 = getBinding().minor;
                     TextView textView13 = getBinding().minor;
-                    textView12.setText(((Object) textView13.getText()) + ": " + StringsKt.replace(sporadic, "MINOR=", "", false));
+                    textView12.setText(((Object) textView13.getText()) + ": " + StringsKt.replace(line, "MINOR=", "", false));
                 } else if (StringsKt.startsWith(line, "DEVNAME=", false)) {
                     TextView textView14 = getBinding().devName;
                     TextView textView15 = getBinding().devName;
-                    textView14.setText(((Object) textView15.getText()) + ": " + StringsKt.replace(sporadic, "DEVNAME=", "", false));
+                    textView14.setText(((Object) textView15.getText()) + ": " + StringsKt.replace(line, "DEVNAME=", "", false));
                 } else {
                     if (StringsKt.startsWith(line, "PARTN=", false)) {
                         TextView textView16 = getBinding().partNum;
                         TextView textView17 = getBinding().partNum;
-                        textView16.setText(((Object) textView17.getText()) + ": " + StringsKt.replace(sporadic, "PARTN=", "", false));
-                        rainbow = true;
+                        textView16.setText(((Object) textView17.getText()) + ": " + StringsKt.replace(line, "PARTN=", "", false));
+                        partNumFound = true;
                     } else if (StringsKt.startsWith(line, "PARTNAME=", false)) {
-                        String partName = StringsKt.replace(sporadic, "PARTNAME=", "", false);
+                        String partName = StringsKt.replace(line, "PARTNAME=", "", false);
                         TextView textView18 = getBinding().partName;
                         TextView textView19 = getBinding().partName;
                         textView18.setText(((Object) textView19.getText()) + ": " + partName);
                     } else if (StringsKt.startsWith(line, "NPARTS=", false)) {
                         TextView textView20 = getBinding().numOfParts;
                         TextView textView21 = getBinding().numOfParts;
-                        textView20.setText(((Object) textView21.getText()) + ": " + StringsKt.replace(sporadic, "NPARTS=", "", false));
-                        pack = true;
+                        textView20.setText(((Object) textView21.getText()) + ": " + StringsKt.replace(line, "NPARTS=", "", false));
+                        numOfPartsFound = true;
                     } else if (StringsKt.startsWith(line, "DEVTYPE=", false)) {
-                        String devType = StringsKt.replace(sporadic, "DEVTYPE=", "", false);
+                        String devType = StringsKt.replace(line, "DEVTYPE=", "", false);
                         // Only "partition" and "disk" are translated. Any other type is shown as
                         // read.
                         if ("partition".equals(devType)) {
@@ -297,14 +296,14 @@ public final class PartitionsManagerPartitionDetailsActivity extends AppCompatAc
         } catch (IOException e) {
             // Fields that were not read fall back to "unknown" below
         }
-        if (!rainbow) {
+        if (!partNumFound) {
             TextView textView24 = getBinding().partNum;
             TextView textView25 = getBinding().partNum;
             CharSequence text2 = textView25.getText();
             String string4 = getString(R.string.unknown);
             textView24.setText(((Object) text2) + ": " + string4);
         }
-        if (!pack) {
+        if (!numOfPartsFound) {
             TextView textView26 = getBinding().numOfParts;
             TextView textView27 = getBinding().numOfParts;
             CharSequence text3 = textView27.getText();

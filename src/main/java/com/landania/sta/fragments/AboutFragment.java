@@ -73,7 +73,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                     final ReviewManager reviewManager = ReviewManagerFactory.create(ctx);
                     Task<ReviewInfo> task = reviewManager.requestReviewFlow();
                     // The completion callback launches the review flow once the request succeeds.
-                    s3.b_2 completeCallback = new s3.b_2(resultRef, reviewManager, this);
+                    s3.ReviewRequestListener completeCallback = new s3.ReviewRequestListener(resultRef, reviewManager, this);
                     task.addOnCompleteListener(completeCallback);
                     return false;
                 }

@@ -25,7 +25,7 @@ import lists.MenuLists;
 import viewmodel.MainViewModel;
 
 import menu.MenuFragmentArgs;
-import menu.a_2;
+import menu.MenuRowClickListener;
 
 /**
  * Shows one menu list from the MainViewModel held by the host activity, chosen by the listId
@@ -52,7 +52,7 @@ public final class MenuFragment extends Fragment {
                 : (ArrayList) menuLists.otherItems.getValue();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new ListItemDecoration());
-        recyclerView.setAdapter(new MenuAdapter(arrayList, new a_2(this)));
+        recyclerView.setAdapter(new MenuAdapter(arrayList, new MenuRowClickListener(this)));
     }
 
     @Override

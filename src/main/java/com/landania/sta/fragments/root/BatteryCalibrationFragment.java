@@ -53,7 +53,7 @@ public final class BatteryCalibrationFragment extends Fragment {
                         // File.exists() also gives false when the path cannot be checked.
                         deleteCheckInBox.setEnabled(checkInFile.exists());
                         deleteDailyBox.setEnabled(dailyFile.exists());
-                        button.setOnClickListener(new main.c_2(1, this));
+                        button.setOnClickListener(new main.CalibrateClickListener(1, this));
                         // Assigned only after every view was found; on a missing view the method
                         // throws and binding stays unset.
                         binding = viewBinding;

@@ -77,12 +77,12 @@ public final class PowerManagerFragment extends Fragment {
                             TextView shutdown = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.shutdown);
                             if (shutdown != null) {
                                 final NestedScrollView nestedScrollView = (NestedScrollView) view;
-                                shutdown.setOnClickListener(new z5.j_2(1, this));
-                                reboot.setOnClickListener(new z5.w_2(1, this));
-                                hotReboot.setOnClickListener(new f8.d_2(0, this));
-                                recoveryReboot.setOnClickListener(new y7.a_2(2, this));
-                                bootloaderReboot.setOnClickListener(new r5.a_2(2, this));
-                                safeReboot.setOnClickListener(new z5.c_2(1, this));
+                                shutdown.setOnClickListener(new z5.ShutdownClickListener(1, this));
+                                reboot.setOnClickListener(new z5.RebootClickListener(1, this));
+                                hotReboot.setOnClickListener(new f8.HotRebootClickListener(0, this));
+                                recoveryReboot.setOnClickListener(new y7.RecoveryRebootClickListener(2, this));
+                                bootloaderReboot.setOnClickListener(new r5.BootloaderRebootClickListener(2, this));
+                                safeReboot.setOnClickListener(new z5.SafeModeRebootClickListener(1, this));
                                 return;
                             }
                         }
@@ -113,8 +113,8 @@ public final class PowerManagerFragment extends Fragment {
         final BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
         final DialogViewBuilder builder = new DialogViewBuilder((AppCompatActivity) requireActivity());
         builder.setTitle(titleId);
-        builder.setPositiveButton(android.R.string.ok, new f8.e_2(dialog, this, commands, commandStringId));
-        builder.setNegativeButton(new f8.f_2(dialog, 0));
+        builder.setPositiveButton(android.R.string.ok, new f8.PowerConfirmClickListener(dialog, this, commands, commandStringId));
+        builder.setNegativeButton(new f8.SheetCancelClickListener(dialog, 0));
         dialog.setContentView(builder.build());
         dialog.show();
     }

@@ -7,11 +7,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Merged sheet-button listeners. Case 0: the power menu sheet's cancel button closes the sheet.
  */
-public final class f_2 implements View.OnClickListener {
+public final class SheetCancelClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final int id;
 
-    public f_2(BottomSheetDialog dialog, int id) {
+    public SheetCancelClickListener(BottomSheetDialog dialog, int id) {
         this.dialog = dialog;
         this.id = id;
     }

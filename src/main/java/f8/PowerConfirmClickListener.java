@@ -13,13 +13,13 @@ import shell.ShellUtils;
  * OK of the power menu's confirmation sheet: closes the sheet, then runs the commands at once when
  * the animation is skipped, or on the animation screen.
  */
-public final class e_2 implements View.OnClickListener {
+public final class PowerConfirmClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final PowerManagerFragment fragment;
     public final String[] commands;
     public final int commandStringId;
 
-    public e_2(BottomSheetDialog dialog, PowerManagerFragment fragment, String[] commands, int commandStringId) {
+    public PowerConfirmClickListener(BottomSheetDialog dialog, PowerManagerFragment fragment, String[] commands, int commandStringId) {
         this.dialog = dialog;
         this.fragment = fragment;
         this.commands = commands;

@@ -8,11 +8,11 @@ import com.pridalio.sta.R;
 /**
  * Merged power-menu row listeners. Case 1: the safe-mode row sets the safe-mode flag and restarts the framework, through PowerManagerFragment.runCommands.
  */
-public final class c_2 implements View.OnClickListener {
+public final class SafeModeRebootClickListener implements View.OnClickListener {
     public final int id;
     public final PowerManagerFragment fragment;
 
-    public c_2(int id, PowerManagerFragment fragment) {
+    public SafeModeRebootClickListener(int id, PowerManagerFragment fragment) {
         this.id = id;
         this.fragment = fragment;
     }

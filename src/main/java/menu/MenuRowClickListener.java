@@ -15,10 +15,10 @@ import viewmodel.NavigationState;
  * Click on a menu row: keeps the row as the navigation state and opens its destination in the
  * main screen's navigation graph.
  */
-public final class a_2 implements View.OnClickListener {
+public final class MenuRowClickListener implements View.OnClickListener {
     public final MenuFragment fragment;
 
-    public a_2(MenuFragment fragment) {
+    public MenuRowClickListener(MenuFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref;
  * The in-app review request of the about screen has completed: on success the review info is kept
  * and the review flow is launched over the about screen's activity; a failed request ends here.
  */
-public final class b_2 implements OnCompleteListener<ReviewInfo> {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     public final Ref.ObjectRef resultRef;
     public final ReviewManager reviewManager;
     public final AboutFragment fragment;
 
-    public b_2(Ref.ObjectRef resultRef, ReviewManager reviewManager, AboutFragment fragment) {
+    public ReviewRequestListener(Ref.ObjectRef resultRef, ReviewManager reviewManager, AboutFragment fragment) {
         this.resultRef = resultRef;
         this.reviewManager = reviewManager;
         this.fragment = fragment;

@@ -8,11 +8,11 @@ import com.pridalio.sta.R;
 /**
  * Merged power-menu row listeners. Case 1: the shutdown row powers the device off, through PowerManagerFragment.runCommands.
  */
-public final class j_2 implements View.OnClickListener {
+public final class ShutdownClickListener implements View.OnClickListener {
     public final int id;
     public final PowerManagerFragment fragment;
 
-    public j_2(int id, PowerManagerFragment fragment) {
+    public ShutdownClickListener(int id, PowerManagerFragment fragment) {
         this.id = id;
         this.fragment = fragment;
     }

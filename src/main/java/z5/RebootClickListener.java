@@ -8,11 +8,11 @@ import com.pridalio.sta.R;
 /**
  * Merged power-menu row listeners. Case 1: the reboot row restarts the device, through PowerManagerFragment.runCommands.
  */
-public final class w_2 implements View.OnClickListener {
+public final class RebootClickListener implements View.OnClickListener {
     public final int id;
     public final PowerManagerFragment fragment;
 
-    public w_2(int id, PowerManagerFragment fragment) {
+    public RebootClickListener(int id, PowerManagerFragment fragment) {
         this.id = id;
         this.fragment = fragment;
     }

@@ -8,11 +8,11 @@ import com.pridalio.sta.R;
 /**
  * Merged power-menu row listeners. Case 2: the bootloader row reboots into the bootloader, through PowerManagerFragment.runCommands.
  */
-public final class a_2 implements View.OnClickListener {
+public final class BootloaderRebootClickListener implements View.OnClickListener {
     public final int id;
     public final PowerManagerFragment fragment;
 
-    public a_2(int id, PowerManagerFragment fragment) {
+    public BootloaderRebootClickListener(int id, PowerManagerFragment fragment) {
         this.id = id;
         this.fragment = fragment;
     }

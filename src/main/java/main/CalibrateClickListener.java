@@ -11,11 +11,11 @@ import shell.ShellUtils;
  * check-in and daily files when their boxes are checked) as root, then reboots when asked, as the
  * program's battery stats reset does.
  */
-public final class c_2 implements View.OnClickListener {
+public final class CalibrateClickListener implements View.OnClickListener {
     public final int id;
     public final Object owner;
 
-    public c_2(int id, Object owner) {
+    public CalibrateClickListener(int id, Object owner) {
         this.id = id;
         this.owner = owner;
     }

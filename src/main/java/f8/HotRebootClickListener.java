@@ -8,11 +8,11 @@ import com.pridalio.sta.R;
 /**
  * Merged power-menu row listeners. Case 0: the hot-reboot row restarts the framework, through PowerManagerFragment.runCommands.
  */
-public final class d_2 implements View.OnClickListener {
+public final class HotRebootClickListener implements View.OnClickListener {
     public final int id;
     public final PowerManagerFragment fragment;
 
-    public d_2(int id, PowerManagerFragment fragment) {
+    public HotRebootClickListener(int id, PowerManagerFragment fragment) {
         this.id = id;
         this.fragment = fragment;
     }

@@ -52,7 +52,7 @@ import fallback.ErrorFallbackView;
 
 import cards.FreqCardClickListener;
 
-import handlers.ExitClickListener;
+import handlers.MinFreqClickListener;
 
 import clicks.MaxFreqClickListener;
 
@@ -195,7 +195,7 @@ public final class GPUManagerActivity extends AppCompatActivity {
         gpu.activeGovernorCard.setOnClickListener(listener);
         listener = new FreqCardClickListener(6, this);
         gpu.currFreqCard.setOnClickListener(listener);
-        listener = new ExitClickListener(8, this);
+        listener = new MinFreqClickListener(8, this);
         gpu.minFreqCard.setOnClickListener(listener);
         listener = new MaxFreqClickListener(10, this);
         gpu.maxFreqCard.setOnClickListener(listener);

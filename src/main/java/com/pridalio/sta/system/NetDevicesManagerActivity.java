@@ -25,7 +25,7 @@ import listeners.DeviceStatusListener;
 
 import kotlin.text.StringsKt;
 
-import observers.StateObserver;
+import observers.NetDevicesMenuListener;
 
 import kotlin.jvm.functions.Function0;
 
@@ -131,7 +131,7 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
         // Without root the menu is never inflated, so its actions cannot be reached.
         if (ShellUtils.isRooted()) {
             toolbar.inflateMenu(R.menu.net_devices);
-            toolbar.setOnMenuItemClickListener(new StateObserver(5, this));
+            toolbar.setOnMenuItemClickListener(new NetDevicesMenuListener(5, this));
         }
         ifConfigManager().load(null);
         // If loading leaves the manager unloaded or not ready, only the fallback is shown. The

@@ -23,7 +23,7 @@ import com.pridalio.sta.R;
 
 import listeners.ValueChangeListener;
 import listeners.SliderTouchListener;
-import listeners.SwitchListener;
+import listeners.BlueSliderListener;
 
 import common.AppGlobals;
 
@@ -34,7 +34,7 @@ import shell.ShellUtils;
 import com.pridalio.sta.databinding.RgbBinding;
 
 import clicks.BackClickListener;
-import clicks.SearchClickListener;
+import clicks.ApplyRgbClickListener;
 
 import menu.MenuItemClickListener;
 
@@ -170,8 +170,8 @@ public final class RGBActivity extends AppCompatActivity {
         Glide.with(this).load(R.drawable.kcal_test).into(this.binding().img);
         this.binding().red.addOnChangeListener(new ValueChangeListener(this, 1));
         this.binding().green.addOnChangeListener(new SliderTouchListener(this, 1));
-        this.binding().blue.addOnChangeListener(new SwitchListener(this, 2));
-        this.binding().apply.setOnClickListener(new SearchClickListener(11, this));
+        this.binding().blue.addOnChangeListener(new BlueSliderListener(this, 2));
+        this.binding().apply.setOnClickListener(new ApplyRgbClickListener(11, this));
         // The same file name is used for every read and write here. Mode 0 is private to the app.
         SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
         // With nothing stored, each channel starts at 255. Restored values are raw slider units,

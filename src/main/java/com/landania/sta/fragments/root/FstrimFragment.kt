@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pridalio.sta.R
 import com.pridalio.sta.databinding.FragmentFstrimBinding
 import common.AppGlobals
-import fragmentlisteners.NavigationClickListener
+import fragmentlisteners.TrimClickListener
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ class FstrimFragment: Fragment(R.layout.fragment_fstrim) {
                 system, terminal,
                 trimButton
             )
-            trimButton.setOnClickListener(NavigationClickListener(0, this))
+            trimButton.setOnClickListener(TrimClickListener(0, this))
             binding = newBinding
             //Permissions
             trimModel

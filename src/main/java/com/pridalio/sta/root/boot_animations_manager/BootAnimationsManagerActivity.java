@@ -38,7 +38,7 @@ import navigation.NavigationClickListener;
 
 import kotlin.Lazy;
 
-import tabs.MenuItemClickListener;
+import tabs.PageTitleStrategy;
 
 /**
  * Screen with three tabs: positions 0 and 1 are BootAnimFragment pages (mode 0 animations, mode 1
@@ -174,7 +174,7 @@ public final class BootAnimationsManagerActivity extends AppCompatActivity {
         );
         // The adapter is set above before this mediator is created.
         new com.google.android.material.tabs.TabLayoutMediator(
-                getBinding().tabs, getBinding().pages, new MenuItemClickListener(
+                getBinding().tabs, getBinding().pages, new PageTitleStrategy(
                         3, this
                 )
         ).attach();

@@ -34,7 +34,7 @@ import navigation.NavigationClickListener;
 
 import shell.ShellUtils;
 
-import u3.SearchCloseListener;
+import u3.SaveScriptMenuListener;
 
 import com.pridalio.sta.databinding.BannerBinding;
 import com.pridalio.sta.databinding.ScriptManagerCreateBinding;
@@ -66,7 +66,7 @@ public final class ScriptManagerCreateActivity extends AppCompatActivity {
                 AppGlobals.Companion.getInstance().navigationIconRes, getTheme()));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(8, this));
         toolbar.inflateMenu(R.menu.script_manager_create);
-        toolbar.setOnMenuItemClickListener(new SearchCloseListener(6, this));
+        toolbar.setOnMenuItemClickListener(new SaveScriptMenuListener(6, this));
 
         BannerAdHelper bannerAds = new BannerAdHelper();
         LinearLayout bannerContainer = (LinearLayout) getBinding().banner.bannerContainer;

@@ -9,11 +9,11 @@ import com.pridalio.sta.databinding.FragmentFstrimBinding;
  * Merged fragment button listeners. Case 0: the fstrim screen's trim button trims the checked
  * partitions.
  */
-public final class NavigationClickListener implements View.OnClickListener {
+public final class TrimClickListener implements View.OnClickListener {
     public final int id;
     public final Object owner;
 
-    public NavigationClickListener(int id, Object owner) {
+    public TrimClickListener(int id, Object owner) {
         this.id = id;
         this.owner = owner;
     }

@@ -10,11 +10,11 @@ import com.pridalio.sta.R;
  * Merged tab-title strategies: case 3 (BootAnimationsManagerActivity) names its pages animations,
  * sounds and custom binary, by position.
  */
-public final class MenuItemClickListener implements TabLayoutMediator.TabConfigurationStrategy {
+public final class PageTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     public final int id;
     public final Activity activity;
 
-    public MenuItemClickListener(int id, Activity activity) {
+    public PageTitleStrategy(int id, Activity activity) {
         this.id = id;
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import com.pridalio.sta.system.RGBActivity;
 /**
  * Merged slider listeners; case 2: the blue slider of the RGB screen shows its value.
  */
-public final class SwitchListener implements Slider.OnChangeListener {
+public final class BlueSliderListener implements Slider.OnChangeListener {
     public final RGBActivity activity;
     public final int id;
 
-    public SwitchListener(RGBActivity activity, int id) {
+    public BlueSliderListener(RGBActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

@@ -10,11 +10,11 @@ import com.pridalio.sta.system.NetDevicesManagerActivity;
 /**
  * Merged menu listeners; case 5: the network-devices menu (refresh reads ifconfig again).
  */
-public final class StateObserver implements Toolbar.OnMenuItemClickListener {
+public final class NetDevicesMenuListener implements Toolbar.OnMenuItemClickListener {
     public final int id;
     public final Object owner;
 
-    public StateObserver(int id, Object owner) {
+    public NetDevicesMenuListener(int id, Object owner) {
         this.id = id;
         this.owner = owner;
     }

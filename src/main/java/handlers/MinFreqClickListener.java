@@ -8,11 +8,11 @@ import com.pridalio.sta.root.GPUManagerActivity;
  * Merged card listeners; case 8: the GPU manager's minimum-frequency card lists the frequency
  * table, to set the lower limit.
  */
-public final class ExitClickListener implements View.OnClickListener {
+public final class MinFreqClickListener implements View.OnClickListener {
     public final int id;
     public final GPUManagerActivity activity;
 
-    public ExitClickListener(int id, GPUManagerActivity activity) {
+    public MinFreqClickListener(int id, GPUManagerActivity activity) {
         this.id = id;
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import com.pridalio.sta.system.RGBActivity;
 /**
  * Merged click listeners; case 11: the RGB screen's Apply button applies the three sliders.
  */
-public final class SearchClickListener implements View.OnClickListener {
+public final class ApplyRgbClickListener implements View.OnClickListener {
     public final int id;
     public final Object owner;
 
-    public SearchClickListener(int id, Object owner) {
+    public ApplyRgbClickListener(int id, Object owner) {
         this.id = id;
         this.owner = owner;
     }

@@ -17,11 +17,11 @@ import t3.ScriptWriter;
  * Merged toolbar-menu listeners; case 6: the new script's Save writes the script into the folder
  * (never over an existing one) and closes the screen.
  */
-public final class SearchCloseListener implements Toolbar.OnMenuItemClickListener {
+public final class SaveScriptMenuListener implements Toolbar.OnMenuItemClickListener {
     public final int id;
     public final Object owner;
 
-    public SearchCloseListener(int id, Object owner) {
+    public SaveScriptMenuListener(int id, Object owner) {
         this.id = id;
         this.owner = owner;
     }

@@ -34,7 +34,7 @@ public final class OverviewAdapter extends ListAdapter<InfoProperty, OverviewAda
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.text.setText(((DeviceInfoReader) callback.fragment.adapterLazy.getValue()).text(getItem(position)));
+        holder.text.setText(((DeviceInfoReader) callback.fragment.readerLazy.getValue()).text(getItem(position)));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

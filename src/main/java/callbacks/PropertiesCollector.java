@@ -26,8 +26,8 @@ public final class PropertiesCollector implements FlowCollector<List<InfoPropert
 
     @Override
     public Object emit(List<InfoProperty> properties, Continuation<? super Unit> continuation) {
-        if (fragment.adapterHolder != null) {
-            RecyclerView list = fragment.adapterHolder.getRoot();
+        if (fragment.binding != null) {
+            RecyclerView list = fragment.binding.getRoot();
             ((OverviewAdapter) list.getAdapter()).submitList(properties);
         }
         return Unit.INSTANCE;

@@ -52,10 +52,10 @@ import viewmodels.SharedViewModel;
 public final class DeviceInfoOverviewFragment extends Fragment {
 
   public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
-  public final Lazy adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AdapterFactory());
+  public final Lazy readerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ReaderFactory());
 
   public static final int fragmentIndex = 0;
-  public FragmentListBinding adapterHolder;
+  public FragmentListBinding binding;
 
   public DeviceInfoOverviewFragment() {
     super(com.pridalio.sta.R.layout.fragment_list);
@@ -69,19 +69,19 @@ public final class DeviceInfoOverviewFragment extends Fragment {
     if (infoModel.groupType == 4)
       requireActivity().unregisterReceiver(infoModel.batteryReceiver);
     // Drops the binding so the destroyed view is not kept reachable.
-    adapterHolder = null;
+    binding = null;
     super.onDestroyView();
   }
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     RecyclerView recyclerView = (RecyclerView) view;
-    FragmentListBinding adapterHolder = new FragmentListBinding(recyclerView);
+    FragmentListBinding binding = new FragmentListBinding(recyclerView);
     // requires an attached activity
     recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-    OverviewItemCallback onScrollListener = new OverviewItemCallback(this);
-    recyclerView.setAdapter(new OverviewAdapter(onScrollListener));
-    this.adapterHolder = adapterHolder;
+    OverviewItemCallback itemCallback = new OverviewItemCallback(this);
+    recyclerView.setAdapter(new OverviewAdapter(itemCallback));
+    this.binding = binding;
     FlowObserver.observe(getInfoModel().properties, getViewLifecycleOwner(), new PropertiesCollector(this));
     // The group ids start at 1, so group 3 (network) has index 2 and group 4 (battery) index 3.
     int currentGroupIndex = getInfoModel().groupType - 1;
@@ -124,10 +124,10 @@ public final class DeviceInfoOverviewFragment extends Fragment {
   }
 
   /**
-   * Factory for adapterLazy; it calls requireContext(), so it must run while the fragment is attached.
+   * Factory for readerLazy; it calls requireContext(), so it must run while the fragment is attached.
    */
-  private final class AdapterFactory extends Lambda implements Function0 {
-    AdapterFactory() {
+  private final class ReaderFactory extends Lambda implements Function0 {
+    ReaderFactory() {
       super(0);
     }
 

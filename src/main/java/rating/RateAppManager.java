@@ -19,7 +19,7 @@ public final class RateAppManager {
     public final int bootThreshold = 5;
     public final Random random = new Random();
     public int bootCount;
-    public boolean firstRun;
+    public boolean answered;
     public int MsgCount;
 
     public RateAppManager(SharedPreferences prefs) {
@@ -50,7 +50,7 @@ public final class RateAppManager {
     }
 
     public void never() {
-        firstRun = true;
+        answered = true;
         prefs.edit().putBoolean("a10", true).apply();
     }
 }

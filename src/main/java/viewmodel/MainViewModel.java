@@ -15,9 +15,9 @@ public final class MainViewModel extends ViewModel {
     public boolean isVerified;
     // Three tries, as on the program's lock screen.
     public int availableAttempts = 3;
-    public boolean isEnableLookPasswordQues;
-    public String changePasswordIfCorrect;
-    public String changeQuestionIfCorrect;
+    public boolean isHintEnabled;
+    public String password;
+    public String passwordHint;
     public boolean incLaunched;
     public final RemoteConfigManager remoteConfigManager = new RemoteConfigManager();
     public final MenuLists menuLists = new MenuLists();

@@ -43,7 +43,7 @@ import viewmodel.MainViewModel
 class MainActivity : AppCompatActivity() {
     val viewModel: MainViewModel by viewModels()
     val binding by lazy(LazyThreadSafetyMode.NONE) { MainBinding.inflate(layoutInflater) }
-    val settingsBinding by lazy(LazyThreadSafetyMode.NONE) { BlockBinding.inflate(layoutInflater) }
+    val lockBinding by lazy(LazyThreadSafetyMode.NONE) { BlockBinding.inflate(layoutInflater) }
     private val prefsCounter by lazy(LazyThreadSafetyMode.NONE) { RateAppManager(ProgramMainActivity.prefs) }
     private val appBarConfig by lazy(LazyThreadSafetyMode.NONE) {
         AppBarConfiguration.Builder(
@@ -83,40 +83,40 @@ class MainActivity : AppCompatActivity() {
 
         /*Setup password page if password blocking is enabled*/
         if (ProgramMainActivity.prefs.getBoolean("d9", false) && !viewModel.isVerified) {
-            setContentView(settingsBinding.root)
-            settingsBinding.toolbar.apply {
+            setContentView(lockBinding.root)
+            lockBinding.toolbar.apply {
                 setTitle(R.string.Sett_other_bm)
                 setNavigationIcon(ResourcesCompat.getDrawable(resources, AppGlobals.instance.navigationIconRes, theme))
                 setNavigationOnClickListener { finish() }
             }
-            settingsBinding.attempts.append(" ${viewModel.availableAttempts}")
+            lockBinding.attempts.append(" ${viewModel.availableAttempts}")
 
             with(viewModel) {
                 val blockPreferences = ProgramMainActivity.prefs
-                isEnableLookPasswordQues = blockPreferences.getBoolean("d10", true)
-                changePasswordIfCorrect = blockPreferences.getString("d12", "1111")!!
-                changeQuestionIfCorrect = blockPreferences.getString("d11", "1111")!!
+                isHintEnabled = blockPreferences.getBoolean("d10", true)
+                password = blockPreferences.getString("d12", "1111")!!
+                passwordHint = blockPreferences.getString("d11", "1111")!!
             }
 
-            settingsBinding.hintButton.isEnabled = viewModel.isEnableLookPasswordQues
+            lockBinding.hintButton.isEnabled = viewModel.isHintEnabled
 
-            settingsBinding.fab.setOnClickListener {
-                if (settingsBinding.passwordText.text.toString() == viewModel.changePasswordIfCorrect) {
+            lockBinding.fab.setOnClickListener {
+                if (lockBinding.passwordText.text.toString() == viewModel.password) {
                     viewModel.isVerified = true
-                    settingsBinding.passwordText.setText("")
+                    lockBinding.passwordText.setText("")
                     setupNavigation()
                 } else {
                     viewModel.availableAttempts--
-                    settingsBinding.attempts.text = "${getString(R.string.BA_tv_attempts)} ${viewModel.availableAttempts}"
+                    lockBinding.attempts.text = "${getString(R.string.BA_tv_attempts)} ${viewModel.availableAttempts}"
                     if (viewModel.availableAttempts <= 0)
                         finish()
                 }
             }
 
             /*Show question/hint dialog*/
-            settingsBinding.hintButton.setOnClickListener {
+            lockBinding.hintButton.setOnClickListener {
                 val hintDialog = MaterialAlertDialogBuilder(this)
-                hintDialog.setMessage(viewModel.changeQuestionIfCorrect)
+                hintDialog.setMessage(viewModel.passwordHint)
                 hintDialog.show()
             }
 
@@ -154,10 +154,10 @@ class MainActivity : AppCompatActivity() {
     public override fun onRestart() {
         super.onRestart()
         with(prefsCounter) {
-            if (firstRun) return
+            if (answered) return
             MsgCount = prefs.getInt(prefsId + "msgCount", 0)
             prefs.getInt(prefsId + "remindDelayCount", 0)
-            firstRun = prefs.getBoolean("a10", false)
+            answered = prefs.getBoolean("a10", false)
 
             /*Occasionally ask for a rating once the boot count passes the threshold*/
             if (bootCount > bootThreshold && MsgCount > 0) {

@@ -105,7 +105,7 @@ public class LaterMainTest {
     public void lockPageLetsInOnlyWithItsPassword() {
         prefs().edit().putBoolean("d9", true).putString("d12", "4321").putString("d11", "my cat").putBoolean("installed", true).apply();
         MainActivity main = LaterScreens.openFromTile();
-        BlockBinding lock = main.getSettingsBinding();
+        BlockBinding lock = main.getLockBinding();
         assertNotNull(lock.root.getParent());
         assertNull(main.getBinding().root.getParent());
         assertTrue(lock.attempts.getText().toString().endsWith(" 3"));

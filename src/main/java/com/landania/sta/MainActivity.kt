@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private object AppSettingsFactory : Function0<UrlOpener> {
+    private object UrlOpenerFactory : Function0<UrlOpener> {
         override fun invoke() = UrlOpener()
     }
 
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity() {
 
     object ServiceLocator {
         @JvmStatic
-        val appSettings: UrlOpener get() = appSettingsLazy.value
+        val urlOpener: UrlOpener get() = urlOpenerLazy.value
         @JvmStatic
         val manager: AppManager get() = managerLazy.value
     }
@@ -255,7 +255,7 @@ class MainActivity : AppCompatActivity() {
         var modeFlag = false
 
         @JvmField
-        val appSettingsLazy = lazy(AppSettingsFactory)
+        val urlOpenerLazy = lazy(UrlOpenerFactory)
 
         @JvmField
         val managerLazy = lazy(ManagerFactory)

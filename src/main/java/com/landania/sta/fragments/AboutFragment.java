@@ -50,7 +50,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
-        UrlOpener appSettings;
+        UrlOpener urlOpener;
         Activity context;
         String url;
         String key = preference.getKey();
@@ -78,13 +78,13 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                     return false;
                 }
                 case "about_4pdaProfile": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "http://forum.example/index.php?showuser=1000001";
                     break;
                 }
                 case "about_4pdaTopic": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "https://forum.example/index.php?showtopic=1000002";
                     break;
@@ -112,13 +112,13 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                     return false;
                 }
                 case "about_googlePlay": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "https://play.google.com/store/apps/details?id=com.example.toolbox";
                     break;
                 }
                 case "about_moreApps": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
                     break;
@@ -129,7 +129,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
             }
             // Reached only by the link cases that break out of the switch; every other case has
             // already returned.
-            appSettings.openUrl(context, url);
+            urlOpener.openUrl(context, url);
         }
         return false;
     }

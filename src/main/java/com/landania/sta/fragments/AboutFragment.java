@@ -93,11 +93,11 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                 // mail apps.
                 case "about_email": {
                     String address = "support@mail.example";
-                    Intent intent = new Intent("android.intent.action.SENDTO");
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
                     Uri uri = Uri.parse("mailto:");
                     intent.setData(uri);
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{address});
-                    intent.putExtra("android.intent.extra.SUBJECT", "System Tools Android: All-In-One Toolbox");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "System Tools Android: All-In-One Toolbox");
                     // Starting only when some activity resolves avoids ActivityNotFoundException
                     // on devices with no mail app.
                     if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {

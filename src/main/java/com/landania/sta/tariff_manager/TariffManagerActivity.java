@@ -93,9 +93,9 @@ public final class TariffManagerActivity extends AppCompatActivity {
     }
     ViewPager2 vpPager = binding.viewPager;
     View view = vpPager.getChildAt(0);
-    // Only acts if child 0 is a RecyclerView; mode 2 is View.OVER_SCROLL_NEVER.
+    // Only acts if child 0 is a RecyclerView.
     if (view instanceof RecyclerView)
-      view.setOverScrollMode(2);
+      view.setOverScrollMode(View.OVER_SCROLL_NEVER);
     ViewPager2 pager = vpPager;
     // With only two pages, a limit of 2 keeps both pages alive.
     pager.setOffscreenPageLimit(2);

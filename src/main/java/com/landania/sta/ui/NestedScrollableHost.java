@@ -57,11 +57,11 @@ public final class NestedScrollableHost extends FrameLayout {
         boolean result;
         View child;
         switch(orientation) {
-            case 0:
+            case ViewPager2.ORIENTATION_HORIZONTAL:
                 child = getChild();
                 result = child != null && child.canScrollHorizontally(direction);
                 break;
-            case 1:
+            case ViewPager2.ORIENTATION_VERTICAL:
                 child = getChild();
                 result = child != null && child.canScrollVertically(direction);
                 break;
@@ -96,7 +96,7 @@ public final class NestedScrollableHost extends FrameLayout {
                     float dx = e.getX() - lastTouchX;
                     float dy = e.getY() - lastTouchY;
 
-                    boolean isVpHorizontal = parentOrientation == 0;
+                    boolean isVpHorizontal = parentOrientation == ViewPager2.ORIENTATION_HORIZONTAL;
 
                     // Movement along the pager's own axis counts only half
                     float scaledDx = Math.abs(dx) *

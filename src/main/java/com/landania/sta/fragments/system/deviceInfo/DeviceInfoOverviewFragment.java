@@ -2,6 +2,7 @@ package com.landania.sta.fragments.system.deviceInfo;
 
 import adapters.OverviewAdapter;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -95,7 +96,7 @@ public final class DeviceInfoOverviewFragment extends Fragment {
         // Stored on the model so onDestroyView can unregister this same instance.
         groupModel.batteryReceiver = batteryReceiver;
         requireActivity().registerReceiver(batteryReceiver,
-                new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
       }
     } else {
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GroupUpdateTask(this, null));

@@ -47,9 +47,9 @@ public final class MenuFragment extends Fragment {
         String listId = args.listId;
         // Any listId other than "system" or "root-manager", including null, falls back to the
         // other items.
-        ArrayList arrayList = Intrinsics.areEqual(listId, "system") ? (ArrayList) menuLists.systemItems.getValue()
-                : Intrinsics.areEqual(listId, "root-manager") ? (ArrayList) menuLists.rootManagerItems.getValue()
-                : (ArrayList) menuLists.otherItems.getValue();
+        ArrayList arrayList = Intrinsics.areEqual(listId, "system") ? menuLists.systemItems.getValue()
+                : Intrinsics.areEqual(listId, "root-manager") ? menuLists.rootManagerItems.getValue()
+                : menuLists.otherItems.getValue();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new ListItemDecoration());
         recyclerView.setAdapter(new MenuAdapter(arrayList, new MenuRowClickListener(this)));

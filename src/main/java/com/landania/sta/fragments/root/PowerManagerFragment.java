@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.BundleKt;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
@@ -76,7 +75,6 @@ public final class PowerManagerFragment extends Fragment {
 
                             TextView shutdown = ViewBindings.findChildViewById(view, com.pridalio.sta.R.id.shutdown);
                             if (shutdown != null) {
-                                final NestedScrollView nestedScrollView = (NestedScrollView) view;
                                 shutdown.setOnClickListener(new z5.ShutdownClickListener(1, this));
                                 reboot.setOnClickListener(new z5.RebootClickListener(1, this));
                                 hotReboot.setOnClickListener(new f8.HotRebootClickListener(0, this));
@@ -103,7 +101,7 @@ public final class PowerManagerFragment extends Fragment {
         if (this.skipConfirmation) {
             if (this.skipAnimation) {
                 // Passes a copy, so the shell call never shares the caller's array.
-                ShellUtils.exec(String.join("\n", (String[]) Arrays.copyOf(commands, commands.length)), null);
+                ShellUtils.exec(String.join("\n", Arrays.copyOf(commands, commands.length)), null);
                 return;
             }
             launchAnimation(commands, commandStringId);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import lists.MenuListItem;
 import lists.MenuLists;
 
 import viewmodel.MainViewModel;
@@ -47,12 +48,12 @@ public final class MenuFragment extends Fragment {
         String listId = args.listId;
         // Any listId other than "system" or "root-manager", including null, falls back to the
         // other items.
-        ArrayList arrayList = Intrinsics.areEqual(listId, "system") ? menuLists.systemItems.getValue()
+        ArrayList<MenuListItem> items = Intrinsics.areEqual(listId, "system") ? menuLists.systemItems.getValue()
                 : Intrinsics.areEqual(listId, "root-manager") ? menuLists.rootManagerItems.getValue()
                 : menuLists.otherItems.getValue();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new ListItemDecoration());
-        recyclerView.setAdapter(new MenuAdapter(arrayList, new MenuRowClickListener(this)));
+        recyclerView.setAdapter(new MenuAdapter(items, new MenuRowClickListener(this)));
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.landania.sta.tariff_manager.TariffManagerActivity;
 import com.pridalio.sta.tools.UrlOpener;
 
 import common.AppGlobals;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -147,7 +146,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                 tintPreferenceIcons(child);
             }
         } else {
-            if (preference.getIcon() != null && !Intrinsics.areEqual(preference.getKey(), "about_aboutProgram")) {
+            if (preference.getIcon() != null && !"about_aboutProgram".equals(preference.getKey())) {
                 Drawable icon = preference.getIcon();
                 if (icon != null) {
                     // SRC_IN keeps the icon's shape and alpha and replaces its colours with the

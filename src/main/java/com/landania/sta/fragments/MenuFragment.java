@@ -17,7 +17,6 @@ import viewmodel.NavigationState;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import lists.MenuListItem;
@@ -48,8 +47,8 @@ public final class MenuFragment extends Fragment {
         String listId = args.listId;
         // Any listId other than "system" or "root-manager", including null, falls back to the
         // other items.
-        ArrayList<MenuListItem> items = Intrinsics.areEqual(listId, "system") ? menuLists.systemItems.getValue()
-                : Intrinsics.areEqual(listId, "root-manager") ? menuLists.rootManagerItems.getValue()
+        ArrayList<MenuListItem> items = "system".equals(listId) ? menuLists.systemItems.getValue()
+                : "root-manager".equals(listId) ? menuLists.rootManagerItems.getValue()
                 : menuLists.otherItems.getValue();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new ListItemDecoration());

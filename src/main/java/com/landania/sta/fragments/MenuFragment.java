@@ -32,7 +32,7 @@ import menu.MenuRowClickListener;
  * navigation argument.
  */
 public final class MenuFragment extends Fragment {
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new ActivityStateSupplier(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new CreationExtrasSupplier(this));
     public final NavArgsLazy argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MenuFragmentArgs.class), new ArgumentsSupplier(this));
 
     public MenuFragment() {

@@ -31,7 +31,7 @@ import viewmodel.MainViewModel;
  * confirmation sheet and animation screen.
  */
 public final class PowerManagerFragment extends Fragment {
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new ActivityStateSupplier(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new CreationExtrasSupplier(this));
     public boolean skipConfirmation;
     public boolean skipAnimation;
 

@@ -43,7 +43,7 @@ public final class DeviceInfoGroupsFragment extends Fragment {
 
   public static final int defaultIndex = 0;
 
-  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
   public final Lazy groupsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, GroupsInitializer.INSTANCE);
 
   public DeviceInfoGroupsFragment() {

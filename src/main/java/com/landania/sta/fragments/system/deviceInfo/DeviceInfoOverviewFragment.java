@@ -52,7 +52,7 @@ import viewmodels.SharedViewModel;
  */
 public final class DeviceInfoOverviewFragment extends Fragment {
 
-  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
+  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
   public final Lazy readerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ReaderFactory());
 
   public static final int fragmentIndex = 0;
@@ -157,12 +157,12 @@ public final class DeviceInfoOverviewFragment extends Fragment {
   }
 
   /**
-   * Same as the top-level ActivityProvider: returns the activity's creation extras.
+   * Same as the top-level CreationExtrasProvider: returns the activity's creation extras.
    */
-  public static final class ActivityProvider extends Lambda implements Function0 {
+  public static final class CreationExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public ActivityProvider(Fragment fragment) {
+    public CreationExtrasProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
     }

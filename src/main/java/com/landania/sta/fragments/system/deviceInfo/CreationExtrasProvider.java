@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Extras producer of the shared view model lazy: the activity's default creation extras.
  */
-public final class ActivityProvider extends Lambda implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
   public final Fragment fragment;
 
-  public ActivityProvider(Fragment fragment) {
+  public CreationExtrasProvider(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }

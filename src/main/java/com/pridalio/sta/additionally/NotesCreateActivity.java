@@ -19,7 +19,7 @@ import com.pridalio.sta.tools.ThemeHelper;
 import java.io.File;
 import java.util.Timer;
 
-import unnamed.Crossref;
+import unnamed.NoteSavedDialog;
 
 /**
  * Creates a new note folder containing name.data, th.data, data.bin and accent.data.
@@ -75,7 +75,7 @@ public class NotesCreateActivity extends AppCompatActivity {
             }
             fileHelper.writeFileAsync(fileHelper.additionalDir + "/notes/" + noteDir + "/accent.data", false,
                     accentColor, true);
-            Crossref crossBtn = new Crossref();
+            NoteSavedDialog crossBtn = new NoteSavedDialog();
             crossBtn.show(getSupportFragmentManager(), null);
         }
     }

@@ -18,7 +18,7 @@ import com.pridalio.sta.tools.ThemeHelper;
 
 import java.io.File;
 
-import unnamed.Crossref;
+import unnamed.NoteSavedDialog;
 
 /**
  * Edits an existing note folder, named by the "currentDir" extra.
@@ -57,7 +57,7 @@ public class NotesEditActivity extends AppCompatActivity {
 
         fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/accent.data"), accentColor, false, true);
         fileHelper.writeFileContent(new File(fileHelper.additionalDir + "/notes/" + currentDir + "/data.bin"), note.getText().toString(), true, true);
-        Crossref crossBtn = new Crossref();
+        NoteSavedDialog crossBtn = new NoteSavedDialog();
         crossBtn.show(getSupportFragmentManager(), null);
     }
 

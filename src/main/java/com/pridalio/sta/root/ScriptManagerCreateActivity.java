@@ -19,7 +19,7 @@ import com.pridalio.sta.tools.ThemeHelper;
 
 import java.io.File;
 
-import unnamed.Helper;
+import unnamed.DoneDialog;
 
 public class ScriptManagerCreateActivity extends AppCompatActivity {
 
@@ -85,7 +85,7 @@ public class ScriptManagerCreateActivity extends AppCompatActivity {
         // Затем перемещаем
         shell.moveFile(FileUtils.basePath + FileUtils.ROOT + "/sm/last_create.txt", directoryPath + pathConstants.slash + nameEdit.getText().toString());
 
-        Helper helper = taskRunner.createHelper();
+        DoneDialog helper = taskRunner.createHelper();
         helper.setNewScript(true);
         helper.show(getSupportFragmentManager(), null);
     }

@@ -18,7 +18,7 @@ import com.pridalio.sta.tools.ThemeHelper;
 
 import java.io.File;
 
-import unnamed.Helper;
+import unnamed.DoneDialog;
 
 public class ScriptManagerEditActivity extends AppCompatActivity {
 
@@ -85,7 +85,7 @@ public class ScriptManagerEditActivity extends AppCompatActivity {
         // Затем записываем в редактируемый файл
         shell.copyFile(FileUtils.basePath + FileUtils.ROOT + "/sm/last_edit.txt", filePath);
 
-        Helper helper = new Helper();
+        DoneDialog helper = new DoneDialog();
         helper.show(getSupportFragmentManager(), null);
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.pridalio.sta.tools.FileUtils;
 
-import unnamed.Helper;
+import unnamed.DoneDialog;
 
 /**
- * On confirm, starts the security background task, deletes the temp dir, then calls Helper with
+ * On confirm, starts the security background task, deletes the temp dir, then shows DoneDialog with
  * the activity's fragment manager.
  */
 class ResetConfirmListener implements DialogInterface.OnClickListener {
@@ -24,6 +24,6 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 
         fragment.security.startBackgroundTask();
         fragment.fileHelper.deleteRecursive(FileUtils.tempDir);
-        new Helper().show(fragment.getActivity().getSupportFragmentManager(), null);
+        new DoneDialog().show(fragment.getActivity().getSupportFragmentManager(), null);
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Timer;
 
-import unnamed.Helper;
+import unnamed.DoneDialog;
 
 /**
  * Builds the app's alert dialogs. The three flags track the color palette's state and are reset
@@ -42,8 +42,8 @@ public class DialogHelper {
 
     ThemeHelper theme = new ThemeHelper();
 
-    public Helper createHelper() {
-        return new Helper();
+    public DoneDialog createHelper() {
+        return new DoneDialog();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.pridalio.sta.R;
 /**
  * Shown by the note screens after a note is saved. OK closes the screen, back to the list.
  */
-public class Crossref extends DialogFragment implements DialogInterface.OnClickListener {
+public class NoteSavedDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
     @NonNull
     @Override

@@ -12,7 +12,7 @@ import com.pridalio.sta.R;
  * The "done" dialog shown after a job that changed files: a reset of the app's data, a saved
  * script. With newScript set it tells that the new script was created.
  */
-public class Helper extends DialogFragment {
+public class DoneDialog extends DialogFragment {
 
     private boolean newScript;
 

@@ -1,7 +1,6 @@
 package com.landania.sta.fragments.root;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +17,6 @@ public final class ViewModelFactorySupplier extends Lambda implements Function0 
     public final Object invoke() {
         // Uses the activity's default factory, matching the activity-level store rather than one
         // of the fragment.
-        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-        return factory;
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,8 +149,7 @@ public final class DeviceInfoOverviewFragment extends Fragment {
 
     @Override
     public final Object invoke() {
-      ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-      return viewModelStore;
+      return fragment.requireActivity().getViewModelStore();
     }
   }
 
@@ -186,8 +183,7 @@ public final class DeviceInfoOverviewFragment extends Fragment {
 
     @Override
     public final Object invoke() {
-      ViewModelProvider.Factory factoryProducer = fragment.requireActivity().getDefaultViewModelProviderFactory();
-      return factoryProducer;
+      return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
   }
 }

@@ -1,7 +1,6 @@
 package com.landania.sta.fragments.system.deviceInfo;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +18,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
   @Override
   public final Object invoke() {
-    ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-    return viewModelStore;
+    return fragment.requireActivity().getViewModelStore();
   }
 }

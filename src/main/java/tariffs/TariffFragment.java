@@ -40,7 +40,7 @@ public final class TariffFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.tariffImage)).setImageResource(args.getInt("bg"));
         ((TextView) view.findViewById(R.id.tariffName)).setText(args.getInt("name"));
         TariffManagerActivity activity = (TariffManagerActivity) requireActivity();
-        ArrayList<TariffFeature> features = args.getInt("pos") == 1 ? activity.premiumItems : activity.purchaseItems;
+        ArrayList<TariffFeature> features = args.getInt("pos") == 1 ? activity.premiumItems : activity.basicItems;
         LinearLayout featureList = view.findViewById(R.id.tariffFeatures);
         for (TariffFeature feature : features) {
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_tariff_feature, featureList, false);

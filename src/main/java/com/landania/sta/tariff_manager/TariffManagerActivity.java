@@ -46,7 +46,7 @@ public final class TariffManagerActivity extends AppCompatActivity {
   public final AppGlobals windowHelper;
 
   public static final int initialTab = 0;
-  public final ArrayList<TariffFeature> purchaseItems;
+  public final ArrayList<TariffFeature> basicItems;
   public final ArrayList<TariffFeature> premiumItems;
 
   public TariffManagerActivity() {
@@ -54,7 +54,7 @@ public final class TariffManagerActivity extends AppCompatActivity {
     bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewBindingFactory());
     andromedaLazy = LazyKt.lazy(AndromedaFactory.INSTANCE);
     windowHelper = AppGlobals.Companion.getInstance();
-    purchaseItems = new ArrayList();
+    basicItems = new ArrayList();
     premiumItems = new ArrayList();
   }
 
@@ -85,7 +85,7 @@ public final class TariffManagerActivity extends AppCompatActivity {
     for (int resId: new int[]{com.pridalio.sta.R.string.LRA_prize1, com.pridalio.sta.R.string.RM_BPEA_FLA, com.pridalio.sta.R.string.applyAtBoot, com.pridalio.sta.R.string.tariffMan_funct_4, com.pridalio.sta.R.string.tariffMan_funct_5, com.pridalio.sta.R.string.tariffMan_funct_6, com.pridalio.sta.R.string.tariffMan_funct_7, com.pridalio.sta.R.string.tariffMan_funct_8, com.pridalio.sta.R.string.tariffMan_funct_9, com.pridalio.sta.R.string.LRA_prize3}) {
       TariffFeature basicFeature = new TariffFeature();
       basicFeature.titleRes = resId;
-      purchaseItems.add(basicFeature);
+      basicItems.add(basicFeature);
       TariffFeature premiumFeature = new TariffFeature();
       premiumFeature.titleRes = resId;
       premiumFeature.available = true;

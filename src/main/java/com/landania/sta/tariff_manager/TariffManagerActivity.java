@@ -96,10 +96,9 @@ public final class TariffManagerActivity extends AppCompatActivity {
     // Only acts if child 0 is a RecyclerView.
     if (view instanceof RecyclerView)
       view.setOverScrollMode(View.OVER_SCROLL_NEVER);
-    ViewPager2 pager = vpPager;
     // With only two pages, a limit of 2 keeps both pages alive.
-    pager.setOffscreenPageLimit(2);
-    pager.setPageTransformer(new CompositePageTransformer());
+    vpPager.setOffscreenPageLimit(2);
+    vpPager.setPageTransformer(new CompositePageTransformer());
     // Adds the same top and bottom padding to every page.
     PaddingDecoration decoration = new PaddingDecoration(vpPager);
     vpPager.addItemDecoration(decoration);

@@ -2,7 +2,7 @@ package common
 
 /**
  * The parted viewer's disk settings, one for the app. The viewer creates it (lazily) but keeps
- * its own settings (the unit) for now, so it holds nothing yet.
+ * its own settings (the unit), so it holds nothing.
  */
 class DiskSettingsHolder {
     companion object {

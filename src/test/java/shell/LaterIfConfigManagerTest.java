@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The `ifconfig -a` parser of the network-devices screen (V15): fields of each interface, several inet6 addresses,
+ * The `ifconfig -a` parser of the network-devices screen: fields of each interface, several inet6 addresses,
  * the UP flag, an interface with no hardware address, and a listing with no interface.
  */
 public class LaterIfConfigManagerTest {

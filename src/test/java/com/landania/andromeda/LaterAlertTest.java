@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** V5: the tamper alert the security module opens. */
+/** The tamper alert the security module opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterAlertTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** V1: the later main screen as the app tile opens it. */
+/** The later main screen as the app tile opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterMainTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** V3: the about page of the later main screen. */
+/** The about page of the later main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterAboutTest {
 

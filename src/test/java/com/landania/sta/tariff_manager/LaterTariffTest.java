@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** V4: the tariff manager (buy: unpaid) and its donate item. */
+/** The tariff manager (buy: unpaid) and its donate item. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterTariffTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** V2: the root-manager pages of the later main screen (power menu, fstrim, battery calibration). */
+/** The root-manager pages of the later main screen (power menu, fstrim, battery calibration). */
 @RunWith(RobolectricTestRunner.class)
 public class LaterRootFragmentsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** V2: device info of the later main screen, groups -> overview. */
+/** Device info of the later main screen, groups -> overview. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterDeviceInfoTest {
 

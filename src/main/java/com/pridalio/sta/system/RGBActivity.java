@@ -21,8 +21,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.pridalio.sta.R;
 
-import listeners.ValueChangeListener;
-import listeners.SliderTouchListener;
+import listeners.RedSliderListener;
+import listeners.GreenSliderListener;
 import listeners.BlueSliderListener;
 
 import common.AppGlobals;
@@ -168,8 +168,8 @@ public final class RGBActivity extends AppCompatActivity {
         sepiaBwItem.setTitle(sepiaBwItem.getTitle() + " BW");
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
         Glide.with(this).load(R.drawable.kcal_test).into(this.binding().img);
-        this.binding().red.addOnChangeListener(new ValueChangeListener(this, 1));
-        this.binding().green.addOnChangeListener(new SliderTouchListener(this, 1));
+        this.binding().red.addOnChangeListener(new RedSliderListener(this, 1));
+        this.binding().green.addOnChangeListener(new GreenSliderListener(this, 1));
         this.binding().blue.addOnChangeListener(new BlueSliderListener(this, 2));
         this.binding().apply.setOnClickListener(new ApplyRgbClickListener(11, this));
         // The same file name is used for every read and write here. Mode 0 is private to the app.

@@ -4,13 +4,13 @@ import com.google.android.material.slider.Slider;
 import com.pridalio.sta.system.RGBActivity;
 
 /**
- * Merged slider listeners; case 1: the green slider of the RGB screen shows its value.
+ * Merged slider listeners; case 1: the red slider of the RGB screen shows its value.
  */
-public final class SliderTouchListener implements Slider.OnChangeListener {
+public final class RedSliderListener implements Slider.OnChangeListener {
     public final RGBActivity activity;
     public final int id;
 
-    public SliderTouchListener(RGBActivity activity, int id) {
+    public RedSliderListener(RGBActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }
@@ -19,7 +19,7 @@ public final class SliderTouchListener implements Slider.OnChangeListener {
     public void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (id) {
             case 1:
-                activity.binding().greenValue.setText(String.valueOf((int) value));
+                activity.binding().redValue.setText(String.valueOf((int) value));
                 break;
             default:
                 break;

@@ -44,7 +44,7 @@ public final class DeviceInfoGroupsFragment extends Fragment {
   public static final int defaultIndex = 0;
 
   public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
-  public final Lazy groupsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, GroupsInitializer.INSTANCE);
+  public final Lazy fallbackLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, FallbackViewFactory.INSTANCE);
 
   public DeviceInfoGroupsFragment() {
     super(com.pridalio.sta.R.layout.fragment_list);

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda;
 import fallback.ErrorFallbackView;
 
 /**
- * Factory behind groupsLazy; each invoke call returns a new ErrorFallbackView.
+ * Factory behind fallbackLazy; each invoke call returns a new ErrorFallbackView.
  */
-public final class GroupsInitializer extends Lambda implements Function0 {
-  public static final GroupsInitializer INSTANCE = new GroupsInitializer();
+public final class FallbackViewFactory extends Lambda implements Function0 {
+  public static final FallbackViewFactory INSTANCE = new FallbackViewFactory();
 
-  public GroupsInitializer() {
+  public FallbackViewFactory() {
     super(0);
   }
 

@@ -23,7 +23,6 @@ import com.landania.sta.tariff_manager.TariffManagerActivity;
 import com.pridalio.sta.tools.UrlOpener;
 
 import common.AppGlobals;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -50,7 +49,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
-        UrlOpener appSettings;
+        UrlOpener urlOpener;
         Activity context;
         String url;
         String key = preference.getKey();
@@ -73,18 +72,18 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                     final ReviewManager reviewManager = ReviewManagerFactory.create(ctx);
                     Task<ReviewInfo> task = reviewManager.requestReviewFlow();
                     // The completion callback launches the review flow once the request succeeds.
-                    s3.b_2 completeCallback = new s3.b_2(resultRef, reviewManager, this);
+                    s3.ReviewRequestListener completeCallback = new s3.ReviewRequestListener(resultRef, reviewManager, this);
                     task.addOnCompleteListener(completeCallback);
                     return false;
                 }
                 case "about_4pdaProfile": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "http://forum.example/index.php?showuser=1000001";
                     break;
                 }
                 case "about_4pdaTopic": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "https://forum.example/index.php?showtopic=1000002";
                     break;
@@ -93,11 +92,11 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                 // mail apps.
                 case "about_email": {
                     String address = "support@mail.example";
-                    Intent intent = new Intent("android.intent.action.SENDTO");
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
                     Uri uri = Uri.parse("mailto:");
                     intent.setData(uri);
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{address});
-                    intent.putExtra("android.intent.extra.SUBJECT", "System Tools Android: All-In-One Toolbox");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "System Tools Android: All-In-One Toolbox");
                     // Starting only when some activity resolves avoids ActivityNotFoundException
                     // on devices with no mail app.
                     if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
@@ -112,13 +111,13 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                     return false;
                 }
                 case "about_googlePlay": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "https://play.google.com/store/apps/details?id=com.example.toolbox";
                     break;
                 }
                 case "about_moreApps": {
-                    appSettings = MainActivity.ServiceLocator.getAppSettings();
+                    urlOpener = MainActivity.ServiceLocator.getUrlOpener();
                     context = requireActivity();
                     url = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
                     break;
@@ -129,7 +128,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
             }
             // Reached only by the link cases that break out of the switch; every other case has
             // already returned.
-            appSettings.openUrl(context, url);
+            urlOpener.openUrl(context, url);
         }
         return false;
     }
@@ -147,7 +146,7 @@ public final class AboutFragment extends PreferenceFragmentCompat {
                 tintPreferenceIcons(child);
             }
         } else {
-            if (preference.getIcon() != null && !Intrinsics.areEqual(preference.getKey(), "about_aboutProgram")) {
+            if (preference.getIcon() != null && !"about_aboutProgram".equals(preference.getKey())) {
                 Drawable icon = preference.getIcon();
                 if (icon != null) {
                     // SRC_IN keeps the icon's shape and alpha and replaces its colours with the

@@ -17,22 +17,22 @@ import viewmodel.NavigationState;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import lists.MenuListItem;
 import lists.MenuLists;
 
 import viewmodel.MainViewModel;
 
 import menu.MenuFragmentArgs;
-import menu.a_2;
+import menu.MenuRowClickListener;
 
 /**
  * Shows one menu list from the MainViewModel held by the host activity, chosen by the listId
  * navigation argument.
  */
 public final class MenuFragment extends Fragment {
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new ActivityStateSupplier(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this), new CreationExtrasSupplier(this));
     public final NavArgsLazy argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MenuFragmentArgs.class), new ArgumentsSupplier(this));
 
     public MenuFragment() {
@@ -47,12 +47,12 @@ public final class MenuFragment extends Fragment {
         String listId = args.listId;
         // Any listId other than "system" or "root-manager", including null, falls back to the
         // other items.
-        ArrayList arrayList = Intrinsics.areEqual(listId, "system") ? (ArrayList) menuLists.systemItems.getValue()
-                : Intrinsics.areEqual(listId, "root-manager") ? (ArrayList) menuLists.rootManagerItems.getValue()
-                : (ArrayList) menuLists.otherItems.getValue();
+        ArrayList<MenuListItem> items = "system".equals(listId) ? menuLists.systemItems.getValue()
+                : "root-manager".equals(listId) ? menuLists.rootManagerItems.getValue()
+                : menuLists.otherItems.getValue();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new ListItemDecoration());
-        recyclerView.setAdapter(new MenuAdapter(arrayList, new a_2(this)));
+        recyclerView.setAdapter(new MenuAdapter(items, new MenuRowClickListener(this)));
     }
 
     @Override

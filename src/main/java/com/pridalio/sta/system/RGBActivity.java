@@ -21,9 +21,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.pridalio.sta.R;
 
-import listeners.ValueChangeListener;
-import listeners.SliderTouchListener;
-import listeners.SwitchListener;
+import listeners.RedSliderListener;
+import listeners.GreenSliderListener;
+import listeners.BlueSliderListener;
 
 import common.AppGlobals;
 
@@ -34,7 +34,7 @@ import shell.ShellUtils;
 import com.pridalio.sta.databinding.RgbBinding;
 
 import clicks.BackClickListener;
-import clicks.SearchClickListener;
+import clicks.ApplyRgbClickListener;
 
 import menu.MenuItemClickListener;
 
@@ -168,10 +168,10 @@ public final class RGBActivity extends AppCompatActivity {
         sepiaBwItem.setTitle(sepiaBwItem.getTitle() + " BW");
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
         Glide.with(this).load(R.drawable.kcal_test).into(this.binding().img);
-        this.binding().red.addOnChangeListener(new ValueChangeListener(this, 1));
-        this.binding().green.addOnChangeListener(new SliderTouchListener(this, 1));
-        this.binding().blue.addOnChangeListener(new SwitchListener(this, 2));
-        this.binding().apply.setOnClickListener(new SearchClickListener(11, this));
+        this.binding().red.addOnChangeListener(new RedSliderListener(this, 1));
+        this.binding().green.addOnChangeListener(new GreenSliderListener(this, 1));
+        this.binding().blue.addOnChangeListener(new BlueSliderListener(this, 2));
+        this.binding().apply.setOnClickListener(new ApplyRgbClickListener(11, this));
         // The same file name is used for every read and write here. Mode 0 is private to the app.
         SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
         // With nothing stored, each channel starts at 255. Restored values are raw slider units,

@@ -2,6 +2,7 @@ package com.landania.sta.fragments.system.deviceInfo;
 
 import adapters.OverviewAdapter;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,11 +50,11 @@ import viewmodels.SharedViewModel;
  */
 public final class DeviceInfoOverviewFragment extends Fragment {
 
-  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new ActivityProvider(this));
-  public final Lazy adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AdapterFactory());
+  public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
+  public final Lazy readerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ReaderFactory());
 
   public static final int fragmentIndex = 0;
-  public FragmentListBinding adapterHolder;
+  public FragmentListBinding binding;
 
   public DeviceInfoOverviewFragment() {
     super(com.pridalio.sta.R.layout.fragment_list);
@@ -69,19 +68,19 @@ public final class DeviceInfoOverviewFragment extends Fragment {
     if (infoModel.groupType == 4)
       requireActivity().unregisterReceiver(infoModel.batteryReceiver);
     // Drops the binding so the destroyed view is not kept reachable.
-    adapterHolder = null;
+    binding = null;
     super.onDestroyView();
   }
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     RecyclerView recyclerView = (RecyclerView) view;
-    FragmentListBinding adapterHolder = new FragmentListBinding(recyclerView);
+    FragmentListBinding binding = new FragmentListBinding(recyclerView);
     // requires an attached activity
     recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-    OverviewItemCallback onScrollListener = new OverviewItemCallback(this);
-    recyclerView.setAdapter(new OverviewAdapter(onScrollListener));
-    this.adapterHolder = adapterHolder;
+    OverviewItemCallback itemCallback = new OverviewItemCallback(this);
+    recyclerView.setAdapter(new OverviewAdapter(itemCallback));
+    this.binding = binding;
     FlowObserver.observe(getInfoModel().properties, getViewLifecycleOwner(), new PropertiesCollector(this));
     // The group ids start at 1, so group 3 (network) has index 2 and group 4 (battery) index 3.
     int currentGroupIndex = getInfoModel().groupType - 1;
@@ -95,7 +94,7 @@ public final class DeviceInfoOverviewFragment extends Fragment {
         // Stored on the model so onDestroyView can unregister this same instance.
         groupModel.batteryReceiver = batteryReceiver;
         requireActivity().registerReceiver(batteryReceiver,
-                new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
       }
     } else {
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GroupUpdateTask(this, null));
@@ -124,10 +123,10 @@ public final class DeviceInfoOverviewFragment extends Fragment {
   }
 
   /**
-   * Factory for adapterLazy; it calls requireContext(), so it must run while the fragment is attached.
+   * Factory for readerLazy; it calls requireContext(), so it must run while the fragment is attached.
    */
-  private final class AdapterFactory extends Lambda implements Function0 {
-    AdapterFactory() {
+  private final class ReaderFactory extends Lambda implements Function0 {
+    ReaderFactory() {
       super(0);
     }
 
@@ -150,18 +149,17 @@ public final class DeviceInfoOverviewFragment extends Fragment {
 
     @Override
     public final Object invoke() {
-      ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-      return viewModelStore;
+      return fragment.requireActivity().getViewModelStore();
     }
   }
 
   /**
-   * Same as the top-level ActivityProvider: returns the activity's creation extras.
+   * Same as the top-level CreationExtrasProvider: returns the activity's creation extras.
    */
-  public static final class ActivityProvider extends Lambda implements Function0 {
+  public static final class CreationExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public ActivityProvider(Fragment fragment) {
+    public CreationExtrasProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
     }
@@ -185,8 +183,7 @@ public final class DeviceInfoOverviewFragment extends Fragment {
 
     @Override
     public final Object invoke() {
-      ViewModelProvider.Factory factoryProducer = fragment.requireActivity().getDefaultViewModelProviderFactory();
-      return factoryProducer;
+      return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
   }
 }

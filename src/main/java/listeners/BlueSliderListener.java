@@ -4,13 +4,13 @@ import com.google.android.material.slider.Slider;
 import com.pridalio.sta.system.RGBActivity;
 
 /**
- * Merged slider listeners; case 1: the green slider of the RGB screen shows its value.
+ * Merged slider listeners; case 2: the blue slider of the RGB screen shows its value.
  */
-public final class SliderTouchListener implements Slider.OnChangeListener {
+public final class BlueSliderListener implements Slider.OnChangeListener {
     public final RGBActivity activity;
     public final int id;
 
-    public SliderTouchListener(RGBActivity activity, int id) {
+    public BlueSliderListener(RGBActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }
@@ -18,8 +18,8 @@ public final class SliderTouchListener implements Slider.OnChangeListener {
     @Override
     public void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (id) {
-            case 1:
-                activity.binding().greenValue.setText(String.valueOf((int) value));
+            case 2:
+                activity.binding().blueValue.setText(String.valueOf((int) value));
                 break;
             default:
                 break;

@@ -4,13 +4,13 @@ import com.google.android.material.slider.Slider;
 import com.pridalio.sta.system.RGBActivity;
 
 /**
- * Merged slider listeners; case 2: the blue slider of the RGB screen shows its value.
+ * Merged slider listeners; case 1: the red slider of the RGB screen shows its value.
  */
-public final class SwitchListener implements Slider.OnChangeListener {
+public final class RedSliderListener implements Slider.OnChangeListener {
     public final RGBActivity activity;
     public final int id;
 
-    public SwitchListener(RGBActivity activity, int id) {
+    public RedSliderListener(RGBActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }
@@ -18,8 +18,8 @@ public final class SwitchListener implements Slider.OnChangeListener {
     @Override
     public void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (id) {
-            case 2:
-                activity.binding().blueValue.setText(String.valueOf((int) value));
+            case 1:
+                activity.binding().redValue.setText(String.valueOf((int) value));
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ class AddErrorCountRunnable implements Runnable {
     @Override
     public void run() {
         // Adds a batch of errors at once; amount 3 on a count of 2 shows 5.
-        this.dialog.mode += this.amount;
-        this.dialog.errorsView.setText(this.dialog.getString(R.string.ad_t_error).concat(this.dialog.pathRules.colon).concat(this.dialog.pathRules.space).concat(String.valueOf(this.dialog.mode)));
+        this.dialog.errorCount += this.amount;
+        this.dialog.errorsView.setText(this.dialog.getString(R.string.ad_t_error).concat(this.dialog.pathRules.colon).concat(this.dialog.pathRules.space).concat(String.valueOf(this.dialog.errorCount)));
     }
 }

@@ -3,7 +3,7 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 
 /**
- * Cancel answer: overwrite off, and choice 0 is recorded only while uiReady is set.
+ * Cancel answer: overwrite off, and choice 0 is recorded only while rememberChoice is set.
  */
 class CancelChoiceListener implements DialogInterface.OnClickListener {
     final CopyProgressDialog dialog;
@@ -15,7 +15,7 @@ class CancelChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog2, int which) {
         this.dialog.overwrite = false;
-        if (this.dialog.uiReady) {
+        if (this.dialog.rememberChoice) {
             this.dialog.choice = 0;
         }
     }

@@ -3,7 +3,7 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 
 /**
- * Dismissal clears both paths; while uiReady is set and no button has recorded a choice, choice
+ * Dismissal clears both paths; while rememberChoice is set and no button has recorded a choice, choice
  * becomes 0, as on cancel.
  */
 class ClearStateOnDismissListener implements DialogInterface.OnDismissListener {
@@ -19,7 +19,7 @@ class ClearStateOnDismissListener implements DialogInterface.OnDismissListener {
         this.dialog.destPath = null;
         this.dialog.srcPath = null;
         // The buttons' listeners run before this one, so a Yes or No already recorded is kept.
-        if (this.dialog.uiReady && this.dialog.choice == -1) {
+        if (this.dialog.rememberChoice && this.dialog.choice == -1) {
             this.dialog.choice = 0;
         }
     }

@@ -3,7 +3,7 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 
 /**
- * Confirm answer: overwrite on, and choice 1 is recorded only while uiReady is set.
+ * Confirm answer: overwrite on, and choice 1 is recorded only while rememberChoice is set.
  */
 class ConfirmChoiceListener implements DialogInterface.OnClickListener {
     final CopyProgressDialog dialog;
@@ -15,7 +15,7 @@ class ConfirmChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog2, int which) {
         this.dialog.overwrite = true;
-        if (this.dialog.uiReady) {
+        if (this.dialog.rememberChoice) {
             this.dialog.choice = 1;
         }
     }

@@ -31,15 +31,15 @@ public class CopyProgressDialog extends DialogFragment {
     // they are volatile: a loop would otherwise never see the change.
     private volatile boolean stopped = false;
     Symbols pathRules = new Symbols();
-    int mode = -1, position = 0;
+    int errorCount = -1, position = 0;
     private ThemeHelper theme = new ThemeHelper();
     volatile boolean replaceDialogClosed = false, overwrite = false;
     int choice = -1;
-    boolean uiReady = false;
+    boolean rememberChoice = false;
     String destPath = null, srcPath = null;
     public static volatile boolean ready = false;
     AlertDialog.Builder builder;
-    public void initUi() {
+    public void addError() {
         // Spins until onCreateDialog sets ready, which happens after the views are bound.
         while (!ready) {}
         // View changes are posted to the UI thread because the caller may be a worker thread;
@@ -78,7 +78,7 @@ public class CopyProgressDialog extends DialogFragment {
         // A recreated dialog starts out not stopped. The error count is started (-1 becomes 0) only
         // once; a recreated dialog keeps the count it restored.
         stopped = false;
-        if (!taskStarted) initUi();
+        if (!taskStarted) addError();
             // Built before any pending overwrite prompt is resumed below.
             builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.SU_FMA_comd_rewriteFile);
@@ -170,10 +170,10 @@ public class CopyProgressDialog extends DialogFragment {
         while (!ready) {}
         stopped = true;
     }
-    public void setProgress(int value){
+    public void addErrors(int count){
         while (!ready) {}
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new AddErrorCountRunnable(this, value));
+            getActivity().runOnUiThread(new AddErrorCountRunnable(this, count));
         }
     }
     /**
@@ -186,7 +186,7 @@ public class CopyProgressDialog extends DialogFragment {
         this.srcPath = srcPath;
         // The caller polls isReplaceDialogClosed until the answer is in.
         replaceDialogClosed = false;
-        if (!uiReady) {
+        if (!rememberChoice) {
         getActivity().runOnUiThread(new RewriteConfirmRunnable(this, destPath, srcPath));
         } else {
             // Choice 1 means overwrite and 0 means keep the file. Any other value leaves overwrite

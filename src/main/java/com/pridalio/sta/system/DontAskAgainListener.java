@@ -12,8 +12,8 @@ class DontAskAgainListener implements CompoundButton.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(final CompoundButton p1, final boolean newState) {
-		// The checkbox state is written straight to outer.uiReady, so unticking it clears the flag
+		// The checkbox state is written straight to outer.rememberChoice, so unticking it clears the flag
 		// again.
-		parent.outer.uiReady = newState;
+		parent.outer.rememberChoice = newState;
 	}
 }

@@ -376,7 +376,7 @@ class FilePasteTask implements Runnable{
 
                             // Outside the secondary storage path directories are made with mkdirs;
                             // inside it they are not, and the count returned is used as the
-                            // progress value when nonzero.
+                            // number of errors to add when nonzero.
                             if(!outer.parent.outer.currentPage().isAtRoot()){
                                 dir.mkdirs();
                             }
@@ -389,7 +389,7 @@ class FilePasteTask implements Runnable{
 
                             else{
                                 if(length != 0)
-                                    progressDialog.setProgress(length);
+                                    progressDialog.addErrors(length);
 
                                 progressDialog.refreshUi();
                             }
@@ -538,7 +538,7 @@ class FilePasteTask implements Runnable{
                             }
                         }
                         else{
-                            progressDialog.initUi();
+                            progressDialog.addError();
                         }
 
                         progressDialog.refreshUi();
@@ -548,7 +548,7 @@ class FilePasteTask implements Runnable{
             catch(IOException e){
                 // Any I/O error ends all remaining copies and counts one error in the dialog;
                 // completion is still posted below.
-                progressDialog.initUi();
+                progressDialog.addError();
             }
             finally{
             dirLister.setRecursive(false);

@@ -11,9 +11,9 @@ class IncrementErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // mode holds the error count; the label reads the error title, a colon, a space and the
+        // The label reads the error title, a colon, a space and the
         // count.
-        this.dialog.mode++;
-        this.dialog.errorsView.setText(this.dialog.getString(R.string.ad_t_error).concat(this.dialog.pathRules.colon).concat(this.dialog.pathRules.space).concat(String.valueOf(this.dialog.mode)));
+        this.dialog.errorCount++;
+        this.dialog.errorsView.setText(this.dialog.getString(R.string.ad_t_error).concat(this.dialog.pathRules.colon).concat(this.dialog.pathRules.space).concat(String.valueOf(this.dialog.errorCount)));
     }
 }

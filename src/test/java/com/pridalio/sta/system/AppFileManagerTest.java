@@ -314,12 +314,12 @@ public class AppFileManagerTest {
         assertFalse(new File(DST, "b.txt").exists());
     }
 
-    /** A count the copy reports while its dialog has no activity (as during a rotation) is dropped. */
+    /** An error count the copy reports while its dialog has no activity (as during a rotation) is dropped. */
     @Test
-    public void progressWithoutActivityIsDropped() {
+    public void errorsWithoutActivityAreDropped() {
         CopyProgressDialog.ready = true;
         try {
-            new CopyProgressDialog().setProgress(1);
+            new CopyProgressDialog().addErrors(1);
         } finally {
             CopyProgressDialog.ready = false;
         }

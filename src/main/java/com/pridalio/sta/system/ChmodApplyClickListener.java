@@ -16,12 +16,12 @@ class ChmodApplyClickListener implements View.OnClickListener {
     }
 
     /**
-     * The mode text is passed to clipboard.changePermissions as typed, even when empty. The dialog closes after
+     * The mode text is passed to shell.changePermissions as typed, even when empty. The dialog closes after
      * the call returns.
      */
     @Override
     public void onClick(View v) {
-        this.owner.holder.tab.fragment.clipboard.changePermissions(
+        this.owner.holder.tab.fragment.shell.changePermissions(
                 this.owner.holder.tab.fragment.numericalInput.getText()
                         .toString(), this.owner.file.toString());
 

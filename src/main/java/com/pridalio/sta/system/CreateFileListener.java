@@ -59,10 +59,10 @@ class CreateFileListener implements DialogInterface.OnClickListener {
                                         parent.fragment.utilHelper.showErrorMessage(parent.fragment.getActivity());
                                         return;
                                     }
-                                    // The clipboard creates the file only when the path is not
+                                    // The shell creates the file only when the path is not
                                     // already accessible. Otherwise an error is shown.
-                                    if (!parent.fragment.clipboard.exists(newFile.toString())) {
-                                        parent.fragment.clipboard.writeToFile("", newFile.toString(), true);
+                                    if (!parent.fragment.shell.exists(newFile.toString())) {
+                                        parent.fragment.shell.writeToFile("", newFile.toString(), true);
                                         parent.fragment.pathItems.add(newFile);
                                         parent.fragment.files.add(newFile);
                                         parent.fragment.loadDirectory(true, false, false);

@@ -23,12 +23,12 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
         String path = nameField.getText().toString();
         File newDir = new File(path);
                             // Outside root, an unwritable parent needs Security.storedFlag. The
-                            // path then goes to clipboard.makeDirectory instead of mkdir.
+                            // path then goes to shell.makeDirectory instead of mkdir.
                             if (!parent.fragment.isAtRoot())
                             {if (!newDir.getParentFile().canWrite()) {
                                 if (!Security.storedFlag)
                                 {parent.fragment.utilHelper.showErrorMessage(parent.fragment.getActivity()); return;}
-                                else parent.fragment.clipboard.makeDirectory(newDir.toString());
+                                else parent.fragment.shell.makeDirectory(newDir.toString());
                             } else {
                                 if (!newDir.mkdir()) {
                                     parent.fragment.utilHelper.showErrorMessage(parent.fragment.getActivity());

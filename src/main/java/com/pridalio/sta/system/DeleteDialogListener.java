@@ -81,13 +81,13 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
             }
         } else if (Security.storedFlag) {
             // As root the data of a file is cut to nothing, since its length cannot be read here.
-            if (deleteData.isChecked() && !fragment.isFolderEntry(target)) fragment.clipboard.writeToFile("", target.toString(), true);
+            if (deleteData.isChecked() && !fragment.isFolderEntry(target)) fragment.shell.writeToFile("", target.toString(), true);
             if (changeNames.isChecked()) {
                 File renamed = new File(target.getParent(), newName);
-                fragment.clipboard.moveFile(target.toString(), renamed.toString());
+                fragment.shell.moveFile(target.toString(), renamed.toString());
                 target = renamed;
             }
-            if (deleteAfter.isChecked()) fragment.clipboard.deleteFile(target.toString());
+            if (deleteAfter.isChecked()) fragment.shell.deleteFile(target.toString());
         } else {
             failed = true;
         }

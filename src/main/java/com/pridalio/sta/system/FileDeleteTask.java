@@ -39,12 +39,12 @@ class FileDeleteTask implements Runnable {
                     this.parent.owner.fragment.pathItems.remove(position);
                 }
             } else if (!this.parent.owner.fragment.currentDir.canWrite()) {
-                // In a directory that is not writable, removal goes through clipboard.deleteFile
+                // In a directory that is not writable, removal goes through shell.deleteFile
                 // only when Security.storedFlag is set; otherwise it counts as an error.
                 if (!Security.storedFlag) {
                     errorsCount++;
                 } else {
-                    this.parent.owner.fragment.clipboard.deleteFile(current.toString());
+                    this.parent.owner.fragment.shell.deleteFile(current.toString());
                     (this.parent.owner.fragment.isFileEntry(current) ? this.parent.owner.fragment.files : this.parent.owner.fragment.folders).remove(current);
                     this.parent.owner.fragment.pathItems.remove(position);
                 }

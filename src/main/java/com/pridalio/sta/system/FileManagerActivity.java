@@ -43,7 +43,7 @@ public class FileManagerActivity extends AppCompatActivity {
 	ThemeHelper theme = new ThemeHelper();
 	Symbols constants = new Symbols();
 	FileUtils formatter = new FileUtils();
-	RootShell preferences = new RootShell();
+	RootShell shell = new RootShell();
 	/**
 	 * These static mode flags are read by adapters and listeners. onCreate resets pendingFlag and
 	 * reloads the other two from the launching intent.
@@ -187,10 +187,10 @@ public class FileManagerActivity extends AppCompatActivity {
 	}
 	break;
 	case R.id.SU_FMA_action_selectAll:
-	currentPage().clearSelection();
+	currentPage().selectAll();
 	break;
 	case R.id.SU_FMA_action_selectAllInverse:
-	currentPage().removeSelected();
+	currentPage().invertSelection();
 	break;
 	case R.id.SU_FMA_dots_create:
 	// This reuses the fab's create-item listener, passing the fab as the clicked view.

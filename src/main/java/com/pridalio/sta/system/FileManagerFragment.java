@@ -83,7 +83,7 @@ public class FileManagerFragment extends Fragment {
 
     Symbols paths;
 
-    Alphabet preferences;
+    Alphabet alphabet;
 
     CheckBox
             setUid,
@@ -106,16 +106,16 @@ public class FileManagerFragment extends Fragment {
 
     DirectoryLister scanner;
 
-    RootShell clipboard;
+    RootShell shell;
 
     DialogHelper utilHelper;
 
     public FileManagerFragment() {
-        clipboard = new RootShell();
+        shell = new RootShell();
         scanner = new DirectoryLister();
         utilHelper = new DialogHelper();
         paths = new Symbols();
-        preferences = new Alphabet();
+        alphabet = new Alphabet();
         theme = new ThemeHelper();
         loading = false;
         storage = new FileUtils();
@@ -283,7 +283,7 @@ public class FileManagerFragment extends Fragment {
     /**
      * Selects every listed row except "..." and passes true to postRefresh.
      */
-    public void clearSelection() {
+    public void selectAll() {
         selectedFiles.clear();
 
         selectedFiles.addAll(pathItems);
@@ -301,7 +301,7 @@ public class FileManagerFragment extends Fragment {
      * result and minus "...". If result receives the current selection, this inverts it: 5 rows
      * with 2 selected leave 3.
      */
-    public void removeSelected() {
+    public void invertSelection() {
         ArrayList<File> result = new ArrayList<>();
         storage.addAllFiles(result, selectedFiles);
 

@@ -93,7 +93,7 @@ class FilePasteTask implements Runnable{
                     while(!CopyProgressDialog.ready);
 
                     if(Security.storedFlag)
-                        fileSize = fileSize + new LsEntry(outer.parent.outer.preferences.runCommandsForOutput(MainActivity.shell.getCommandPrefix()
+                        fileSize = fileSize + new LsEntry(outer.parent.outer.shell.runCommandsForOutput(MainActivity.shell.getCommandPrefix()
                                 + " ls -l " + shellQuote(item.toString()))).getStatus();
                     else
                         fileSize = fileSize + item.length();
@@ -302,7 +302,7 @@ class FilePasteTask implements Runnable{
 
                         File file = new File(currentDir.toString() + outer.parent.outer.constants.slash + item.getName());
                         boolean flag2 = true;
-                        if(outer.parent.outer.preferences.exists(file.toString())){
+                        if(outer.parent.outer.shell.exists(file.toString())){
                             progressDialog.startRewrite(file.toString(), item.toString());
                             while(!progressDialog.isReplaceDialogClosed());
                             flag2 = progressDialog.getOverwrite();

@@ -93,11 +93,11 @@ class PermissionsClickListener
       {
         // -d lists the directory entry itself rather than its contents, so the output starts with
         // the directory's own mode.
-        listing = holder.tab.fragment.clipboard.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -ld " + shellQuote(file.toString()));
+        listing = holder.tab.fragment.shell.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -ld " + shellQuote(file.toString()));
       }
       else if (file.isFile())
       {
-        listing = holder.tab.fragment.clipboard.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -l " + shellQuote(file.toString()));
+        listing = holder.tab.fragment.shell.readCommandOutputFile(MainActivity.shell.getCommandPrefix() + " ls -l " + shellQuote(file.toString()));
       }
     }
     else
@@ -109,7 +109,7 @@ class PermissionsClickListener
       StringBuilder localBuilder;
       if (holder.selectedItem.isDirectory())
       {
-        localShell = holder.tab.fragment.clipboard;
+        localShell = holder.tab.fragment.shell;
         localBuilder = new StringBuilder();
         localBuilder.append(MainActivity.shell.getCommandPrefix());
         localBuilder.append(" ls -ld ");
@@ -118,7 +118,7 @@ class PermissionsClickListener
       }
       else if (holder.selectedItem.isFile())
       {
-        localShell = holder.tab.fragment.clipboard;
+        localShell = holder.tab.fragment.shell;
         localBuilder = new StringBuilder();
         localBuilder.append(MainActivity.shell.getCommandPrefix());
         localBuilder.append(" ls -l ");

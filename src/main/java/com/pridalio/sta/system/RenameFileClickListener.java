@@ -69,7 +69,7 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
                         renamed = false;
                     }
                 } else if (Security.storedFlag)
-                    this.owner.owner.tab.fragment.clipboard.moveFile(
+                    this.owner.owner.tab.fragment.shell.moveFile(
                             this.owner.file.toString(),
                             this.owner.file.getParent()
                                     + this.owner.owner.tab.fragment.paths.slash

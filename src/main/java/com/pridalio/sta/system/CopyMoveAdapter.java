@@ -58,33 +58,33 @@ class CopyMoveAdapter extends RecyclerView.Adapter {
 	
 	@Override
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-		// Index 0 holds the sources and index 1 the destinations, as built by addCopyMovePair.
+		// Index 0 holds the folders and index 1 the files, as built by addCopyMovePair.
 		final ArrayList<ArrayList<File>> fileListItem = FileManagerActivity.copyMoveItems.get(position);
-		final ArrayList<File> source = fileListItem.get(0);
-		final ArrayList<File> destination = fileListItem.get(1);
+		final ArrayList<File> folders = fileListItem.get(0);
+		final ArrayList<File> files = fileListItem.get(1);
 		// Both buttons get the position as their tag on every bind, because recycled rows move
 		// between positions.
 		final View mainLayout = holder.itemView;
 		final TextView title = (TextView) mainLayout.findViewById(R.id.item_rv_filemanager_cmp_tv_description);
 		((Button) mainLayout.findViewById(R.id.item_rv_filemanager_cmp_b_clear)).setTag(position);
 		((Button) mainLayout.findViewById(R.id.item_rv_filemanager_cmp_b_paste)).setTag(position);
-		final ImageView description = (ImageView) mainLayout.findViewById(R.id.item_rv_filemanager_cmp_iv_icon);
-		// Folder icon for queued sources, type icon for a single destination, generic file icon otherwise
+		final ImageView iconView = (ImageView) mainLayout.findViewById(R.id.item_rv_filemanager_cmp_iv_icon);
+		// Folder icon for queued folders, type icon for a single file, generic file icon otherwise
 		final Drawable icon;
-		// The title is the one name when there is exactly one source, or no source and exactly one
-		// destination; otherwise it is the selection title.
+		// The title is the one name when there is exactly one folder, or no folder and exactly one
+		// file; otherwise it is the selection title.
 		title.setText(R.string.SU_FMA_cmp_selection);
-		if (source.size() != 0) {
-			if (source.size() == 1) title.setText(source.get(0).getName());
+		if (folders.size() != 0) {
+			if (folders.size() == 1) title.setText(folders.get(0).getName());
 			icon = outer.theme.getDrawableCompat(outer, R.drawable.filemanager_dir);
-		} else if (destination.size() == 1) {
-			title.setText(destination.get(0).getName());
+		} else if (files.size() == 1) {
+			title.setText(files.get(0).getName());
 			// The icon is resolved through the current page, so a page must exist at the current
 			// pager position.
-			icon = outer.currentPage().getIconForExtension(FilenameUtils.getExtension(destination.get(0).toString()));
+			icon = outer.currentPage().getIconForExtension(FilenameUtils.getExtension(files.get(0).toString()));
 		} else {
 			icon = outer.theme.getDrawableCompat(outer, R.drawable.filemanager_file);
 		}
-		description.setImageDrawable(icon);
+		iconView.setImageDrawable(icon);
 		}
 	}

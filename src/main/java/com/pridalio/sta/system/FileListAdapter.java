@@ -28,11 +28,11 @@ class FileListAdapter extends RecyclerView.Adapter {
 	private View.OnLongClickListener longClickListener = new FileLongClickListener(this);
 	private View.OnClickListener
 		copyModeClickListener = new FilePickListener(this),
-		openApkClickListener = new SelectionClickListener2(this),
+		selectRowClickListener = new SelectionClickListener2(this),
 		openDirClickListener = new DirClickListener(this),
 		parentDirClickListener = new ParentDirClickListener(this),
-		selectFileClickListener = new ApkPropertiesClickListener(this),
-		previewClickListener = new SelectionClickListener(this);
+		apkPropertiesClickListener = new ApkPropertiesClickListener(this),
+		selectIconClickListener = new SelectionClickListener(this);
 	final FileManagerFragment fragment;
 
 	// Picks the click handler for a file row by mode and extension
@@ -42,9 +42,9 @@ class FileListAdapter extends RecyclerView.Adapter {
 		else
 			if (!fragment.selectionMode) switch (extension) {
 				case "apk":
-					return selectFileClickListener;
+					return apkPropertiesClickListener;
 			}
-			return openApkClickListener;
+			return selectRowClickListener;
 	}
 
 	private void applyAlpha(final AppCompatImageView image,final int alpha) {
@@ -96,7 +96,7 @@ class FileListAdapter extends RecyclerView.Adapter {
 		((AppCompatTextView) layout.findViewById(R.id.item_rv_filemanager_fileName)).setText(checkItem.getName());
 		final AppCompatTextView textInfo = layout.findViewById(R.id.item_rv_filemanager_fileSize);
 		if (!checkItem.toString().equals("...")) {
-		image.setOnClickListener(previewClickListener);
+		image.setOnClickListener(selectIconClickListener);
 		int alpha;
 		// Hidden entries are drawn at 180 of 255 alpha, about 70 percent.
 		if (checkItem.isHidden()) alpha = 180;

@@ -56,7 +56,7 @@ public class FileManagerActivity extends AppCompatActivity {
 	FloatingActionButton fab;
 	public static DocumentFile pendingSource;
 	/**
-	 * Each entry is a two-element list with the sources at index 0 and the destinations at index
+	 * Each entry is a two-element list with the folders at index 0 and the files at index
 	 * 1. CopyMoveAdapter reads them by those indexes.
 	 */
 	public static ArrayList<ArrayList<ArrayList<File>>> copyMoveItems = new ArrayList<>();
@@ -70,13 +70,13 @@ public class FileManagerActivity extends AppCompatActivity {
 	
 	public static FileAccessHelper fileChooser = new FileAccessHelper();
 	/**
-	 * The order inside the pair matters: the source list is added first and the destination list
+	 * The order inside the pair matters: the folder list is added first and the file list
 	 * second.
 	 */
-	public static void addCopyMovePair(final ArrayList<File> source, final ArrayList<File> destination) {
+	public static void addCopyMovePair(final ArrayList<File> folders, final ArrayList<File> files) {
 		ArrayList<ArrayList<File>> newCmPair = new ArrayList<>();
-		newCmPair.add(source);
-		newCmPair.add(destination);
+		newCmPair.add(folders);
+		newCmPair.add(files);
 		copyMoveItems.add(newCmPair);
 	}
 	

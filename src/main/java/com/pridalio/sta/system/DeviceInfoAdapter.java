@@ -31,7 +31,7 @@ class DeviceInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_default, parent, false);
-        return new FileListViewHolder(this, view);
+        return new DeviceInfoViewHolder(this, view);
     }
 
     @Override

@@ -28,7 +28,7 @@ class FileListAdapter extends RecyclerView.Adapter {
 	private View.OnLongClickListener longClickListener = new FileLongClickListener(this);
 	private View.OnClickListener
 		copyModeClickListener = new FilePickListener(this),
-		selectRowClickListener = new SelectionClickListener2(this),
+		selectRowClickListener = new RowSelectionClickListener(this),
 		openDirClickListener = new DirClickListener(this),
 		parentDirClickListener = new ParentDirClickListener(this),
 		apkPropertiesClickListener = new ApkPropertiesClickListener(this),

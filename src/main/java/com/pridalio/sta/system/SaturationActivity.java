@@ -102,7 +102,7 @@ public final class SaturationActivity extends AppCompatActivity {
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
         // ViewModelLazy creates the view model on its first getValue. Later getValue calls return
         // that same instance.
-        ViewModelLazy vm = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SaturationViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new ActivityFactoryProvider(this));
+        ViewModelLazy vm = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SaturationViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
         // Passes preferences to SaturationViewModel
         SaturationViewModel viewModel = (SaturationViewModel) vm.getValue();
         // The preferences are set on the instance that vm returns before saturationLiveData is

@@ -62,7 +62,7 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
     // ViewModel
     public final ViewModelLazy viewModel;
 
-    public final Lazy modesLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ModesFactory.INSTANCE);
+    public final Lazy errorFallbackLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ErrorFallbackFactory.INSTANCE);
 
     public final BannerAdHelper bannerHelper;
 
@@ -73,7 +73,7 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
     public AppsManagerModesActivity() {
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
 
-        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(AppsManagerModesViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new ActivityFactoryProvider(this));
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(AppsManagerModesViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
         this.bannerHelper = new BannerAdHelper();
     }
 

@@ -8,11 +8,11 @@ import java.io.File;
 /**
  * Toggles a file row in or out of the selection and marks selected rows with a highlight colour.
  */
-class SelectionClickListener2 implements View.OnClickListener {
+class RowSelectionClickListener implements View.OnClickListener {
 
     final FileListAdapter tab;
 
-    SelectionClickListener2(FileListAdapter tab) {
+    RowSelectionClickListener(FileListAdapter tab) {
         this.tab = tab;
     }
 

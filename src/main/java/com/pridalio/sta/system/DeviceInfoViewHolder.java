@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder for the device info list; keeps the adapter that created it.
  */
-class FileListViewHolder
+class DeviceInfoViewHolder
   extends RecyclerView.ViewHolder
 {
   final DeviceInfoAdapter adapter;
 
-  FileListViewHolder(DeviceInfoAdapter paramDeviceInfoAdapter, View paramView)
+  DeviceInfoViewHolder(DeviceInfoAdapter paramDeviceInfoAdapter, View paramView)
   {
     super(paramView);
     adapter = paramDeviceInfoAdapter;

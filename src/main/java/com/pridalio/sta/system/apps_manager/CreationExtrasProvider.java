@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passed as the last ViewModelLazy argument. Its result is returned without a null check.
  */
-public final class ActivityFactoryProvider extends Lambda implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class ActivityFactoryProvider extends Lambda implements Function0 {
         return this.activity.getDefaultViewModelCreationExtras();
     }
 
-    public ActivityFactoryProvider(ComponentActivity activity) {
+    public CreationExtrasProvider(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

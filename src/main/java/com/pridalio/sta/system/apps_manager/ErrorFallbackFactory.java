@@ -9,10 +9,10 @@ import fallback.ErrorFallbackView;
 /**
  * Shared stateless instance. Every create call returns a new ErrorFallbackView.
  */
-public final class ModesFactory extends Lambda implements Function0  {
-    public static final ModesFactory INSTANCE = new ModesFactory();
+public final class ErrorFallbackFactory extends Lambda implements Function0  {
+    public static final ErrorFallbackFactory INSTANCE = new ErrorFallbackFactory();
 
-    public ModesFactory() {
+    public ErrorFallbackFactory() {
         super(0);
     }
 

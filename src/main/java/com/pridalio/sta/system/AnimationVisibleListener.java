@@ -1,5 +1,6 @@
 package com.pridalio.sta.system;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AnimationVisibleListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ class AnimationVisibleListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The list is shown (0 is View.VISIBLE) only after the animation ends, not while it runs.
-        this.fragment.list.setVisibility(0);
+        this.fragment.list.setVisibility(View.VISIBLE);
     }
 
     @Override

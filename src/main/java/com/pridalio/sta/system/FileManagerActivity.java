@@ -203,9 +203,8 @@ public class FileManagerActivity extends AppCompatActivity {
 	break;
 	case R.id.SU_FMA_dots_goto:
 	final LinearLayout pathInput = new LinearLayout(this);
-	// -1 is MATCH_PARENT, and orientation 1 is vertical.
-	pathInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-	pathInput.setOrientation(1);
+	pathInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	pathInput.setOrientation(LinearLayout.VERTICAL);
 	View layout = theme.createEditTextLayout(this);
 	final TextInputLayout til = layout.findViewById(R.id.til_with_et_ll_main);
 	til.setHint(getString(R.string.path));

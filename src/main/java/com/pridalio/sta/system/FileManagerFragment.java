@@ -267,7 +267,7 @@ public class FileManagerFragment extends Fragment {
 
         list.setDrawingCacheEnabled(true);
 
-        list.setDrawingCacheQuality(1048576);
+        list.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         list.setAdapter(new FileListAdapter(this));
 

@@ -33,7 +33,7 @@ class NewItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View p1) {
 		final EditText input = new EditText(fragment.getActivity());
-		input.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.ad_t_what_to_create);
 		builder.setView(input);

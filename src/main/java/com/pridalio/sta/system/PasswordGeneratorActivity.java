@@ -114,7 +114,7 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
 
     public void onSU_PGA_b_copy_pass(View view) {
         EditText etPassField = (EditText) findViewById(R.id.SU_PGA_et_output);
-        ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("STA - Copied password", etPassField.getText().toString()));
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("STA - Copied password", etPassField.getText().toString()));
         this.theme.showToast(this, getString(R.string.toast_passCopied));
     }
 
@@ -209,9 +209,9 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
         AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(R.string.MA_b_settings);
         String str = getString(android.R.string.ok);
-        // -1 is DialogInterface.BUTTON_POSITIVE; it is set after create so the save listener can
+        // The OK button is set after create so the save listener can
         // receive the dialog itself.
-        alertDialog.setButton(-1, str, new PasswordSaveListener(this, chkUseNumbers, chkUseLetters, chkUseSymbols, chkDiffRegisters, generateBT, tilEtPL, tilHint, alertDialog));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, str, new PasswordSaveListener(this, chkUseNumbers, chkUseLetters, chkUseSymbols, chkDiffRegisters, generateBT, tilEtPL, tilHint, alertDialog));
         alertDialog.show();
         this.theme.styleCheckBoxes(new CheckBox[]{chkUseNumbers, chkUseLetters, chkUseSymbols, chkDiffRegisters});
         this.theme.styleButtons(new Button[]{plUp, plDown});

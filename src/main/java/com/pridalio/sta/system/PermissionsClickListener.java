@@ -216,7 +216,7 @@ class PermissionsClickListener
       AlertDialog permissionsDialog = localDialogBuilder.create();
       permissionsDialog.show();
       
-      Button applyButton = permissionsDialog.getButton(-1);
+      Button applyButton = permissionsDialog.getButton(AlertDialog.BUTTON_POSITIVE);
       applyButton.setOnClickListener(new ChmodApplyClickListener(this, permissionsDialog));
       // The watcher must be added before setText so that the initial mode also checks the boxes
       // and enables the apply button.

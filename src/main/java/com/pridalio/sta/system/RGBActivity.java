@@ -173,7 +173,7 @@ public final class RGBActivity extends AppCompatActivity {
         this.binding().blue.addOnChangeListener(new SwitchListener(this, 2));
         this.binding().apply.setOnClickListener(new SearchClickListener(11, this));
         // The same file name is used for every read and write here. Mode 0 is private to the app.
-        SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
+        SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
         // With nothing stored, each channel starts at 255. Restored values are raw slider units,
         // as applyCustom saves them before dividing.
         this.binding().red.setValue(prefs.getFloat("rgb_lastAppliedValueR", this.maxValue));
@@ -186,7 +186,7 @@ public final class RGBActivity extends AppCompatActivity {
      */
     public final void applyCustom(float r, float g, float b, float a) {
         if (!this.skipPrefs) {
-            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
+            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
             prefs.edit().putString("rgb_lastAppliedProfile", "custom").putFloat("rgb_lastAppliedValueR", r).putFloat("rgb_lastAppliedValueG", g).putFloat("rgb_lastAppliedValueB", b).apply();
         }
 
@@ -238,7 +238,7 @@ public final class RGBActivity extends AppCompatActivity {
      */
     public final void saveProfile(String profile) {
         if (!this.skipPrefs) {
-            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
+            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
             prefs.edit().putString("rgb_lastAppliedProfile", profile).apply();
         }
     }

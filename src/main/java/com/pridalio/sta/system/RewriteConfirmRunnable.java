@@ -29,14 +29,14 @@ class RewriteConfirmRunnable implements Runnable {
 	public void run() {
 		final LinearLayout alertContainer = (LinearLayout) outer.getLayoutInflater().inflate(R.layout.ad_custom_view, null, false);
 		final TextView message = new AppCompatTextView(outer.getActivity());
-		message.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		message.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		// Both names are wrapped in pathRules.doubleQuote. oldName is the first format argument
 		// and newName the second.
 		message.setText(outer.getString(R.string.SU_FMA_comd_rewriteFileMessage, outer.pathRules.doubleQuote + oldName + outer.pathRules.doubleQuote, outer.pathRules.doubleQuote + newName + outer.pathRules.doubleQuote));
 		message.setTextSize(15f);
 		alertContainer.addView(message);
 		final CheckBox checkBox = new AppCompatCheckBox(outer.getActivity());
-		checkBox.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		checkBox.setText(R.string.dontAskAgain);
 		checkBox.setOnCheckedChangeListener(new DontAskAgainListener(this));
 		alertContainer.addView(checkBox);

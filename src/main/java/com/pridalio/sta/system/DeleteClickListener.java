@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Context context = (Context)this.fragment.getActivity();
+        Context context = this.fragment.getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_ays);

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.R;
 
@@ -27,7 +26,7 @@ class NewItemClickListener implements View.OnClickListener {
 	 * Called after the new item was appended to fragment.pathItems, so it sits at the last index.
 	 */
 	final void notifyItemsInserted() {
-		((RecyclerView.Adapter) fragment.list.getAdapter()).notifyItemInserted(fragment.pathItems.size() - 1);
+		fragment.list.getAdapter().notifyItemInserted(fragment.pathItems.size() - 1);
 	}
 	
 	@Override

@@ -1,7 +1,5 @@
 package com.pridalio.sta.system;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 class NotifyDataChangedRunnable implements Runnable {
 	final FileDeleteTask parent;
 	
@@ -15,6 +13,6 @@ class NotifyDataChangedRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		((RecyclerView.Adapter) parent.parent.owner.fragment.list.getAdapter()).notifyDataSetChanged();
+		parent.parent.owner.fragment.list.getAdapter().notifyDataSetChanged();
 	}
 }

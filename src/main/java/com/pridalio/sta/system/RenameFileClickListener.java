@@ -3,8 +3,6 @@ package com.pridalio.sta.system;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pridalio.sta.tools.Security;
 
 import java.io.File;
@@ -99,7 +97,7 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        ((RecyclerView.Adapter) Objects.requireNonNull(this.owner.owner.tab.fragment.list.getAdapter()))
+        Objects.requireNonNull(this.owner.owner.tab.fragment.list.getAdapter())
                 .notifyItemChanged(this.owner.position);
     }
 }

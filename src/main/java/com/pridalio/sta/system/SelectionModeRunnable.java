@@ -26,7 +26,7 @@ class SelectionModeRunnable implements Runnable {
         // nothing past the menu refresh; a disable always runs.
         if (!(FileManagerActivity.pendingFlag & this.active)) {
             FileManagerActivity.pendingFlag = this.active;
-            FloatingActionButton fab = (FloatingActionButton) this.fragment.getActivity().findViewById(R.id.SU_FMA_fab);
+            FloatingActionButton fab = this.fragment.getActivity().findViewById(R.id.SU_FMA_fab);
             if (this.selecting) {
                 fab.hide();
                 this.fragment.bindButtons();

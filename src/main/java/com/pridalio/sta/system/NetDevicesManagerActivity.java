@@ -111,8 +111,7 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
     }
 
     public final RecyclerView devicesList() {
-        RecyclerView devicesList = bindingLazy.getValue().devicesList;
-        return devicesList;
+        return bindingLazy.getValue().devicesList;
     }
 
     @Override

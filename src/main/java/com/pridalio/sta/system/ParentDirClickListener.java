@@ -23,9 +23,7 @@ class ParentDirClickListener implements View.OnClickListener {
         // At the root getParent() is null, so currentDir is unchanged and the same directory is
         // reloaded.
         if (this.holder.fragment.currentDir.getParent() != null) {
-            FileManagerFragment fleManagerFragment = this.holder.fragment;
-            File file = new File(this.holder.fragment.currentDir.getParent());
-            fleManagerFragment.currentDir = file;
+            this.holder.fragment.currentDir = new File(this.holder.fragment.currentDir.getParent());
         }
         this.holder.fragment.loadDirectory(true, false, false);
     }

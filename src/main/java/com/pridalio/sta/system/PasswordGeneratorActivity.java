@@ -208,10 +208,9 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
         builder.setNegativeButton(R.string.cancel, null);
         AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(R.string.MA_b_settings);
-        String str = getString(android.R.string.ok);
         // The OK button is set after create so the save listener can
         // receive the dialog itself.
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, str, new PasswordSaveListener(this, chkUseNumbers, chkUseLetters, chkUseSymbols, chkDiffRegisters, generateBT, tilEtPL, tilHint, alertDialog));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok), new PasswordSaveListener(this, chkUseNumbers, chkUseLetters, chkUseSymbols, chkDiffRegisters, generateBT, tilEtPL, tilHint, alertDialog));
         alertDialog.show();
         this.theme.styleCheckBoxes(new CheckBox[]{chkUseNumbers, chkUseLetters, chkUseSymbols, chkDiffRegisters});
         this.theme.styleButtons(new Button[]{plUp, plDown});

@@ -22,7 +22,6 @@ class RemoveFileClickListener implements View.OnClickListener {
         // The removed row is notified first, then the range from that position to the new list
         // size, so later rows re-bind at shifted positions.
         adapter.notifyItemRemoved(file_id);//Notify adapter about this row
-        adapter=host.recyclerView.getAdapter();
         adapter.notifyItemRangeChanged(file_id, FileManagerActivity.copyMoveItems.size());//Notify adapter about the following rows
     }
 }

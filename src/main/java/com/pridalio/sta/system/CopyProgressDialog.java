@@ -124,16 +124,16 @@ public class CopyProgressDialog extends DialogFragment {
             ready = true;
         }
         theme.applyTextViewColors(filesCountView, filesSizeView, errorsView, totalProgressView);
-            AlertDialog.Builder mlert = new AlertDialog.Builder(getActivity());
-            mlert.setView(layout);
-            mlert.setTitle(R.string.SU_FMA_comd_title);
-            mlert.setNegativeButton(R.string.cancel, new StopOnClickListener(this));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setView(layout);
+            dialogBuilder.setTitle(R.string.SU_FMA_comd_title);
+            dialogBuilder.setNegativeButton(R.string.cancel, new StopOnClickListener(this));
             // Only the Cancel button can stop the operation.
             setCancelable(false);
             // Keeps the task and fields across configuration changes.
             setRetainInstance(true);
             ready = true;
-            return mlert.create();
+            return dialogBuilder.create();
     }
 
     @Override

@@ -48,13 +48,13 @@ class FileLongClickListener implements View.OnLongClickListener {
             Context context = tab.fragment.getActivity();
             assert context != null;
 
-            AlertDialog.Builder v2 = new AlertDialog.Builder(context);
-            v2.setTitle(R.string.ad_t_choose_command);
-            v2.setView(commandLayout);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(R.string.ad_t_choose_command);
+            builder.setView(commandLayout);
 
             // The dialog is created before the buttons are wired because every command listener
             // receives it and dismisses it.
-            AlertDialog dialog = v2.create();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             Button deletebutton = commandLayout.findViewById(R.id.SU_FMA_commands_safelydel);

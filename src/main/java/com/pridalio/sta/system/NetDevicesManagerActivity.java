@@ -123,9 +123,9 @@ public final class NetDevicesManagerActivity extends AppCompatActivity {
         MaterialToolbar toolbar = bindingLazy.getValue().toolbar;
         toolbar.setTitle(R.string.SU_opt_netDevManager);
         Resources resources = toolbar.getResources();
-        int themeColor = AppGlobals.Companion.getInstance().navigationIconRes;
+        int navigationIconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, themeColor, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, navigationIconRes, theme));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(14, this));
         // Without root the menu is never inflated, so its actions cannot be reached.
         if (ShellUtils.isRooted()) {

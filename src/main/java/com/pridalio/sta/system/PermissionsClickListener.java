@@ -77,11 +77,11 @@ class PermissionsClickListener
     AppCompatTextView stickyBitLabel = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_stickybit);
     AppCompatTextView otherLabel = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_other);
     AppCompatTextView readLabel = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_read);
-    AppCompatTextView localAppCompatTextView1 = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_write);
-    AppCompatTextView localAppCompatTextView2 = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_execute);
-    holder.tab.fragment.theme.styleTextViews(superuserLabel, setUidLabel, ownerLabel, setGidLabel, groupLabel, stickyBitLabel, otherLabel, readLabel, localAppCompatTextView1, localAppCompatTextView2);
+    AppCompatTextView writeLabel = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_write);
+    AppCompatTextView executeLabel = (AppCompatTextView)rightsView.findViewById(R.id.SU_FMA_rights_tv_execute);
+    holder.tab.fragment.theme.styleTextViews(superuserLabel, setUidLabel, ownerLabel, setGidLabel, groupLabel, stickyBitLabel, otherLabel, readLabel, writeLabel, executeLabel);
     
-    Button localButton = (Button)rightsView.findViewById(R.id.SU_FMA_rights_b_reset);
+    Button resetButton = (Button)rightsView.findViewById(R.id.SU_FMA_rights_b_reset);
     
     String listing = "";
     // Outside a root (long format) listing, the File path is listed directly. In one, the selected
@@ -199,8 +199,8 @@ class PermissionsClickListener
       
       holder.tab.fragment.theme.styleCheckBoxes(new CheckBox[]{holder.tab.fragment.setUid, holder.tab.fragment.setGid, holder.tab.fragment.stickyBit, holder.tab.fragment.ownerRead, holder.tab.fragment.ownerWrite, holder.tab.fragment.ownerExecute, holder.tab.fragment.groupRead, holder.tab.fragment.groupWrite, holder.tab.fragment.groupExecute, holder.tab.fragment.otherRead, holder.tab.fragment.otherWrite, holder.tab.fragment.otherExecute });
       
-      localButton.setOnClickListener(new ChmodResetClickListener(this));
-      holder.tab.fragment.theme.styleButtons(new Button[]{localButton });
+      resetButton.setOnClickListener(new ChmodResetClickListener(this));
+      holder.tab.fragment.theme.styleButtons(new Button[]{resetButton });
       
       Object localObject15 = holder.tab.fragment.getActivity();
       // This throws NullPointerException here when the fragment has no activity.

@@ -158,9 +158,9 @@ public final class RGBActivity extends AppCompatActivity {
         MaterialToolbar toolbar = this.binding().toolbar;
         toolbar.setTitle(R.string.rgb);
         Resources resources = toolbar.getResources();
-        int themeColor = AppGlobals.Companion.getInstance().navigationIconRes;
+        int navigationIconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = this.getTheme();
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, themeColor, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, navigationIconRes, theme));
         toolbar.setNavigationOnClickListener(new BackClickListener(9, this));
         toolbar.inflateMenu(R.menu.rgb);
         MenuItem sepiaBwItem = toolbar.getMenu().findItem(R.id.sepiaBW);

@@ -83,9 +83,9 @@ public final class SaturationActivity extends AppCompatActivity {
         MaterialToolbar toolbar = getBinding().toolbar;
         toolbar.setTitle(R.string.saturation);
         Resources res = toolbar.getResources();
-        int i_arrowBack = AppGlobals.Companion.getInstance().navigationIconRes;
+        int navigationIconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = getTheme();
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(res, i_arrowBack, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(res, navigationIconRes, theme));
         toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(5, this));
         toolbar.inflateMenu(R.menu.saturation);
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(8, this));
@@ -94,10 +94,10 @@ public final class SaturationActivity extends AppCompatActivity {
         LinearLayout bannerContainer_ll = (LinearLayout) getBinding().banner.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(bannerContainer_ll, "binding.banner.bannerContainer");
         BannerAdHelper.load(this, bannerContainer_ll);
-        ImageView exImgIv = (ImageView) getBinding().img;
+        ImageView previewImage = (ImageView) getBinding().img;
         Glide.with(this)
                 .load(R.drawable.kcal_test)
-                .into(exImgIv);
+                .into(previewImage);
         // ViewModel
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
         // ViewModelLazy creates the view model on its first getValue. Later getValue calls return

@@ -95,9 +95,9 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
         MaterialToolbar toolbar = ((AppsManagerModesBinding) this.bindingLazy.getValue()).toolbar;
         toolbar.setTitle(R.string.SU_opt_appsManager);
         Resources res = toolbar.getResources();
-        int i_arrowBack = AppGlobals.Companion.getInstance().navigationIconRes;
+        int navigationIconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = this.getTheme();
-        Drawable frontIcon = ResourcesCompat.getDrawable(res, i_arrowBack, theme);
+        Drawable frontIcon = ResourcesCompat.getDrawable(res, navigationIconRes, theme);
         toolbar.setNavigationIcon(frontIcon);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(10, this));
         // Modes

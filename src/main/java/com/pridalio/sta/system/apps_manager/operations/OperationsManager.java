@@ -134,18 +134,18 @@ public final class OperationsManager extends AppCompatActivity {
                         BufferedReader bufferedReader = new BufferedReader(new StringReader(output));
 
                         while (true) {
-                            String i = bufferedReader.readLine();
-                            if (i == null) break;
+                            String line = bufferedReader.readLine();
+                            if (line == null) break;
                             ArrayList<OperationItem> operationList = operations;
                             // Strips everything from the first colon onward, so "CAMERA: allow"
                             // gives "CAMERA". A line without a colon, or ending in a bare colon,
                             // is kept unchanged.
                             Pattern pattern = Pattern.compile(":.+");
                             Intrinsics.checkExpressionValueIsNotNull(pattern, "compile(pattern)");
-                            String operationName = pattern.matcher(i).replaceAll("");
+                            String operationName = pattern.matcher(line).replaceAll("");
                             Intrinsics.checkExpressionValueIsNotNull(operationName, "nativePattern.matcher(in…).replaceAll(replacement)");
                             // The untouched line is stored next to the extracted name.
-                            operationList.add(new OperationItem(operationName, currentPackage, i));
+                            operationList.add(new OperationItem(operationName, currentPackage, line));
                         }
                     }
                     // Posted only after the whole output is parsed, so the UI thread sees the

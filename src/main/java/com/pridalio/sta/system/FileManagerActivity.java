@@ -43,7 +43,7 @@ public class FileManagerActivity extends AppCompatActivity {
 	ThemeHelper theme = new ThemeHelper();
 	Symbols constants = new Symbols();
 	FileUtils formatter = new FileUtils();
-	RootShell preferences = new RootShell();
+	RootShell shell = new RootShell();
 	/**
 	 * These static mode flags are read by adapters and listeners. onCreate resets pendingFlag and
 	 * reloads the other two from the launching intent.
@@ -56,7 +56,7 @@ public class FileManagerActivity extends AppCompatActivity {
 	FloatingActionButton fab;
 	public static DocumentFile pendingSource;
 	/**
-	 * Each entry is a two-element list with the sources at index 0 and the destinations at index
+	 * Each entry is a two-element list with the folders at index 0 and the files at index
 	 * 1. CopyMoveAdapter reads them by those indexes.
 	 */
 	public static ArrayList<ArrayList<ArrayList<File>>> copyMoveItems = new ArrayList<>();
@@ -70,13 +70,13 @@ public class FileManagerActivity extends AppCompatActivity {
 	
 	public static FileAccessHelper fileChooser = new FileAccessHelper();
 	/**
-	 * The order inside the pair matters: the source list is added first and the destination list
+	 * The order inside the pair matters: the folder list is added first and the file list
 	 * second.
 	 */
-	public static void addCopyMovePair(final ArrayList<File> source, final ArrayList<File> destination) {
+	public static void addCopyMovePair(final ArrayList<File> folders, final ArrayList<File> files) {
 		ArrayList<ArrayList<File>> newCmPair = new ArrayList<>();
-		newCmPair.add(source);
-		newCmPair.add(destination);
+		newCmPair.add(folders);
+		newCmPair.add(files);
 		copyMoveItems.add(newCmPair);
 	}
 	
@@ -187,10 +187,10 @@ public class FileManagerActivity extends AppCompatActivity {
 	}
 	break;
 	case R.id.SU_FMA_action_selectAll:
-	currentPage().clearSelection();
+	currentPage().selectAll();
 	break;
 	case R.id.SU_FMA_action_selectAllInverse:
-	currentPage().removeSelected();
+	currentPage().invertSelection();
 	break;
 	case R.id.SU_FMA_dots_create:
 	// This reuses the fab's create-item listener, passing the fab as the clicked view.
@@ -203,9 +203,8 @@ public class FileManagerActivity extends AppCompatActivity {
 	break;
 	case R.id.SU_FMA_dots_goto:
 	final LinearLayout pathInput = new LinearLayout(this);
-	// -1 is MATCH_PARENT, and orientation 1 is vertical.
-	pathInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-	pathInput.setOrientation(1);
+	pathInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	pathInput.setOrientation(LinearLayout.VERTICAL);
 	View layout = theme.createEditTextLayout(this);
 	final TextInputLayout til = layout.findViewById(R.id.til_with_et_ll_main);
 	til.setHint(getString(R.string.path));

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridalio.sta.R;
 
@@ -27,13 +26,13 @@ class NewItemClickListener implements View.OnClickListener {
 	 * Called after the new item was appended to fragment.pathItems, so it sits at the last index.
 	 */
 	final void notifyItemsInserted() {
-		((RecyclerView.Adapter) fragment.list.getAdapter()).notifyItemInserted(fragment.pathItems.size() - 1);
+		fragment.list.getAdapter().notifyItemInserted(fragment.pathItems.size() - 1);
 	}
 	
 	@Override
 	public void onClick(final View p1) {
 		final EditText input = new EditText(fragment.getActivity());
-		input.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.ad_t_what_to_create);
 		builder.setView(input);

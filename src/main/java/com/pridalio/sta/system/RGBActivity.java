@@ -158,9 +158,9 @@ public final class RGBActivity extends AppCompatActivity {
         MaterialToolbar toolbar = this.binding().toolbar;
         toolbar.setTitle(R.string.rgb);
         Resources resources = toolbar.getResources();
-        int themeColor = AppGlobals.Companion.getInstance().navigationIconRes;
+        int navigationIconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = this.getTheme();
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, themeColor, theme));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, navigationIconRes, theme));
         toolbar.setNavigationOnClickListener(new BackClickListener(9, this));
         toolbar.inflateMenu(R.menu.rgb);
         MenuItem sepiaBwItem = toolbar.getMenu().findItem(R.id.sepiaBW);
@@ -173,7 +173,7 @@ public final class RGBActivity extends AppCompatActivity {
         this.binding().blue.addOnChangeListener(new BlueSliderListener(this, 2));
         this.binding().apply.setOnClickListener(new ApplyRgbClickListener(11, this));
         // The same file name is used for every read and write here. Mode 0 is private to the app.
-        SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
+        SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
         // With nothing stored, each channel starts at 255. Restored values are raw slider units,
         // as applyCustom saves them before dividing.
         this.binding().red.setValue(prefs.getFloat("rgb_lastAppliedValueR", this.maxValue));
@@ -186,7 +186,7 @@ public final class RGBActivity extends AppCompatActivity {
      */
     public final void applyCustom(float r, float g, float b, float a) {
         if (!this.skipPrefs) {
-            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
+            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
             prefs.edit().putString("rgb_lastAppliedProfile", "custom").putFloat("rgb_lastAppliedValueR", r).putFloat("rgb_lastAppliedValueG", g).putFloat("rgb_lastAppliedValueB", b).apply();
         }
 
@@ -238,7 +238,7 @@ public final class RGBActivity extends AppCompatActivity {
      */
     public final void saveProfile(String profile) {
         if (!this.skipPrefs) {
-            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", 0);
+            SharedPreferences prefs = this.getSharedPreferences("com.pridalio.sta_preferences", MODE_PRIVATE);
             prefs.edit().putString("rgb_lastAppliedProfile", profile).apply();
         }
     }

@@ -62,7 +62,7 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
     // ViewModel
     public final ViewModelLazy viewModel;
 
-    public final Lazy modesLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ModesFactory.INSTANCE);
+    public final Lazy errorFallbackLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ErrorFallbackFactory.INSTANCE);
 
     public final BannerAdHelper bannerHelper;
 
@@ -73,7 +73,7 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
     public AppsManagerModesActivity() {
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
 
-        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(AppsManagerModesViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new ActivityFactoryProvider(this));
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(AppsManagerModesViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
         this.bannerHelper = new BannerAdHelper();
     }
 
@@ -95,9 +95,9 @@ public final class AppsManagerModesActivity extends AppCompatActivity {
         MaterialToolbar toolbar = ((AppsManagerModesBinding) this.bindingLazy.getValue()).toolbar;
         toolbar.setTitle(R.string.SU_opt_appsManager);
         Resources res = toolbar.getResources();
-        int i_arrowBack = AppGlobals.Companion.getInstance().navigationIconRes;
+        int navigationIconRes = AppGlobals.Companion.getInstance().navigationIconRes;
         Resources.Theme theme = this.getTheme();
-        Drawable frontIcon = ResourcesCompat.getDrawable(res, i_arrowBack, theme);
+        Drawable frontIcon = ResourcesCompat.getDrawable(res, navigationIconRes, theme);
         toolbar.setNavigationIcon(frontIcon);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(10, this));
         // Modes

@@ -30,10 +30,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.pridalio.sta.MainActivity;
 import com.pridalio.sta.R;
+import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.io.File;
-
-import unnamed.Cp;
 
 public class ThemeHelper {
 	// attributes
@@ -269,7 +268,7 @@ public class ThemeHelper {
 	}
 
 	public void addUnderlinePageIndicator(AppCompatActivity callerActivity, ViewPager mViewPager) {
-		Cp underlinePageIndicator = new Cp(callerActivity);
+		UnderlinePageIndicator underlinePageIndicator = new UnderlinePageIndicator(callerActivity);
 		underlinePageIndicator.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
 		));

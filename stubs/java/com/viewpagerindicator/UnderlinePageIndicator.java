@@ -1,6 +1,6 @@
 // Stand-in for ViewPagerIndicator's UnderlinePageIndicator (served only as an apklib for the old
 // support library): draws an underline under the current page of a ViewPager, following its scroll.
-package unnamed;
+package com.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class Cp extends View implements ViewPager.OnPageChangeListener {
+public class UnderlinePageIndicator extends View implements ViewPager.OnPageChangeListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private int currentPage;
@@ -17,7 +17,7 @@ public class Cp extends View implements ViewPager.OnPageChangeListener {
     private int scrollState;
     private boolean fades = true;
 
-    public Cp(Context context) {
+    public UnderlinePageIndicator(Context context) {
         super(context);
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Reboots into the bootloader. When confirm is true the command runs at once; otherwise a yes/no
+ * Reboots into the bootloader. When skipConfirm is true the command runs at once; otherwise a yes/no
  * dialog asks first.
  */
 class RebootBootloaderListener implements View.OnClickListener {
 
     final PowerMenuClickListener owner;
-    final boolean confirm;
+    final boolean skipConfirm;
 
-    RebootBootloaderListener(PowerMenuClickListener owner, boolean confirm) {
+    RebootBootloaderListener(PowerMenuClickListener owner, boolean skipConfirm) {
         this.owner = owner;// owner of this instance of class
-        this.confirm = confirm;
+        this.skipConfirm = skipConfirm;
     }
 
     @Override
     public void onClick(View v) {
-        if (confirm) {
+        if (skipConfirm) {
             owner.runPowerCommand("#E64A19", R.string.RM_powerManager_rebootingInBootloader,
                     "reboot bootloader");
         } else {

@@ -7,17 +7,17 @@ import com.pridalio.sta.root.BoostSDActivity;
 
 class BoostSdClickListener implements View.OnClickListener {
 
-	final OptionsAdapter fragment;// fragment that have spawned this object
+	final OptionsAdapter adapter;// adapter that has spawned this object
 
-	BoostSdClickListener(OptionsAdapter fragment) {
-		this.fragment = fragment;
+	BoostSdClickListener(OptionsAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View buttonView) {
 		// Opens BoostSDActivity from the hosting fragment's activity; the intent carries no
 		// extras.
-		Intent intent = new Intent(fragment.fragment.getActivity(), BoostSDActivity.class);
-		fragment.fragment.startActivity(intent);
+		Intent intent = new Intent(adapter.fragment.getActivity(), BoostSDActivity.class);
+		adapter.fragment.startActivity(intent);
 	}
 }

@@ -7,23 +7,23 @@ import androidx.appcompat.app.AlertDialog;
 
 class EraseDalvikClickListener implements View.OnClickListener {
 
-    final OptionsAdapter fragment;
+    final OptionsAdapter adapter;
 
-    EraseDalvikClickListener(OptionsAdapter fragment) {
-        this.fragment = fragment;
+    EraseDalvikClickListener(OptionsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View buttonView) {
         // programmatically adds check box to dialog
-        CheckBox keepCache = new CheckBox(fragment.fragment.getActivity());
+        CheckBox keepCache = new CheckBox(adapter.fragment.getActivity());
         keepCache.setText(R.string.RM_ch_rae);
         // Checked by default, so confirming without touching it also wipes app caches.
         keepCache.setChecked(true);
         // style checkboxes
-        fragment.fragment.theme.styleCheckBoxes(new CheckBox[]{keepCache});
+        adapter.fragment.theme.styleCheckBoxes(new CheckBox[]{keepCache});
         // builds dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getActivity());
         builder.setView(keepCache);
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_erase_dalvik);

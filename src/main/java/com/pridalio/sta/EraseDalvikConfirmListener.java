@@ -22,10 +22,10 @@ class EraseDalvikConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Sets Security.errorIdentification to "3" before the shell calls run.
         Security.errorIdentification = "3";
-        owner.fragment.fragment.shell.wipeDirectory("/data/dalvik-cache");
+        owner.adapter.fragment.shell.wipeDirectory("/data/dalvik-cache");
         // App caches are wiped too, but only when the box is checked.
         if (keepCacheCheckBox.isChecked()) {
-            owner.fragment.fragment.shell.wipeAppCache();
+            owner.adapter.fragment.shell.wipeAppCache();
         }
     }
 }

@@ -7,17 +7,17 @@ import com.pridalio.sta.root.FontManagerActivity;
 
 class FontManagerClickListener implements View.OnClickListener {
 
-    final OptionsAdapter fragment;
+    final OptionsAdapter adapter;
 
-    FontManagerClickListener(OptionsAdapter fragment) {
-        this.fragment = fragment;
+    FontManagerClickListener(OptionsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View buttonView) {
         // Opens FontManagerActivity from the hosting fragment's activity; nothing is passed with
         // the intent.
-        Intent intent = new Intent(fragment.fragment.getActivity(), FontManagerActivity.class);
-        fragment.fragment.startActivity(intent);
+        Intent intent = new Intent(adapter.fragment.getActivity(), FontManagerActivity.class);
+        adapter.fragment.startActivity(intent);
     }
 }

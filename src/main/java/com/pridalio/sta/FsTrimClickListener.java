@@ -7,17 +7,17 @@ import com.pridalio.sta.root.StartFSTrimActivity;
 
 class FsTrimClickListener implements View.OnClickListener {
 
-    final OptionsAdapter fragment;
+    final OptionsAdapter adapter;
 
-    FsTrimClickListener(OptionsAdapter fragment) {
-        this.fragment = fragment;
+    FsTrimClickListener(OptionsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View buttonView) {
         // Opens StartFSTrimActivity from the hosting fragment's activity; the intent carries no
         // extras.
-        Intent intent = new Intent(fragment.fragment.getActivity(), StartFSTrimActivity.class);
-        fragment.fragment.startActivity(intent);
+        Intent intent = new Intent(adapter.fragment.getActivity(), StartFSTrimActivity.class);
+        adapter.fragment.startActivity(intent);
     }
 }

@@ -7,17 +7,17 @@ import com.pridalio.sta.root.HostsEditorActivity;
 
 class HostsEditorClickListener implements View.OnClickListener {
 
-    final OptionsAdapter fragment;
+    final OptionsAdapter adapter;
 
-    HostsEditorClickListener(OptionsAdapter fragment) {
-        this.fragment = fragment;
+    HostsEditorClickListener(OptionsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View buttonView) {
         // Opens HostsEditorActivity from the hosting fragment's activity; nothing is passed with
         // the intent.
-        Intent intent = new Intent(fragment.fragment.getActivity(), HostsEditorActivity.class);
-        fragment.fragment.startActivity(intent);
+        Intent intent = new Intent(adapter.fragment.getActivity(), HostsEditorActivity.class);
+        adapter.fragment.startActivity(intent);
     }
 }

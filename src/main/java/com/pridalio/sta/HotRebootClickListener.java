@@ -26,7 +26,7 @@ class HotRebootClickListener implements View.OnClickListener {
             this.panel.runPowerCommand("#C2185B", R.string.RM_powerManager_hotRebooting, "busybox killall system_server");
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.fragment.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.adapter.fragment.getActivity());
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_rihm);
         builder.setNegativeButton(R.string.no, null);

@@ -15,14 +15,14 @@ import com.pridalio.sta.root.PowerManagerAnimationActivity;
  */
 class PowerMenuClickListener implements View.OnClickListener {
 
-    final OptionsAdapter fragment;// fragment that have spawned this
+    final OptionsAdapter adapter;// adapter that has spawned this
     // object
     private boolean useRootShell; // if true runs commands directly
     // through the shell,
     // otherwise uses PowerManagerAnimationActivity
 
-    PowerMenuClickListener(OptionsAdapter fragment) {
-        this.fragment = fragment; // relate instance of this class with
+    PowerMenuClickListener(OptionsAdapter adapter) {
+        this.adapter = adapter; // relate instance of this class with
         // class that spawned that instance
         useRootShell = false;
     }
@@ -33,16 +33,16 @@ class PowerMenuClickListener implements View.OnClickListener {
      */
     final void runPowerCommand(String color, int resId, String... cmds) {
         if (useRootShell) {
-            fragment.fragment.shell.runCommands(cmds);
+            adapter.fragment.shell.runCommands(cmds);
         } else {
             Intent intent =
-                    new Intent(fragment.fragment.getActivity(), PowerManagerAnimationActivity.class);
+                    new Intent(adapter.fragment.getActivity(), PowerManagerAnimationActivity.class);
             // Renaming an extra key needs the same change wherever PowerManagerAnimationActivity
             // reads it.
             intent.putExtra("bgColor", color);
             intent.putExtra("commandStringId", resId);
             intent.putExtra("commands", cmds);
-            fragment.fragment.startActivity(intent);
+            adapter.fragment.startActivity(intent);
         }
     }
 
@@ -56,7 +56,7 @@ class PowerMenuClickListener implements View.OnClickListener {
         // inflater to programmatically inflate layout with another
         // buttons and add menu to dialog
         LayoutInflater powerManagerInflater =
-                fragment.fragment.getActivity().getLayoutInflater();
+                adapter.fragment.getActivity().getLayoutInflater();
         // Inflated without a parent; setView on the dialog attaches it.
         View powerMenuLayout = powerManagerInflater.inflate(R.layout.power_manager, null);
         Button shutdownButton =
@@ -80,11 +80,11 @@ class PowerMenuClickListener implements View.OnClickListener {
         Button rebootSafeModeButton =
                 (Button) powerMenuLayout.findViewById(R.id.RF_power_manager_b_safemode);
         rebootSafeModeButton.setOnClickListener(new SafeModeClickListener(this, skipConfirm));
-        fragment.fragment.theme.styleButtons(new Button[]{shutdownButton, rebootButton,
+        adapter.fragment.theme.styleButtons(new Button[]{shutdownButton, rebootButton,
                 softrebootButton, rebootRecoveryButton, rebootBootloaderButton,
                 rebootSafeModeButton});
         // prepare choose command dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getActivity());
         builder.setTitle(R.string.ad_t_choose_command);
         builder.setView(powerMenuLayout);
         builder.show();

@@ -25,7 +25,7 @@ class RebootBootloaderListener implements View.OnClickListener {
                     "reboot bootloader");
         } else {
             AlertDialog.Builder builder =
-                    new AlertDialog.Builder(owner.fragment.fragment.getActivity());
+                    new AlertDialog.Builder(owner.adapter.fragment.getActivity());
             builder.setTitle(R.string.ad_t_attention);
             builder.setMessage(R.string.ad_msg_rib);
             builder.setNegativeButton(R.string.no, null);

@@ -25,7 +25,7 @@ class RebootClickListener implements View.OnClickListener {
             this.panel.runPowerCommand("#388E3C", R.string.RM_powerManager_rebooting, "reboot");
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.fragment.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.adapter.fragment.getActivity());
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_reboot);
         builder.setNegativeButton(R.string.no, null);

@@ -25,7 +25,7 @@ class RecoveryClickListener implements View.OnClickListener {
             this.panel.runPowerCommand("#00796B", R.string.RM_powerManager_rebootingInRecavery, "reboot recovery");
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.fragment.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.adapter.fragment.getActivity());
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_rir);
         builder.setNegativeButton(R.string.no, null);

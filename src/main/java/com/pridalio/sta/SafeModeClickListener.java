@@ -26,7 +26,7 @@ class SafeModeClickListener implements View.OnClickListener {
                     "setprop persist.sys.safemode 1", "busybox killall system_server");
         } else {
             AlertDialog.Builder builder =
-                new AlertDialog.Builder(owner.fragment.fragment.getActivity());
+                new AlertDialog.Builder(owner.adapter.fragment.getActivity());
             builder.setTitle(R.string.ad_t_attention);
             builder.setMessage(R.string.ad_msg_rism);
             builder.setNegativeButton(R.string.no, null);

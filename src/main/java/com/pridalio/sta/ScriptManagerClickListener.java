@@ -7,17 +7,17 @@ import com.pridalio.sta.root.ScriptManagerActivity;
 
 class ScriptManagerClickListener implements View.OnClickListener {
 
-    final OptionsAdapter fragment;
+    final OptionsAdapter adapter;
 
-    ScriptManagerClickListener(OptionsAdapter fragment) {
-        this.fragment = fragment;
+    ScriptManagerClickListener(OptionsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View buttonView) {
         // Opens ScriptManagerActivity from the hosting fragment's activity; nothing is passed with
         // the intent.
-        Intent intent = new Intent(fragment.fragment.getActivity(), ScriptManagerActivity.class);
-        fragment.fragment.startActivity(intent);
+        Intent intent = new Intent(adapter.fragment.getActivity(), ScriptManagerActivity.class);
+        adapter.fragment.startActivity(intent);
     }
 }

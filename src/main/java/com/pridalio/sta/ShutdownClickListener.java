@@ -26,7 +26,7 @@ class ShutdownClickListener implements View.OnClickListener {
             this.panel.runPowerCommand("#D32F2F", R.string.RM_powerManager_shuttingDown, "reboot -p");
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.fragment.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.adapter.fragment.getActivity());
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_shutdown);
         builder.setNegativeButton(R.string.no, null);

@@ -34,8 +34,7 @@ class BatteryStatsClickListener implements View.OnClickListener {
         // Starts disabled and is enabled below only when the checkin file is found.
         deleteCheckBox.setEnabled(false);
         LinearLayout linearLayout = new LinearLayout(adapter.fragment.getActivity());
-        // 1 is LinearLayout.VERTICAL, so the two checkboxes stack.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(deleteCheckBox);
         linearLayout.addView(rebootCheckBox);
         Context context = adapter.fragment.getActivity();

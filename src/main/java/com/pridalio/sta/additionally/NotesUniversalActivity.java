@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -171,11 +172,11 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     item.title.setText(this.noteName);
                     item.description.setText(this.noteDesc);
                     descriptionText = binding.noteDescriptionText;
-                    // Input type 1 is plain editable text. Show mode uses 0, which accepts no
-                    // keyboard input.
-                    descriptionText.setInputType(1);
+                    // Plain editable text. Show mode uses TYPE_NULL, which accepts no keyboard
+                    // input.
+                    descriptionText.setInputType(InputType.TYPE_CLASS_TEXT);
                     noteText = binding.noteText2;
-                    noteText.setInputType(1);
+                    noteText.setInputType(InputType.TYPE_CLASS_TEXT);
                     binding.noteNameText.setText(this.noteName);
                     descriptionText.setText(this.noteDesc);
                     // The note body lives in data.bin inside the note's directory, whose path
@@ -194,9 +195,9 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     View noteNameLayout = binding.noteName;
                     noteNameLayout.setVisibility(View.GONE);
                     descriptionText = binding.noteDescriptionText;
-                    descriptionText.setInputType(0);
+                    descriptionText.setInputType(InputType.TYPE_NULL);
                     noteText = binding.noteText2;
-                    noteText.setInputType(0);
+                    noteText.setInputType(InputType.TYPE_NULL);
                     descriptionText.setText(this.noteDesc);
                     noteText.setText(new FileUtils().readFileContent(new File(this.currentDirPath + "/data.bin"), true, false));
                 }

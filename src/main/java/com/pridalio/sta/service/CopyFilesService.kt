@@ -209,7 +209,7 @@ class CopyFilesService : Service() {
         val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (!::notificationBuilder.isInitialized || notificationState == 0) {
             // Without a channel nothing is posted on API 26+.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.copyingFilesAndFolders), NotificationManager.IMPORTANCE_LOW))
             }
             notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID).also { builder ->

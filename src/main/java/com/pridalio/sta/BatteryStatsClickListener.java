@@ -40,7 +40,7 @@ class BatteryStatsClickListener implements View.OnClickListener {
         Context context = adapter.fragment.getActivity();
         // Throws if the fragment is no longer attached to an activity.
         context.getClass();
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(linearLayout);
         // Enable delete checkbox only if the secondary file exists
         if (checkinFile.exists()) {

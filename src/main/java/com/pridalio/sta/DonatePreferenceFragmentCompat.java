@@ -21,7 +21,7 @@ public final class DonatePreferenceFragmentCompat extends PreferenceFragmentComp
         this.setPreferencesFromResource(R.xml.donate, rootKey);
         PreferenceScreen screen = this.getPreferenceScreen();
         // Icons are tinted only after the whole screen has been loaded.
-        this.tintPreferenceIcons((Preference)screen);
+        this.tintPreferenceIcons(screen);
     }
 
     /**

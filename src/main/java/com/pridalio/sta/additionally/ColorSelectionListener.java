@@ -4,8 +4,6 @@ import android.graphics.Color;
 
 import colorpicker.ColorPicker;
 
-import com.google.android.material.card.MaterialCardView;
-
 import kotlin.text.StringsKt;
 
 public final class ColorSelectionListener implements ColorPicker.OnColorSelectedListener {
@@ -19,7 +17,7 @@ public final class ColorSelectionListener implements ColorPicker.OnColorSelected
         if (color != null) {
             // Stored on the activity first, because the repaint below reads it back from there.
             this.activity.accentColor = color;
-            ((MaterialCardView)this.activity.getBinding().testNoteItem.root)
+            this.activity.getBinding().testNoteItem.root
                     .setCardBackgroundColor(Color.parseColor
                     (StringsKt.replace(this.activity.accentColor, "#FF", "#50", false)));
         }

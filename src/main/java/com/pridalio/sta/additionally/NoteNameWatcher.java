@@ -32,7 +32,7 @@ public final class NoteNameWatcher implements TextWatcher {
             this.binding.noteName.setErrorEnabled(true);
             this.activity.canSave = false;
         } else {
-            this.binding.noteName.setError((CharSequence) null);
+            this.binding.noteName.setError(null);
             this.binding.noteName.setErrorEnabled(false);
             this.activity.canSave = true;
         }

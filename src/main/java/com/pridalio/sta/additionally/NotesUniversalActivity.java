@@ -29,7 +29,6 @@ import clicks.FabClickListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -121,7 +120,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, iconRes, theme));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(2, this));
         new BannerAdHelper();
-        LinearLayout bannerContainer = (LinearLayout) this.getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = this.getBinding().banner.bannerContainer;
         BannerAdHelper.load(this, bannerContainer);
         this.getBinding().selectColorButton.setOnClickListener(new ButtonClickListener(6, this));
         // Runs last, after the menu and listeners are in place, since the mode decides what
@@ -146,7 +145,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     Intrinsics.checkNotNull(bundle);
                     // Bundle.getInt returns 0 for a missing key, which would give "note0".
                     this.defaultNoteName = baseName + bundle.getInt("newDirIndex");
-                    ((MaterialCardView) item.root).setCardBackgroundColor(
+                    item.root.setCardBackgroundColor(
                             Color.parseColor("#404082ee"));
                     // Watchers are attached before the text is set, so the initial "Note" runs
                     // through them. This fills the preview title and sets canSave.
@@ -161,9 +160,9 @@ public final class NotesUniversalActivity extends AppCompatActivity {
             case 3108362:
                 if (this.mode.equals("edit")) {
                     binding.fab.hide();
-                    View itemRoot = (MaterialCardView) item.root;
+                    View itemRoot = item.root;
                     itemRoot.setVisibility(View.VISIBLE);
-                    ((MaterialCardView) item.root).setCardBackgroundColor(
+                    item.root.setCardBackgroundColor(
                             Color.parseColor(StringsKt.replace(this.accentColor, "#FF", "#50", false)));
                     View noteNameLayout = binding.noteName;
                     noteNameLayout.setVisibility(View.VISIBLE);
@@ -190,7 +189,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     selectColorButton.setVisibility(View.GONE);
                     // Only show mode wires the FAB. Create and edit hide it.
                     binding.fab.setOnClickListener(new FabClickListener(3, this));
-                    View itemRoot = (MaterialCardView) item.root;
+                    View itemRoot = item.root;
                     itemRoot.setVisibility(View.GONE);
                     View noteNameLayout = binding.noteName;
                     noteNameLayout.setVisibility(View.GONE);

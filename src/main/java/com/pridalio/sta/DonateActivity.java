@@ -40,9 +40,8 @@ public final class DonateActivity extends AppCompatActivity {
         // The theme is applied before super.onCreate so views inflated afterwards pick it up.
         AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(bundle);
-        Lazy binding = binding$delegate;
-        setContentView(((DonateBinding) binding.getValue()).getRoot());
-        MaterialToolbar toolbar = ((DonateBinding) binding.getValue()).toolbar;
+        setContentView(((DonateBinding) binding$delegate.getValue()).getRoot());
+        MaterialToolbar toolbar = ((DonateBinding) binding$delegate.getValue()).toolbar;
         toolbar.setTitle(R.string.donate);
         Resources resources = toolbar.getResources();
         int iconRes = AppGlobals.Companion.getInstance().navigationIconRes;

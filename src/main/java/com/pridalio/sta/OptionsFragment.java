@@ -82,8 +82,7 @@ public class OptionsFragment extends Fragment {
         // exact block passes through unchanged.
         String platFormXmlEn = replace.replace("    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>", "0kpx").replace("0kpx", addMediaRw ? "    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>".replace("    </permission>", "") + "        <group gid=\"media_rw\" />\n    </permission>" : "    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>");
         {
-            FileUtils dh = this.xmlWriter;
-            dh.writeFileContent(new File("1.xml"), platFormXmlEn, false, true);
+            this.xmlWriter.writeFileContent(new File("1.xml"), platFormXmlEn, false, true);
             // The staged copy must be fully written before it is copied over the system file.
             this.shell.copyFile(FileUtils.basePath + "1.xml", "/system/etc/permissions/platform.xml");
             // The mode is set to 0644 after the copy, so the installed file always ends up with
@@ -114,9 +113,7 @@ public class OptionsFragment extends Fragment {
     void refreshAdapter() {
         RecyclerView view = this.recyclerView;
         if (view != null) {
-            Object adapter = view.getAdapter();
-            adapter.getClass();
-            ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
+            view.getAdapter().notifyDataSetChanged();
         }
     }
 }

@@ -15,10 +15,9 @@ class SplashRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str = "d9";
         // When the "d9" flag is set, only BlockActivity opens. The security check and MainActivity
         // are skipped.
-        if (MainActivity.prefs.getBoolean(str, false)) {
+        if (MainActivity.prefs.getBoolean("d9", false)) {
             this.splashActivity.startActivity(new Intent(this.splashActivity, BlockActivity.class));
             return;
         }

@@ -46,11 +46,10 @@ public class StopwatchActivity extends AppCompatActivity {
 
     private void startTimer(){
         timer = new Timer();
-        StopwatchTimerTask sttt = new StopwatchTimerTask(StopwatchActivity.this);
         // A new Timer is needed on every start because a cancelled Timer throws
         // IllegalStateException on schedule. Each tick counts one second, so the first one comes
         // after 1000 ms, not at once.
-        timer.schedule(sttt , 1000, 1000);
+        timer.schedule(new StopwatchTimerTask(StopwatchActivity.this), 1000, 1000);
     }
 
     public void onAddF_SF_b_addvalue(View view){

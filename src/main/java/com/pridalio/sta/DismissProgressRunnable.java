@@ -15,6 +15,6 @@ class DismissProgressRunnable implements Runnable {
     public void run() {
         this.setupRunnable.dialogListener.mainActivity.security.requestPermissions(this.setupRunnable.dialogListener.mainActivity);
         // The working dialog is dismissed only after the permission request has been issued.
-        this.setupRunnable.dialogListener.mainActivity.config.workingDialog.dismiss();
+        this.setupRunnable.dialogListener.mainActivity.dialogHelper.workingDialog.dismiss();
     }
 }

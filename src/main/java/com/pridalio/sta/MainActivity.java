@@ -85,10 +85,10 @@ public class MainActivity extends AppCompatActivity {
     Toolbar toolbar;
     OptionsFragment actions = new OptionsFragment();
     RootShell terminal = new RootShell();
-    DialogHelper config = new DialogHelper();
+    DialogHelper dialogHelper = new DialogHelper();
     Symbols constants = new Symbols();
     Security security = new Security();
-    UrlOpener utils = new UrlOpener();
+    UrlOpener urlOpener = new UrlOpener();
     private ThemeHelper theme = new ThemeHelper();
     /** Set once the drawer header has its pro mark (MainDrawerListener). */
     boolean initialized;
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage(R.string.ad_msg_firstRun);
         builder.setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, new PleaseWaitDialogListener(this));
-        builder.setNegativeButton(R.string.MA_b_exit, new ExitDialogListener2(this));
+        builder.setNegativeButton(R.string.MA_b_exit, new FirstRunExitListener(this));
         AlertDialog dialog = builder.show();
         Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setEnabled(false);

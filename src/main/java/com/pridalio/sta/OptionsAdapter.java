@@ -42,13 +42,13 @@ class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int levelI) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View.OnClickListener opl;
 
         View base = holder.itemView;
         // The title resource id doubles as the key for choosing the click action. Two items with
         // the same title get the same action.
-        int optionId = this.fragment.getOptionItems().get(levelI).getTitleId();
+        int optionId = this.fragment.getOptionItems().get(position).getTitleId();
         // Adding a new option needs a case here as well as an entry in the option list, or the row
         // does nothing when tapped.
         switch (optionId) {
@@ -141,7 +141,7 @@ class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         optionName = (TextView) base.findViewById(R.id.item_rv_opt_summary);
         // The title and summary are looked up through getString, so both ids must be valid string
         // resources.
-        optionName.setText(this.fragment.getString(this.fragment.getOptionItems().get(levelI).getSummaryId()));
-        ((ImageView) base.findViewById(R.id.item_rv_opt_ic)).setImageResource(this.fragment.getOptionItems().get(levelI).getIconId());
+        optionName.setText(this.fragment.getString(this.fragment.getOptionItems().get(position).getSummaryId()));
+        ((ImageView) base.findViewById(R.id.item_rv_opt_ic)).setImageResource(this.fragment.getOptionItems().get(position).getIconId());
     }
 }

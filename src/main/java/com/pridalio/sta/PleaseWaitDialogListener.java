@@ -16,6 +16,6 @@ class PleaseWaitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // SetupTaskRunnable later dismisses this same dialog through DismissProgressRunnable.
-        this.mainActivity.config.showWorkingDialog(this.mainActivity, this.mainActivity.getString(R.string.pleaseWait), new SetupTaskRunnable(this));
+        this.mainActivity.dialogHelper.showWorkingDialog(this.mainActivity, this.mainActivity.getString(R.string.pleaseWait), new SetupTaskRunnable(this));
     }
 }

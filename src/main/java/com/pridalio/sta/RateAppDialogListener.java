@@ -23,6 +23,6 @@ class RateAppDialogListener implements DialogInterface.OnClickListener {
         MainActivity.prefs.edit().putBoolean("a10", true).apply();
         // Hides the menu entry right away in the running activity.
         this.menuItem.setVisible(false);
-        this.mainActivity.utils.openUrl(this.mainActivity, "https://play.google.com/store/apps/details?id=com.pridalio.sta");
+        this.mainActivity.urlOpener.openUrl(this.mainActivity, "https://play.google.com/store/apps/details?id=com.pridalio.sta");
     }
 }

@@ -59,8 +59,8 @@ public class CoreStartTest {
         assertEquals("OK", first.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         CoreScreen.press(first, DialogInterface.BUTTON_POSITIVE);
 
-        AlertDialog working = main.config.workingDialog;
-        assertEquals(main.getString(R.string.pleaseWait), main.config.titleView.getText().toString());
+        AlertDialog working = main.dialogHelper.workingDialog;
+        assertEquals(main.getString(R.string.pleaseWait), main.dialogHelper.titleView.getText().toString());
         CoreScreen.waitFor(() -> !working.isShowing());
         File base = main.getFilesDir();
         for (String dir : new String[]{"settings", "su/pg", "root/hosts_editor", "root/sm", "additionally/notes", "logs/logTool"})

@@ -90,17 +90,17 @@ public class NotesCreateActivity extends AppCompatActivity {
 
         theme.styleToolbarWithResTitle(this,R.string.Add_NA_NCA_tb_title, true, false);
 
-        TextInputLayout indexError = (TextInputLayout) findViewById(R.id.Add_NA_NCA_til_note_name);
+        TextInputLayout noteTitleLayout = (TextInputLayout) findViewById(R.id.Add_NA_NCA_til_note_name);
         Button choose_color = (Button) findViewById(R.id.Add_NA_NCA_b_choose_color);
         Button save = (Button) findViewById(R.id.Add_NA_NCA_b_save);
-        EditText indexId = (EditText) findViewById(R.id.Add_NA_NCA_et_note_name);
-        indexId.addTextChangedListener(new NameValidationWatcher(this, indexError, save));
+        EditText noteTitle = (EditText) findViewById(R.id.Add_NA_NCA_et_note_name);
+        noteTitle.addTextChangedListener(new NameValidationWatcher(this, noteTitleLayout, save));
         // The text is set after the watcher is attached so that the default name goes through
         // validation once.
-        indexId.setText("Note 1");
-        EditText noteName = (EditText) findViewById(R.id.Add_NA_NCA_et_note_description);
+        noteTitle.setText("Note 1");
+        EditText noteDesc = (EditText) findViewById(R.id.Add_NA_NCA_et_note_description);
         EditText note = (EditText) findViewById(R.id.Add_NA_NCA_et_your_note);
-        theme.styleEditTexts(new EditText[]{indexId, noteName, note});
+        theme.styleEditTexts(new EditText[]{noteTitle, noteDesc, note});
 
         security.startBackgroundTask();
         choose_color.setTextColor(Color.parseColor("#00BCD4"));

@@ -35,12 +35,12 @@ public class StopwatchActivity extends AppCompatActivity {
      * gives 00:01:05:42 when digitZero is "0" and colon is ":". Days of 100 or more show three digits.
      */
     final void updateTimeView(){
-        String DH, MH, SH, HH;
-        if(days<10) DH = timeFormat.digitZero; else DH = "";
-        if(hours<10) HH = timeFormat.digitZero; else HH = "";
-        if(minutes<10) MH = timeFormat.digitZero; else MH = "";
-        if(seconds<10) SH = timeFormat.digitZero; else SH = "";
-        String time = (DH + days +timeFormat.colon +HH + hours +timeFormat.colon +MH + minutes +timeFormat.colon +SH + seconds);
+        String dayPad, minutePad, secondPad, hourPad;
+        if(days<10) dayPad = timeFormat.digitZero; else dayPad = "";
+        if(hours<10) hourPad = timeFormat.digitZero; else hourPad = "";
+        if(minutes<10) minutePad = timeFormat.digitZero; else minutePad = "";
+        if(seconds<10) secondPad = timeFormat.digitZero; else secondPad = "";
+        String time = (dayPad + days +timeFormat.colon +hourPad + hours +timeFormat.colon +minutePad + minutes +timeFormat.colon +secondPad + seconds);
         timeView.setText(time);
     }
 

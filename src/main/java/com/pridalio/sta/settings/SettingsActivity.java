@@ -21,9 +21,9 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        Intent getWhat = getIntent();
+        Intent intent = getIntent();
         // Falls back to 0 when the extra is absent and is forwarded unchanged.
-        int xml = getWhat.getIntExtra("xml", 0);
+        int xml = intent.getIntExtra("xml", 0);
 
         theme.setActivityTheme(this);
         super.onCreate(savedInstanceState);
@@ -32,10 +32,10 @@ public class SettingsActivity extends AppCompatActivity {
         passToFragment.putInt("xml", xml);
         // The arguments must be set before the fragment is added to the transaction.
         settingsFragment.setArguments(passToFragment);
-        theme.styleToolbarWithResTitle(this, getWhat.getIntExtra("title", 0), true, false);
-        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.fl, settingsFragment);
-        fragmentManager.commit();
+        theme.styleToolbarWithResTitle(this, intent.getIntExtra("title", 0), true, false);
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl, settingsFragment);
+        transaction.commit();
     }
 
     @Override

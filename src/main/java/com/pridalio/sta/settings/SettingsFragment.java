@@ -163,8 +163,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             case "c6": {
                 // Only files directly inside logTool are deleted; a missing folder has none. Delete
                 // results are ignored, so the toast appears even if some deletions fail.
-                String audFolderPath = FileUtils.basePath + FileUtils.logsDir + "/logTool";
-                File dir = new File(audFolderPath);
+                String logToolPath = FileUtils.basePath + FileUtils.logsDir + "/logTool";
+                File dir = new File(logToolPath);
                 File[] files = dir.listFiles();
                 if (files != null) {
                     for (File file : files) {

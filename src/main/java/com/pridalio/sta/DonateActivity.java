@@ -33,15 +33,15 @@ import purchase.PurchaseUpdateListener;
  */
 public final class DonateActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
-    public final Lazy binding$delegate;
+    public final Lazy bindingLazy;
 
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme is applied before super.onCreate so views inflated afterwards pick it up.
         AppGlobals.Companion.getInstance().applyTheme(this);
         super.onCreate(bundle);
-        setContentView(((DonateBinding) binding$delegate.getValue()).getRoot());
-        MaterialToolbar toolbar = ((DonateBinding) binding$delegate.getValue()).toolbar;
+        setContentView(((DonateBinding) bindingLazy.getValue()).getRoot());
+        MaterialToolbar toolbar = ((DonateBinding) bindingLazy.getValue()).toolbar;
         toolbar.setTitle(R.string.donate);
         Resources resources = toolbar.getResources();
         int iconRes = AppGlobals.Companion.getInstance().navigationIconRes;
@@ -83,6 +83,6 @@ public final class DonateActivity extends AppCompatActivity {
                 super(0);
             }
         }
-        binding$delegate = LazyKt.lazy(new BindingFactory());
+        bindingLazy = LazyKt.lazy(new BindingFactory());
     }
 }

@@ -55,7 +55,7 @@ import navigation.NavigationClickListener;
  */
 public final class NotesUniversalActivity extends AppCompatActivity {
     public static final int initialIndex = 0;
-    public final kotlin.Lazy binding$delegate;
+    public final kotlin.Lazy bindingLazy;
     public Bundle extras;
     public String currentDirPath;
     /**
@@ -307,10 +307,10 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                 super(0);
             }
         }
-        binding$delegate = kotlin.LazyKt.lazy(new BindingFactory());
+        bindingLazy = kotlin.LazyKt.lazy(new BindingFactory());
     }
 
     public final NotesUniversalBinding getBinding() {
-        return (NotesUniversalBinding) this.binding$delegate.getValue();
+        return (NotesUniversalBinding) this.bindingLazy.getValue();
     }
 }

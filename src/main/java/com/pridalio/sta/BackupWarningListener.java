@@ -22,7 +22,7 @@ class BackupWarningListener implements DialogInterface.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.host.fragment.getActivity());
         builder.setTitle(R.string.ad_t_attention);
         builder.setMessage(R.string.ad_msg_dywtcb);
-        builder.setNegativeButton(R.string.no, new RafWarningListener(this));
+        builder.setNegativeButton(R.string.no, new SkipBackupListener(this));
         builder.setNeutralButton(android.R.string.cancel, null);
         builder.setPositiveButton(R.string.yes, new PermissionsFixConfirmListener(this));
         builder.show();

@@ -25,9 +25,9 @@ class PermissionsFixConfirmListener implements DialogInterface.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.host.fragment.getActivity());
         builder.setMessage(R.string.ad_msg_raf);
         builder.setTitle(R.string.ad_t_attention);
-        builder.setNegativeButton(R.string.no, new AltDeclineListener(this));
+        builder.setNegativeButton(R.string.no, new PatchWithoutRebootListener(this));
         builder.setNeutralButton(android.R.string.cancel, null);
-        builder.setPositiveButton(R.string.yes, new AltAcceptListener(this));
+        builder.setPositiveButton(R.string.yes, new PatchAndRebootListener(this));
         builder.show();
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * No button of the reboot question: platform.xml gets the media_rw group, without a reboot.
  */
-class AltDeclineListener implements DialogInterface.OnClickListener {
+class PatchWithoutRebootListener implements DialogInterface.OnClickListener {
 
     final PermissionsFixConfirmListener owner;
 
-    AltDeclineListener(PermissionsFixConfirmListener owner) {
+    PatchWithoutRebootListener(PermissionsFixConfirmListener owner) {
         this.owner = owner;
     }
 

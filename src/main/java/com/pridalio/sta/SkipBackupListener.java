@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog;
  * No button of the backup question: platform.xml is patched without a backup, after the reboot
  * question. No patches without rebooting, Yes patches and reboots.
  */
-class RafWarningListener implements DialogInterface.OnClickListener {
+class SkipBackupListener implements DialogInterface.OnClickListener {
 
     final BackupWarningListener owner;
 
-    RafWarningListener(BackupWarningListener owner) {
+    SkipBackupListener(BackupWarningListener owner) {
         this.owner = owner;
     }
 
@@ -24,9 +24,9 @@ class RafWarningListener implements DialogInterface.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.host.fragment.getActivity());
         builder.setMessage(R.string.ad_msg_raf);
         builder.setTitle(R.string.ad_t_attention);
-        builder.setNegativeButton(R.string.no, new AltDeclineListener(withoutBackup));
+        builder.setNegativeButton(R.string.no, new PatchWithoutRebootListener(withoutBackup));
         builder.setNeutralButton(android.R.string.cancel, null);
-        builder.setPositiveButton(R.string.yes, new AltAcceptListener(withoutBackup));
+        builder.setPositiveButton(R.string.yes, new PatchAndRebootListener(withoutBackup));
         builder.show();
     }
 }

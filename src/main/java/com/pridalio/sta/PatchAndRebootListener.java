@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Yes button of the reboot question: platform.xml gets the media_rw group, then the device
  * reboots.
  */
-class AltAcceptListener implements DialogInterface.OnClickListener {
+class PatchAndRebootListener implements DialogInterface.OnClickListener {
 
     final PermissionsFixConfirmListener owner;
 
-    AltAcceptListener(PermissionsFixConfirmListener owner) {
+    PatchAndRebootListener(PermissionsFixConfirmListener owner) {
         this.owner = owner;
     }
 

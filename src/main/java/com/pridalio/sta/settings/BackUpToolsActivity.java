@@ -61,11 +61,11 @@ public class BackUpToolsActivity extends AppCompatActivity {
         AppCompatTextView question = findViewById(R.id.Sett_other_backup_question);
         AppCompatTextView questionPath = findViewById(R.id.Sett_other_backup_question_pathToFile);
         theme.applyTextViewColors(questionPath, question);
-        RadioGroup mode = findViewById(R.id.Sett_other_backup_function);
+        RadioGroup modeGroup = findViewById(R.id.Sett_other_backup_function);
         pathField = findViewById(R.id.Sett_other_backup_et_pathToFile);
         // The listener is attached before "create" is checked, so checking it fires the listener
         // and sets mode to 1.
-        mode.setOnCheckedChangeListener(new RadioModeListener(this));
+        modeGroup.setOnCheckedChangeListener(new RadioModeListener(this));
         RadioButton createBackup = findViewById(R.id.Sett_other_backup_function_create);
         createBackup.setChecked(true);
         Button choosePath = findViewById(R.id.Sett_other_backup_b_chooseFile);

@@ -15,10 +15,10 @@ class LogClickListener implements View.OnClickListener {
     /**
      * The position is fixed at bind time and indexes logFiles directly.
      */
-    LogClickListener(LogsAdapter logsAdapter, int i) {
+    LogClickListener(LogsAdapter logsAdapter, int position) {
 
         adapter = logsAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

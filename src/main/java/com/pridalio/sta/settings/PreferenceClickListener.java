@@ -16,10 +16,10 @@ class PreferenceClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
     final Preference preference;
 
-    PreferenceClickListener(SettingsFragment settingsFragment, Preference i) {
+    PreferenceClickListener(SettingsFragment settingsFragment, Preference preference) {
 
         fragment = settingsFragment;
-        preference = i;
+        this.preference = preference;
     }
 
     @Override

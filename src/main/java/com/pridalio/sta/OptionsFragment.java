@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class OptionsFragment extends Fragment {
 
-    private Symbols fileHelper = new Symbols();
+    private Symbols symbols = new Symbols();
 
     private RecyclerView recyclerView;
 
@@ -35,7 +35,7 @@ public class OptionsFragment extends Fragment {
 
     Security security = new Security();
 
-    private Alphabet dataHelper = new Alphabet();
+    private Alphabet alphabet = new Alphabet();
 
     FileUtils xmlWriter = new FileUtils();
 

@@ -30,11 +30,11 @@ import java.io.InputStreamReader;
 public class SettingsFragment extends PreferenceFragmentCompat {
 
     private ThemeHelper theme = new ThemeHelper();
-    private Alphabet prefsHelper = new Alphabet();
+    private Alphabet alphabet = new Alphabet();
     DialogHelper toolsHelper = new DialogHelper();
     Security security = new Security();
     FileUtils fileHelper = new FileUtils();
-    private Symbols storageHelper = new Symbols();
+    private Symbols symbols = new Symbols();
 
     /**
      * Each nested page is a new SettingsActivity carrying the title string id and the XML resource

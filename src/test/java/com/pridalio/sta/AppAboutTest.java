@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P32 About, from the drawer: links, and buying or restoring pro, which the billing stand-in leaves unpaid.
+ * About, from the drawer: links, and buying or restoring pro, which the billing stand-in leaves unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppAboutTest {

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support of t3's tests: starts a job as a user does, from the main screen's category row.
+ * Test support: starts a job as a user does, from the main screen's category row.
  */
 public final class AppRows {
 

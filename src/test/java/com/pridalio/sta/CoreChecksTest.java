@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P3-P6: the SU rows' root, busybox and AppOps checks (kept in prefs, shown in a dialog) and the Root manager
+ * The SU rows' root, busybox and AppOps checks (kept in prefs, shown in a dialog) and the Root manager
  * category, which opens only after both checks found their target.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P2: with the lock on (d9), the splash opens BlockActivity: the hint (d10, d11), the password (d12) and three
+ * With the lock on (d9), the splash opens BlockActivity: the hint (d10, d11), the password (d12) and three
  * attempts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P10: the power menu's six commands, each confirmed first unless c10 is set, run by
+ * The power menu's six commands, each confirmed first unless c10 is set, run by
  * PowerManagerAnimationActivity, or straight through the root shell when c12 is set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * P7 erase Dalvik cache, P8 SD-card write fix, P9 remount /system, P11 battery stats reset, P12 fstrim: each from
+ * Erase Dalvik cache, SD-card write fix, remount /system, battery stats reset, fstrim: each from
  * its row in the Root manager category, checked on the phone stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.sp;
 
 /**
- * P1: the first start sets the app's files up behind the please-wait dialog; exit asks first; the
+ * The first start sets the app's files up behind the please-wait dialog; exit asks first; the
  * rate-app item opens the store once and then stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)

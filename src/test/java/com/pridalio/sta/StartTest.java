@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P1 smoke test: the program starts from its launcher and shows the main screen with its drawer and the rows of a
+ * Smoke test: the program starts from its launcher and shows the main screen with its drawer and the rows of a
  * category.
  */
 @RunWith(RobolectricTestRunner.class)

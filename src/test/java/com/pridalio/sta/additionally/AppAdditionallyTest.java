@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * P27 stopwatch and P28 notes, from their Additionally rows.
+ * Stopwatch and notes, from their Additionally rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppAdditionallyTest {

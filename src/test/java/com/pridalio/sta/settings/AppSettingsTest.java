@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * P29 settings pages, P30 backup / restore of the app's data, P31 logs viewer, from the drawer's Settings item.
+ * Settings pages, backup / restore of the app's data, logs viewer, from the drawer's Settings item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {

@@ -46,14 +46,14 @@ class BusyboxCheckListener implements View.OnClickListener {
         MainActivity.prefs.edit().putBoolean("c3", true).apply();
         if (cs != 0) {
             // Counts the files beside busybox itself; with no folder of applet links, none
-            int ice = path.isEmpty() ? 0 : -1;
+            int appletCount = path.isEmpty() ? 0 : -1;
             File[] files = new File(path).listFiles();
             if (files != null) {
                 for (File f : files) {
-                    if (f.isFile()) ice += 1;
+                    if (f.isFile()) appletCount += 1;
                 }
             }
-            message = host.fragment.getString(R.string.ad_msg_bf) + " " + ice;
+            message = host.fragment.getString(R.string.ad_msg_bf) + " " + appletCount;
             MainActivity.prefs.edit().putBoolean("c4", true).apply();
         } else {
             message = host.fragment.getString(R.string.ad_msg_bnf);

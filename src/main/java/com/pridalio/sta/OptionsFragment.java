@@ -76,13 +76,13 @@ public class OptionsFragment extends Fragment {
      * Rewrites the WRITE_EXTERNAL_STORAGE block of platform.xml, then installs the result through
      * the root shell.
      */
-    void applyPlatformPatch(String replace, boolean addMediaRw, boolean reboot) {
+    void applyPlatformPatch(String platformXml, boolean addMediaRw, boolean reboot) {
         // The block is first swapped for the token "0kpx" and then swapped back. With addMediaRw
         // the restored block gains a media_rw group line before its closing tag. Text without the
         // exact block passes through unchanged.
-        String platFormXmlEn = replace.replace("    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>", "0kpx").replace("0kpx", addMediaRw ? "    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>".replace("    </permission>", "") + "        <group gid=\"media_rw\" />\n    </permission>" : "    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>");
+        String patchedXml = platformXml.replace("    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>", "0kpx").replace("0kpx", addMediaRw ? "    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>".replace("    </permission>", "") + "        <group gid=\"media_rw\" />\n    </permission>" : "    <permission name=\"android.permission.WRITE_EXTERNAL_STORAGE\" >\n        <group gid=\"sdcard_r\" />\n        <group gid=\"sdcard_rw\" />\n    </permission>");
         {
-            this.xmlWriter.writeFileContent(new File("1.xml"), platFormXmlEn, false, true);
+            this.xmlWriter.writeFileContent(new File("1.xml"), patchedXml, false, true);
             // The staged copy must be fully written before it is copied over the system file.
             this.shell.copyFile(FileUtils.basePath + "1.xml", "/system/etc/permissions/platform.xml");
             // The mode is set to 0644 after the copy, so the installed file always ends up with

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.sp;
 
 /**
- * P1: the first start sets the app's files up behind the please-wait dialog; exit asks first; the
+ * The first start sets the app's files up behind the please-wait dialog; exit asks first; the
  * rate-app item opens the store once and then stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +59,8 @@ public class CoreStartTest {
         assertEquals("OK", first.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         CoreScreen.press(first, DialogInterface.BUTTON_POSITIVE);
 
-        AlertDialog working = main.config.workingDialog;
-        assertEquals(main.getString(R.string.pleaseWait), main.config.titleView.getText().toString());
+        AlertDialog working = main.dialogHelper.workingDialog;
+        assertEquals(main.getString(R.string.pleaseWait), main.dialogHelper.titleView.getText().toString());
         CoreScreen.waitFor(() -> !working.isShowing());
         File base = main.getFilesDir();
         for (String dir : new String[]{"settings", "su/pg", "root/hosts_editor", "root/sm", "additionally/notes", "logs/logTool"})

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,7 +29,6 @@ import clicks.FabClickListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -55,7 +55,7 @@ import navigation.NavigationClickListener;
  */
 public final class NotesUniversalActivity extends AppCompatActivity {
     public static final int initialIndex = 0;
-    public final kotlin.Lazy binding$delegate;
+    public final kotlin.Lazy bindingLazy;
     public Bundle extras;
     public String currentDirPath;
     /**
@@ -120,7 +120,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(ResourcesCompat.getDrawable(resources, iconRes, theme));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(2, this));
         new BannerAdHelper();
-        LinearLayout bannerContainer = (LinearLayout) this.getBinding().banner.bannerContainer;
+        LinearLayout bannerContainer = this.getBinding().banner.bannerContainer;
         BannerAdHelper.load(this, bannerContainer);
         this.getBinding().selectColorButton.setOnClickListener(new ButtonClickListener(6, this));
         // Runs last, after the menu and listeners are in place, since the mode decides what
@@ -145,7 +145,7 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     Intrinsics.checkNotNull(bundle);
                     // Bundle.getInt returns 0 for a missing key, which would give "note0".
                     this.defaultNoteName = baseName + bundle.getInt("newDirIndex");
-                    ((MaterialCardView) item.root).setCardBackgroundColor(
+                    item.root.setCardBackgroundColor(
                             Color.parseColor("#404082ee"));
                     // Watchers are attached before the text is set, so the initial "Note" runs
                     // through them. This fills the preview title and sets canSave.
@@ -160,9 +160,9 @@ public final class NotesUniversalActivity extends AppCompatActivity {
             case 3108362:
                 if (this.mode.equals("edit")) {
                     binding.fab.hide();
-                    View itemRoot = (MaterialCardView) item.root;
+                    View itemRoot = item.root;
                     itemRoot.setVisibility(View.VISIBLE);
-                    ((MaterialCardView) item.root).setCardBackgroundColor(
+                    item.root.setCardBackgroundColor(
                             Color.parseColor(StringsKt.replace(this.accentColor, "#FF", "#50", false)));
                     View noteNameLayout = binding.noteName;
                     noteNameLayout.setVisibility(View.VISIBLE);
@@ -171,11 +171,11 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     item.title.setText(this.noteName);
                     item.description.setText(this.noteDesc);
                     descriptionText = binding.noteDescriptionText;
-                    // Input type 1 is plain editable text. Show mode uses 0, which accepts no
-                    // keyboard input.
-                    descriptionText.setInputType(1);
+                    // Plain editable text. Show mode uses TYPE_NULL, which accepts no keyboard
+                    // input.
+                    descriptionText.setInputType(InputType.TYPE_CLASS_TEXT);
                     noteText = binding.noteText2;
-                    noteText.setInputType(1);
+                    noteText.setInputType(InputType.TYPE_CLASS_TEXT);
                     binding.noteNameText.setText(this.noteName);
                     descriptionText.setText(this.noteDesc);
                     // The note body lives in data.bin inside the note's directory, whose path
@@ -189,14 +189,14 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                     selectColorButton.setVisibility(View.GONE);
                     // Only show mode wires the FAB. Create and edit hide it.
                     binding.fab.setOnClickListener(new FabClickListener(3, this));
-                    View itemRoot = (MaterialCardView) item.root;
+                    View itemRoot = item.root;
                     itemRoot.setVisibility(View.GONE);
                     View noteNameLayout = binding.noteName;
                     noteNameLayout.setVisibility(View.GONE);
                     descriptionText = binding.noteDescriptionText;
-                    descriptionText.setInputType(0);
+                    descriptionText.setInputType(InputType.TYPE_NULL);
                     noteText = binding.noteText2;
-                    noteText.setInputType(0);
+                    noteText.setInputType(InputType.TYPE_NULL);
                     descriptionText.setText(this.noteDesc);
                     noteText.setText(new FileUtils().readFileContent(new File(this.currentDirPath + "/data.bin"), true, false));
                 }
@@ -307,10 +307,10 @@ public final class NotesUniversalActivity extends AppCompatActivity {
                 super(0);
             }
         }
-        binding$delegate = kotlin.LazyKt.lazy(new BindingFactory());
+        bindingLazy = kotlin.LazyKt.lazy(new BindingFactory());
     }
 
     public final NotesUniversalBinding getBinding() {
-        return (NotesUniversalBinding) this.binding$delegate.getValue();
+        return (NotesUniversalBinding) this.bindingLazy.getValue();
     }
 }

@@ -30,11 +30,11 @@ import java.io.InputStreamReader;
 public class SettingsFragment extends PreferenceFragmentCompat {
 
     private ThemeHelper theme = new ThemeHelper();
-    private Alphabet prefsHelper = new Alphabet();
+    private Alphabet alphabet = new Alphabet();
     DialogHelper toolsHelper = new DialogHelper();
     Security security = new Security();
     FileUtils fileHelper = new FileUtils();
-    private Symbols storageHelper = new Symbols();
+    private Symbols symbols = new Symbols();
 
     /**
      * Each nested page is a new SettingsActivity carrying the title string id and the XML resource
@@ -163,8 +163,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             case "c6": {
                 // Only files directly inside logTool are deleted; a missing folder has none. Delete
                 // results are ignored, so the toast appears even if some deletions fail.
-                String audFolderPath = FileUtils.basePath + FileUtils.logsDir + "/logTool";
-                File dir = new File(audFolderPath);
+                String logToolPath = FileUtils.basePath + FileUtils.logsDir + "/logTool";
+                File dir = new File(logToolPath);
                 File[] files = dir.listFiles();
                 if (files != null) {
                     for (File file : files) {

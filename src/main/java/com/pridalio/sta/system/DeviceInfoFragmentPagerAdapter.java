@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Three pages: 0 is DeviceInfoFragment, 1 is DeviceInfoFragment2 and 2 is BatteryFragment.
+ * Three pages: 0 is DeviceInfoFragment, 1 is SystemFilesFragment and 2 is BatteryFragment.
  */
 class DeviceInfoFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
@@ -29,7 +29,7 @@ class DeviceInfoFragmentPagerAdapter extends androidx.fragment.app.FragmentPager
         // DeviceInfoFragment.
         switch (position) {
             case 1:
-                return new DeviceInfoFragment2();
+                return new SystemFilesFragment();
 
             case 2:
                 return new BatteryFragment();

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds only its DeviceInfoAdapter2. The row view itself is the item passed in.
+ * Holds only its SystemFilesAdapter. The row view itself is the item passed in.
  */
 class StatsViewHolder extends RecyclerView.ViewHolder {
 
-    final DeviceInfoAdapter2 adapter;
-    StatsViewHolder(DeviceInfoAdapter2 adapter, View item) {
+    final SystemFilesAdapter adapter;
+    StatsViewHolder(SystemFilesAdapter adapter, View item) {
         super(item);
         this.adapter = adapter;
     }

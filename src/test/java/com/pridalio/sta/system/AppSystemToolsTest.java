@@ -89,8 +89,8 @@ public class AppSystemToolsTest {
         assertEquals("API level - " + android.os.Build.VERSION.SDK_INT, row(a, DeviceInfoFragment.class, 1));
         tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
-        assertEquals("Build properties - /system/build.prop", row(a, DeviceInfoFragment2.class, 1));
-        assertEquals("unknown", row(a, DeviceInfoFragment2.class, 4)); // no /default.prop on this phone
+        assertEquals("Build properties - /system/build.prop", row(a, SystemFilesFragment.class, 1));
+        assertEquals("unknown", row(a, SystemFilesFragment.class, 4)); // no /default.prop on this phone
         tabs.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
         assertEquals("Status - Charging|Voltage - 4.123V|Temperature - 25.3C|Charge - 80%", row(a, BatteryFragment.class, 0) + "|"

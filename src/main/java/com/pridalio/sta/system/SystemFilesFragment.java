@@ -15,10 +15,10 @@ import com.pridalio.sta.tools.ThemeHelper;
 import java.io.File;
 
 /** An instance of this class lists known system information files together with their paths. */
-public class DeviceInfoFragment2 extends Fragment {
+public class SystemFilesFragment extends Fragment {
 
   /**
-   * Shared with DeviceInfoAdapter2, which colours each row through it.
+   * Shared with SystemFilesAdapter, which colours each row through it.
    */
   ThemeHelper theme = new ThemeHelper();
 
@@ -32,7 +32,7 @@ public class DeviceInfoFragment2 extends Fragment {
     File file;
 
     // Every case has the same shape: a fixed path, an existence check and a label. A new entry
-    // needs a new case here and a larger count in DeviceInfoAdapter2.getItemCount.
+    // needs a new case here and a larger count in SystemFilesAdapter.getItemCount.
     switch (position) {
       case 0:
         filePath = "/proc/buddyinfo";
@@ -217,7 +217,7 @@ public class DeviceInfoFragment2 extends Fragment {
 
     // The adapter keeps this fragment so that rows can call getSystemFileDescription and use the
     // theme.
-    RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new DeviceInfoAdapter2(this);
+    RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new SystemFilesAdapter(this);
     recyclerView.setAdapter(mAdapter);
 
     return v;

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridalio.sta.R;
 
 /**
- * Fixed-length list. Each row shows the text from DeviceInfoFragment2.getSystemFileDescription for
+ * Fixed-length list. Each row shows the text from SystemFilesFragment.getSystemFileDescription for
  * its position.
  */
-class DeviceInfoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class SystemFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-  final DeviceInfoFragment2 fragment;
+  final SystemFilesFragment fragment;
 
-  DeviceInfoAdapter2(DeviceInfoFragment2 fragment) {
+  SystemFilesAdapter(SystemFilesFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -49,7 +49,7 @@ public class CustomBinaryFragment extends Fragment {
         radioGroup.setOnCheckedChangeListener(new ModeChangeListener(this));
         // Preselect the action that fits the installed binary and its backup
         if (currentBinary.exists()) {
-            // If the binary's text equals this fixed string and a backup exists, only uninstall is
+            // If the binary's CRC32 checksum equals this fixed value and a backup exists, only uninstall is
             // offered. Without a backup nothing is preselected and both buttons stay enabled.
             if ("2897489920".equals(this.fileHelper.getChecksum(currentBinary))) {
                 if (new File("/system/bin/bootanimation.bak").exists()) {

@@ -18,7 +18,7 @@ class FlashConfirmListener implements DialogInterface.OnClickListener
 		public void onClick(DialogInterface dialog, int which)
 		{
 			// The typed path is the source and the partition file is the destination. This is the
-			// reverse of BackupConfirmListener2.
+			// reverse of ImageBackupConfirmListener.
 			owner.partitionClick.owner.activity.util.copyFile(input.getText().toString(), owner.partitionClick.file.toString());
 		}
 	}

@@ -3,12 +3,12 @@ package com.pridalio.sta.root;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class BackupConfirmListener2 implements DialogInterface.OnClickListener
+class ImageBackupConfirmListener implements DialogInterface.OnClickListener
 	{
 		final ImagePathDialogListener owner;
 		final EditText input;
 
-		BackupConfirmListener2(ImagePathDialogListener listener, EditText text)
+		ImageBackupConfirmListener(ImagePathDialogListener listener, EditText text)
 		{
 			owner = listener;
 			input = text;

@@ -59,7 +59,7 @@ class ImagePathDialogListener implements DialogInterface.OnClickListener
 					builder2.setTitle(R.string.create_backup);
 					builder2.setView(pathLayout);
 					builder2.setNegativeButton(android.R.string.cancel, null);
-					builder2.setPositiveButton(R.string.create, new BackupConfirmListener2(this, edittext));
+					builder2.setPositiveButton(R.string.create, new ImageBackupConfirmListener(this, edittext));
 
 					AlertDialog dialog2 = builder2.create();
 					dialog2.show();

@@ -188,7 +188,7 @@ class PartitionsManagerActivity : AppCompatActivity() {
 
         // The advanced method needs root; the scan still runs if any one of the three root checks
         // passes.
-        if (partDetectMethod == "advanced" && !MainActivity.isRooted && MainActivity.RootState.getInstance().status != 3
+        if (partDetectMethod == "advanced" && !MainActivity.isRooted && MainActivity.RootState.getInstance().status != MainActivity.RootState.ROOTED
             && !MainActivity.RootState.getInstance().isGranted()
         ) {
             rootChecker.showRootError(this)
